@@ -1,0 +1,19 @@
+package com.pritavel.shop.activities.account.register.activity;
+
+import android.view.View;
+
+/**
+ * Forwards any click to BindOldAccountActivity.onBindClick.
+ */
+class BindOldAccountClickListener implements View.OnClickListener {
+    final BindOldAccountActivity activity;
+
+    BindOldAccountClickListener(BindOldAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BindOldAccountActivity.onBindClick(activity);
+    }
+}

@@ -1,0 +1,44 @@
+package com.pritavel.shop.activities.account.register.activity;
+
+import android.view.View;
+
+import app.device.DeviceUtils;
+
+import com.pritavel.pet.baseclass.BaseDTO;
+import com.pritavel.shop.R;
+import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
+
+class ResetPasswordMobileSendApiDelegate extends ApiBaseDelegate {
+
+    final ResetPasswordMobleActivity activity;
+
+    ResetPasswordMobileSendApiDelegate(ResetPasswordMobleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNetworkFailure(Throwable throwable) {
+        DeviceUtils.showToastRes(R.string.netwrok_error_hint);
+    }
+
+    @Override
+    public void onRequestFinish() {
+        // Resend is re-enabled on every finish. After success, only its colour marks the running
+        // countdown.
+        activity.resendText.setEnabled(true);
+        activity.dismissLoadingDialog();
+    }
+
+    @Override
+    public void onRequestSuccess(Object model) {
+        BaseDTO baseDTO = (BaseDTO) model;
+        activity.countdownLayout.setVisibility(View.VISIBLE);
+        // The label, counter and start value must agree: "60" matches countdownSeconds = 60 before
+        // the timer starts, so the first tick shows 59.
+        activity.countdownText.setText("60");
+        activity.resendText.setTextColor(activity.getResources().getColor(R.color.color_3));
+        activity.countdownSeconds = 60;
+        ResetPasswordMobleActivity.startCountdown(activity);
+    }
+
+}

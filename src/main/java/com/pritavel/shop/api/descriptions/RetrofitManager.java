@@ -1,0 +1,27 @@
+package com.pritavel.shop.api.descriptions;
+
+import com.pritavel.shop.util.json.JsonUtils;
+
+import app.device.HttpClientHolder;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitManager {
+
+	/**
+	 * Built once at class load and shared by every *Api class. The RxJava adapter is what lets the
+	 * interfaces return Observable, and the Gson converter turns response bodies into the DTOs.
+	 */
+	private static final Retrofit retrofit = new Retrofit.Builder()
+			.baseUrl("https://api.store.example")
+			.addConverterFactory(GsonConverterFactory.create(JsonUtils.createGson(null)))
+			.addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+			.client(HttpClientHolder.getClient())
+			.build();
+
+	public static Retrofit getRetrofit () {
+		return retrofit;
+	}
+}

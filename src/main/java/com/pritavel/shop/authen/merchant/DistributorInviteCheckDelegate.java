@@ -1,0 +1,27 @@
+package com.pritavel.shop.authen.merchant;
+
+import com.pritavel.pet.baseclass.BaseDTO;
+import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
+
+/**
+ * Invite-code check for DistributorStep. The form is submitted only when the last successful
+ * response carried code 200.
+ */
+class DistributorInviteCheckDelegate extends ApiBaseDelegate {
+    DistributorInviteCheckDelegate(DistributorStep owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRequestSuccess(Object object) {
+        BaseDTO dto = (BaseDTO) object;
+        owner.inviteCodeValid = dto.code == 200;
+    }
+    @Override
+    public void onRequestFinish() {
+        if(owner.inviteCodeValid)
+            owner.submitForm();
+    }
+    final DistributorStep owner;
+}

@@ -1,0 +1,30 @@
+package com.pritavel.shop.cart.ui;
+
+import android.view.View;
+
+import com.pritavel.shop.activities.shopping.shoppcart.fragment.ShoppingCartListViewFragment;
+
+class CheckBoxClickListener implements View.OnClickListener {
+
+    final CartRowHolder item;
+
+    CheckBoxClickListener(CartRowHolder item) {
+        this.item = item;
+    }
+
+    /**
+     * Sends the row id with the new checked state as "1" or "0". Nothing is sent without a
+     * listener, and the listener must be a ShoppingCartListViewFragment.
+     */
+    @Override
+    public void onClick(View v) {
+        if (null != this.item.promotionChangeListener) {
+            boolean isChecked = this.item.checkBox.isChecked();
+            final ShoppingCartListViewFragment lsPromotionChangeListener = (ShoppingCartListViewFragment) this.item.promotionChangeListener;
+            String cartRowId = this.item.cartRow.cartRowId;
+            String param = isChecked ? "1" : "0";
+            lsPromotionChangeListener.selectCartProduct(cartRowId, param);
+        }
+    }
+
+}

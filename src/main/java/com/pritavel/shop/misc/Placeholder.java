@@ -1,0 +1,7 @@
+package com.pritavel.shop.misc;
+
+/**
+ * This empty class has no members, state or behaviour.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,6 @@
+package com.pritavel.shop.nativelib;
+
+public final class R {
+	private R() {
+	}
+}

@@ -1,0 +1,17 @@
+package com.pritavel.shop.order.widget;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog; nothing else happens.
+ */
+class NoopDismissListener implements DialogInterface.OnClickListener {
+    NoopDismissListener(OrderActionsHolder orderActionsHolder) {
+    }
+
+    @Override
+    public void onClick(DialogInterface d, int w) {
+        d.dismiss();
+    }
+
+}
