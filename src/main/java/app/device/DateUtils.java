@@ -8,7 +8,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import util.text.StringUtils;
+import lib.base.common.util.StringUtils;
 
 public class DateUtils {
 	/**

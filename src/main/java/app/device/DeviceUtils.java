@@ -45,7 +45,7 @@ import analytics.monitor.bus.EventBus;
 import analytics.monitor.event.AnalyticsEvent;
 import analytics.monitor.event.AnalyticsValueEvent;
 
-import app.base.common.utils.res.ResUtil;
+import app.common.core.util.res.ResUtil;
 import app.push.client.callback.PushCallback;
 import app.push.client.config.InitCallback;
 import app.push.client.config.InitConfig;
@@ -687,12 +687,12 @@ public class DeviceUtils {
     public static void rethrowFatal(Throwable throwable) {
         // Only the listed fatal throwable types are rethrown. Any other throwable returns normally
         // so the caller can handle it.
-        if(throwable instanceof rx.l.e_2) {
-            throw (rx.l.e_2)throwable;
-        } else if(throwable instanceof rx.l.d_2) {
-            throw (rx.l.d_2)throwable;
-        } else if(throwable instanceof rx.l.c_2) {
-            throw (rx.l.c_2)throwable;
+        if(throwable instanceof rx.exceptions.OnErrorNotImplementedException) {
+            throw (rx.exceptions.OnErrorNotImplementedException)throwable;
+        } else if(throwable instanceof rx.exceptions.OnErrorFailedException) {
+            throw (rx.exceptions.OnErrorFailedException)throwable;
+        } else if(throwable instanceof rx.exceptions.OnCompletedFailedException) {
+            throw (rx.exceptions.OnCompletedFailedException)throwable;
         } else if(throwable instanceof StackOverflowError) {
             throw (StackOverflowError)throwable;
         } else if(throwable instanceof VirtualMachineError) {
@@ -708,9 +708,9 @@ public class DeviceUtils {
         if(errors != null && !errors.isEmpty()) {
             // Null or empty input does nothing. A single error is rethrown as-is when unchecked,
             // and wrapped in RuntimeException when checked. Several errors are passed together to
-            // rx.l.a_2.
+            // rx.exceptions.CompositeException.
             if(errors.size() != 1) {
-                throw new rx.l.a_2(errors);
+                throw new rx.exceptions.CompositeException(errors);
             } else {
                 Throwable error = errors.get(0);
                 if(error instanceof RuntimeException) {
@@ -724,11 +724,11 @@ public class DeviceUtils {
         }
     }
 
-    public static void notifyError(Throwable t, rx.d_2<?> observer, Object obj) {
+    public static void notifyError(Throwable t, rx.Observer<?> observer, Object obj) {
         // This must run before onError so that fatal errors propagate instead of being delivered
         // to the observer.
         rethrowFatal(t);
-        observer.onError(rx.l.f_2.b(t, obj));
+        observer.onError(rx.exceptions.OnErrorThrowable.addValueAsLastCause(t, obj));
     }
 
     /**

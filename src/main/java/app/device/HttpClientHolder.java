@@ -25,9 +25,9 @@ public class HttpClientHolder {
 
     static {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.c(10, TimeUnit.SECONDS);
-        builder.h(10, TimeUnit.SECONDS);
-        builder.f(10, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
 
         // Use the platform's default trust managers
         try {

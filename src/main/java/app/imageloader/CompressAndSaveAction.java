@@ -8,7 +8,7 @@ import java.io.File;
  * Two stages: downscale to within 1024×1024 into a temp file, then lower quality into a new image
  * file.
  */
-final  class CompressAndSaveAction implements rx.c_2.a_2 {
+final  class CompressAndSaveAction implements rx.Observable.OnSubscribe {
     final File source;
 
     CompressAndSaveAction(File source) {
@@ -18,7 +18,7 @@ final  class CompressAndSaveAction implements rx.c_2.a_2 {
 
     @Override
     public void call(Object subscriber) {
-        rx.i subscriber1 = (rx.i) subscriber;
+        rx.Subscriber subscriber1 = (rx.Subscriber) subscriber;
         try {
             System.currentTimeMillis();
             System.currentTimeMillis();

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Forwards the single emitted File to the callback; onCompleted needs no action.
  */
-final  class FileLoadSubscriber extends rx.i {
+final  class FileLoadSubscriber extends rx.Subscriber {
     final  FileLoadCallback callback;
 
     FileLoadSubscriber(FileLoadCallback c) {

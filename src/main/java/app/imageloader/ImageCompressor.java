@@ -67,11 +67,11 @@ public class ImageCompressor {
     }
 
     public static void compressAsync(final File f, final FileLoadCallback listener) {
-        rx.c_2.a(new CompressAndSaveAction(f))
-                .g(rx.r.a_2.a())
-                .j(rx.r.a_2.a())
-                .d(rx.k.b.a_2.a())
-                .f(new FileLoadSubscriber(listener));
+        rx.Observable.create(new CompressAndSaveAction(f))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new FileLoadSubscriber(listener));
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import app.context.AppContextHolder;
-import common.util.StringUtils;
+import lib.base.common.util.StringUtils;
 import network.util.NetworkUtils;
 
 import java.lang.reflect.InvocationTargetException;

@@ -2,7 +2,7 @@ package request.task;
 
 import com.huawei.updatesdk.sdk.service.c.a.d_2;
 
-import common.util.StringUtils;
+import lib.base.common.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -14,7 +14,7 @@ import app.album.model.Photo;
 import app.imageloader.ImageControllerListener;
 import app.imageloader.ImageLoader;
 
-import util.text.StringUtils;
+import lib.base.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

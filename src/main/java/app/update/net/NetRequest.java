@@ -2,7 +2,7 @@ package app.update.net;
 
 import app.context.AppContextHolder;
 import app.update.state.UpdateStateManager;
-import app.util.StringUtils;
+import lib.base.common.util.StringUtils;
 import com.huawei.updatesdk.sdk.service.c.a.c_2;
 import network.util.NetworkUtils;
 

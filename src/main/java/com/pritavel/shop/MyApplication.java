@@ -19,8 +19,8 @@ import com.pritavel.thirdlib.umeng.UmengPushManager;
 
 import app.device.CrashHandler;
 import app.imageloader.ImageLoader;
-import common.framework.base.kit.util.ChatLauncher;
-import common.framework.base.kit.util.ResUtil;
+import app.shared.common.chat.launcher.ChatLauncher;
+import app.common.core.util.res.ResUtil;
 
 public class MyApplication extends BaseApplication implements OnUnreadmsgListener, OnMsgUrlClickListener {
     private static RefWatcher refWatcher;

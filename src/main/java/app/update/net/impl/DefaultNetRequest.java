@@ -120,9 +120,9 @@ public final class DefaultNetRequest extends NetRequest {
 
         String clientPkgname = AppContextHolder.getInstance().getContext().getPackageName();
         String clientEmuiVerStr = EmuiVersion.getInstance().getEmuiVersion();
-        String clientEmuiVerValue = EmuiVersion.getInstance().getEmuiApiLevel();
+        int clientEmuiVerValue = EmuiVersion.getInstance().getEmuiApiLevel();
         String locale = f_2.a().d();
-        String userId = DeviceInfo.getUserId();
+        int userId = DeviceInfo.getUserId();
         int abiType = getAbiType();
 
 

@@ -6,7 +6,7 @@ import com.pritavel.pet.baseclass.MYData;
 import com.pritavel.pet.model.account.MYAddress;
 import com.pritavel.pet.model.shoppcart.MYIcon;
 
-import encrypt.data.base.util.CryptoUtil;
+import lib.data.crypto.util.CryptoUtil;
 
 import java.util.ArrayList;
 

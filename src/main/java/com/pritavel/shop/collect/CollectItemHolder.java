@@ -78,7 +78,7 @@ public class CollectItemHolder implements View.OnClickListener {
         imageLabel.setData(saleItem);
         nameView.setText(saleItem.getName());
 
-        markIconHolder.setData(saleItem.getMarkIconList());
+        markIconHolder.setItems(saleItem.getMarkIconList());
 
         priceHolder.bind(saleItem);
         // The collect mark is always shown selected, whatever the item data says.

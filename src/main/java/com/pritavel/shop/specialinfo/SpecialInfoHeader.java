@@ -20,7 +20,7 @@ import com.pritavel.shop.basemodule.uiwidget.CountDownTextView;
 import com.pritavel.shop.basemodule.uiwidget.banner.CommonBannerView;
 import com.pritavel.shop.modules.utils.ScreenUtils;
 
-import app.core.common.tools.resource.ResUtil;
+import app.common.core.util.res.ResUtil;
 import app.device.DateUtils;
 
 import java.util.regex.Matcher;
@@ -53,7 +53,7 @@ public class SpecialInfoHeader implements CountDownTextView.CountDownListener{
 	}
 
 	@Override
-	public void onStart() {
+	public void onCountDownStart() {
 		updateTimeState();
 	}
 

@@ -8,7 +8,7 @@ import com.pritavel.shop.data.region.ProvinceDao;
 import com.pritavel.shop.data.region.Region;
 import com.pritavel.shop.data.region.RegionCache;
 
-import support.util.crypto.codec.CryptoUtil;
+import lib.data.crypto.util.CryptoUtil;
 
 import java.util.Comparator;
 import java.util.List;
@@ -123,7 +123,7 @@ public class MYAddress extends MYData {
 			ProvinceDao provinceDao = cache.provinceDao;
 			// first province whose name is contained in prov
 			Region prov1 = new Region();
-			List<Region> provinces = provinceDao.findAll();
+			List<Region> provinces = provinceDao.listAll();
 			for (int i = 0; i < provinces.size(); i++) {
 				if (prov != null && prov.contains(provinces.get(i).name)) {
 					prov1 = provinces.get(i);

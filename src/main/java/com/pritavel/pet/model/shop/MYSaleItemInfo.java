@@ -59,7 +59,7 @@ public class MYSaleItemInfo extends MYData {
    */
   public ArrayList<IconNameData> getMarkIconList() {
     ArrayList<IconNameData> list = new ArrayList<IconNameData>();
-    if (DeviceUtils.isEmpty(activity_icons))
+    if (DeviceUtils.isListEmpty(activity_icons))
       return list;
     for (String s : activity_icons) {
       list.add(new IconNameData(s));

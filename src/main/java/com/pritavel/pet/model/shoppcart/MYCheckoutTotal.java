@@ -7,6 +7,7 @@ public class MYCheckoutTotal extends MYData {
 	public float total_price;// 已选择商品总计(建议展示值)：
 	public float pay_price;// 应支付金额
 	public float totalTax;
+	public int payTax;// 1: totalTax is part of pay_price, 0: it is not
 	public float freight_price;
 	public float reduce_price;
 	public int usable_coupon_num;

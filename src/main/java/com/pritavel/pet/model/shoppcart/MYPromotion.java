@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.pritavel.pet.baseclass.MYData;
 import com.pritavel.shop.R;
 
-import lib.common.android.util.res.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.base.util.text.StringUtils;
+import lib.base.common.util.StringUtils;
 import app.album.model.Photo;
 import app.imageloader.ImageLoader;
 import com.pritavel.pet.multiimageselector.holder.MultiImageSelectorView;

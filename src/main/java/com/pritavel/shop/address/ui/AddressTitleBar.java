@@ -15,7 +15,7 @@ import com.pritavel.shop.modules.widget.MiaEditText;
 
 import app.device.DeviceUtils;
 import app.device.SearchInputFilter;
-import app.framework.core.common.res.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 /**
  * Title bar with two headers, the normal one and a search one. The search and back buttons swap

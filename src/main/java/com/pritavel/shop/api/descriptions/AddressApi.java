@@ -6,7 +6,7 @@ import com.pritavel.shop.api.dto.account.AddressList;
 import com.pritavel.shop.api.dto.account.AddressUpdateDto;
 import com.pritavel.shop.api.dto.account.UseIdCardDescDto;
 
-import lib.data.security.util.CryptoUtil;
+import lib.data.crypto.util.CryptoUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -33,12 +33,12 @@ class ApiBase {
         Action1<BaseDTO> updateData = BaseDTO::updateData;
         Action1<Throwable> onError = Actions.empty();
         Action0 onCompleted = Actions.empty();
-        rx.internal.util.a_2 updateObserver = new rx.internal.util.a_2<>(updateData, onError, onCompleted);
-        Observable.a(new rx.internal.operators.b_2<>(observable, updateObserver))
-                .g(Schedulers.a())
-                .j(Schedulers.a())
-                .d(AndroidSchedulers.mainThread())
-                .f(delegate);
+        rx.Observer<BaseDTO> updateObserver = rx.observers.Observers.create(updateData, onError, onCompleted);
+        observable.doOnEach(updateObserver)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(delegate);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.pritavel.shop.api.descriptions;
 
 import com.pritavel.shop.AppGlobals;
-import com.pritavel.shop.modules.utils.ScreenUtils;
 import com.pritavel.shop.nativelib.NativeBridge;
 import com.pritavel.thirdlib.umeng.UmengPushManager;
 
@@ -27,7 +26,7 @@ public class GsonRequest {
 
 	private void addBaseParam() {
 
-		String ver = ScreenUtils.getVersionName();
+		String ver = AppGlobals.getVersionName();
 
 		mParams.put("session", ver);
 

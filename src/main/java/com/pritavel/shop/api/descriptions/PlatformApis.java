@@ -10,7 +10,7 @@ import com.pritavel.shop.api.dto.common.ActivationFirstOpenDto;
 import com.pritavel.shop.api.dto.common.AdPagesDto;
 import com.pritavel.shop.data.setup.AppPreferences;
 
-import app.imageloader.e_2;
+import app.imageloader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class PlatformApis extends ApiBase {
 					for (int i = 0; i < pages.size(); i++) {
 						MYImage show_img = pages.get(i).show_img;
 						if (show_img != null) {
-							e_2.h(show_img.adPic, null);
+							ImageLoader.loadImage(show_img.adPic, null);
 						}
 					}
 				}

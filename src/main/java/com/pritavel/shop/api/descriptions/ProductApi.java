@@ -18,7 +18,7 @@ import com.pritavel.shop.api.dto.sort.CategorysDTO;
 import com.pritavel.shop.api.dto.sort.ProductItemDTO;
 
 import lib.base.common.util.StringUtils;
-import lib.framework.android.core.util.TimeUtils;
+import app.device.DateUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -304,8 +304,8 @@ public class ProductApi extends ApiBase {
 	// 活动时间
 	public static ActiveStatusType calcActvieStatus(String start_time,
 			String end_time) {
-		long starTime = TimeUtils.parseMillis(start_time);
-		long endTime = TimeUtils.parseMillis(end_time);
+		long starTime = DateUtils.parseMillis(start_time);
+		long endTime = DateUtils.parseMillis(end_time);
 		long nowTime = System.currentTimeMillis();
 		if (starTime == 0 || endTime == 0) {
 			return ActiveStatusType.noStart;

@@ -13,7 +13,7 @@ import com.pritavel.shop.R;
 import app.device.DeviceUtils;
 import app.imageloader.BitmapLoadCallback;
 import app.imageloader.ImageLoader;
-import app.framework.android.common.resource.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 import java.io.File;
 

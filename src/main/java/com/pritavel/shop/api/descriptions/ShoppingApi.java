@@ -22,7 +22,7 @@ import com.pritavel.shop.api.dto.shoppcart.UseCouponDto;
 import com.pritavel.shop.api.dto.shoppcart.WeChatPayInfo;
 
 import app.device.DeviceUtils;
-import app.base.common.util.StringUtils;
+import lib.base.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import com.pritavel.pet.baseclass.BaseDTO;
 import com.pritavel.shop.api.dto.UpLoadFileDto;
 import com.pritavel.shop.util.json.JsonUtils;
 
-import lib.data.crypto.util.CryptoUtil;
+import app.device.DeviceUtils;
 import app.imageloader.ImageCompressor;
 import app.imageloader.FileLoadCallback;
 
@@ -109,7 +109,7 @@ public class UpLoadPhotoApi extends ApiBase {
             sb.append(sb.length() > 0 ? "&" : "").append(item.getKey()).append("=").append(item.getValue());
         }
         sb.append(key);
-        return CryptoUtil.digest(sb.toString());
+        return DeviceUtils.md5Hex(sb.toString());
     }
 
     /**
@@ -117,13 +117,13 @@ public class UpLoadPhotoApi extends ApiBase {
      * before both are built.
      */
     private static void uploadFile(File picPath, final UploadPhotoBaseListener baseListener, Map<String, Object> data) {
-        RequestBody requestFloder = RequestBody.create(MediaType.c("multipart/form-data"), picPath);
+        RequestBody requestFloder = RequestBody.create(MediaType.parse("multipart/form-data"), picPath);
         // The server reads the image from the part named "Filedata".
         MultipartBody.Part part = MultipartBody.Part.createFormData("Filedata", picPath.getName(), requestFloder);
-        RequestBody sigan = RequestBody.create(MediaType.c("multipart/form-data"), generateSign(data));
-        RequestBody param = RequestBody.create(MediaType.c("multipart/form-data"), JsonUtils.toJson2(data));
+        RequestBody sigan = RequestBody.create(MediaType.parse("multipart/form-data"), generateSign(data));
+        RequestBody param = RequestBody.create(MediaType.parse("multipart/form-data"), JsonUtils.toJson2(data));
 
-        Observable<UpLoadFileDto> observalre = apiService.upload("https://upload.shop.example/app_upload.php", sigan, param, part);
+        Observable<UpLoadFileDto> observalre = apiService.upload(System.getProperty("shop.upload.url", "https://upload.shop.example/app_upload.php"), sigan, param, part);
         sendRequest(observalre, new ApiBaseDelegate<UpLoadFileDto>() {
 
             @Override

@@ -6,7 +6,7 @@ import com.pritavel.pet.model.account.ThreeLoginParameters;
 import com.pritavel.shop.api.dto.UserInfo;
 import com.pritavel.shop.api.dto.account.ThreeLoginDto;
 
-import lib.base.text.util.StringUtils;
+import lib.base.common.util.StringUtils;
 import lib.data.crypto.util.CryptoUtil;
 
 import java.util.HashMap;

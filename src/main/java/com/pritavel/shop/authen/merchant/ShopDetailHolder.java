@@ -11,7 +11,7 @@ import com.pritavel.pet.model.MYShopInfo;
 import com.pritavel.pet.model.shoppcart.MYIcon;
 import com.pritavel.shop.R;
 import com.pritavel.shop.basemodule.uiwidget.BigSImpleDrawerView;
-import app.lib.base.util.res.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ import com.pritavel.shop.data.region.RegionCache;
 import java.util.List;
 
 import app.device.DeviceUtils;
-import common.lib.base.util.res.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 /**
  * Second step of the shop authentication flow, shown as indicator step 2. It collects contact
@@ -102,7 +102,7 @@ public class ShopInfoAuthenForm implements View.OnClickListener {
                         townView.setText("");
                         address.town = null;
                         showRegionPicker(ResUtil.getString(R.string.selectcity3),
-                                areaRepository.cityDao.queryByParentId(address.prov_id
+                                areaRepository.cityDao.listByProvinceId(address.prov_id
                                         .toString()), 2);
                         break;
 
@@ -115,7 +115,7 @@ public class ShopInfoAuthenForm implements View.OnClickListener {
                         townView.setText("");
                         address.town = null;
                         showRegionPicker(ResUtil.getString(R.string.selectarea3),
-                                areaRepository.areaDao.queryByParentId(address.city_id
+                                areaRepository.areaDao.listByCityId(address.city_id
                                         .toString()), 3);
                         break;
 
@@ -126,7 +126,7 @@ public class ShopInfoAuthenForm implements View.OnClickListener {
                         townView.setText("");
                         address.town = null;
                         showRegionPicker(ResUtil.getString(R.string.select_town3),
-                                areaRepository.townDao.queryByParentId(address.area_id
+                                areaRepository.townDao.listByAreaId(address.area_id
                                         .toString()), 4);
                         break;
                     
@@ -201,7 +201,7 @@ public class ShopInfoAuthenForm implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.province:
                 title = ResUtil.getString(R.string.selectpro3);
-                regions = areaRepository.provinceDao.queryAll();
+                regions = areaRepository.provinceDao.listAll();
                 level = 1;
                 break;
             case R.id.city:
@@ -209,7 +209,7 @@ public class ShopInfoAuthenForm implements View.OnClickListener {
                 if (checkPreviousLevels(2)) {
                     title = ResUtil.getString(R.string.selectcity3);
                     // Looks up cities under the chosen province's id.
-                    regions = areaRepository.cityDao.queryByParentId(shopInfo.shop_address_info.prov_id.toString());
+                    regions = areaRepository.cityDao.listByProvinceId(shopInfo.shop_address_info.prov_id.toString());
                     level = 2;
                 } else {
                     return;
@@ -218,7 +218,7 @@ public class ShopInfoAuthenForm implements View.OnClickListener {
             case R.id.town:
                 if (checkPreviousLevels(3)) {
                     title = ResUtil.getString(R.string.selectarea3);
-                    regions = areaRepository.areaDao.queryByParentId(shopInfo.shop_address_info.city_id.toString());
+                    regions = areaRepository.areaDao.listByCityId(shopInfo.shop_address_info.city_id.toString());
                     level = 3;
                 } else {
                     return;
@@ -227,7 +227,7 @@ public class ShopInfoAuthenForm implements View.OnClickListener {
             case R.id.street:
                 if (checkPreviousLevels(4)) {
                     title = ResUtil.getString(R.string.select_town3);
-                    regions = areaRepository.townDao.queryByParentId(shopInfo.shop_address_info.area_id.toString());
+                    regions = areaRepository.townDao.listByAreaId(shopInfo.shop_address_info.area_id.toString());
                     level = 4;
                 } else {
                     return;

@@ -56,11 +56,11 @@ public class DownloadGroupDialog extends Dialog implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.start:
 			// After start, the header and buttons are gone and no control can close the dialog, so
-			// whoever overrides onStart must dismiss it.
+			// whoever overrides onConfirm must dismiss it.
 			headerView.setVisibility(View.GONE);
 			contentContainer.setVisibility(View.VISIBLE);
 			buttonsView.setVisibility(View.GONE);
-			onStart();
+			onConfirm();
 			break;
 
 		case R.id.cancel:
@@ -87,7 +87,7 @@ public class DownloadGroupDialog extends Dialog implements View.OnClickListener 
 	}
 
 	// Must be overridden; the base implementation throws.
-	public void onStart() {
+	public void onConfirm() {
 		throw null;
 	}
 

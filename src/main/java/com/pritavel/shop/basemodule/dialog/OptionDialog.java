@@ -67,7 +67,7 @@ public class OptionDialog extends Dialog implements AdapterView.OnItemClickListe
         titleView.setText(this.title);
 	}
 
-	public void showList(ListAdapter adapter, OnItemClickListener listener) {
+	public void showList(ListAdapter adapter, AdapterView.OnItemClickListener listener) {
 		// The caller's listener replaces the dialog's own handler, so item clicks neither reach
 		// itemClickListener nor dismiss the dialog.
 		listView.setOnItemClickListener(listener);

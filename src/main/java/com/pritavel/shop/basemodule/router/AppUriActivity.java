@@ -18,7 +18,7 @@ import com.pritavel.shop.basemodule.activity.BaseActivity;
 import com.pritavel.shop.basemodule.activity.SwipeBackActivity;
 import com.pritavel.shop.modules.supetsrouter.uinav.UINav;
 
-import common.library.core.utils.resource.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 /**
  * 处理特殊的URI跳转

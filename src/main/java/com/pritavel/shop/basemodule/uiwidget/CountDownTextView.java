@@ -33,13 +33,13 @@ public class CountDownTextView extends TextView {
     }
 
     /**
-     * onStart fires on every attach, not when a countdown begins.
+     * onCountDownStart fires on every attach, not when a countdown begins.
      */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (listener != null) {
-            listener.onStart();
+            listener.onCountDownStart();
         }
     }
 
@@ -55,7 +55,7 @@ public class CountDownTextView extends TextView {
 
     public interface CountDownListener {
         void onFinish2();
-        void onStart();
+        void onCountDownStart();
         void onTick2(MYRemainTime time);
     }
 

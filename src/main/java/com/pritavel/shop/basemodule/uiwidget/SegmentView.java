@@ -36,7 +36,7 @@ public class SegmentView extends FrameLayout implements View.OnClickListener {
         leftView.setSelected(true);
         rightView.setSelected(false);
         if (listener != null) {
-            ((LoginActivity) listener).onLeftSegmentSelected();
+            ((LoginActivity) listener).showLoginPage();
         }
     }
 
@@ -47,7 +47,7 @@ public class SegmentView extends FrameLayout implements View.OnClickListener {
         leftView.setSelected(false);
         rightView.setSelected(true);
         if (listener != null) {
-            ((LoginActivity) listener).onRightSegmentSelected();
+            ((LoginActivity) listener).showRegisterPage();
         }
     }
 

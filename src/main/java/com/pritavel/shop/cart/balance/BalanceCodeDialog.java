@@ -21,7 +21,7 @@ import com.pritavel.shop.modules.utils.ScreenUtils;
 import com.pritavel.shop.modules.widget.MiaEditText;
 import app.device.DeviceUtils;
 import app.device.SearchInputFilter;
-import lib.frame.app.common.res.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 /**
  * Dialog for entering a verification code before paying with balance. It switches between input
@@ -166,5 +166,6 @@ public class BalanceCodeDialog extends Dialog implements View.OnClickListener, P
     }
 
     public interface BalanceCodeListener {
+        void onSubmitOrder();
     }
 }

@@ -19,7 +19,7 @@ import com.pritavel.shop.modules.utils.ScreenUtils;
  * One cart product row: a single inflated view shared by the promotion holder and the row holder,
  * and the buy-amount listener for the promotion holder.
  */
-public class CartProductItemView implements BuyAmountView.BuyAmountListener {
+public class CartProductItemView implements BuyAmountView.BuyAmountZeroListener {
     private ShoppingApi.ShopCartType cartType;
     private MYCartRow cartRow;
     private CartRowHolder rowHolder;

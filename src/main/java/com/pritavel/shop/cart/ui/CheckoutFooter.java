@@ -19,7 +19,7 @@ import com.pritavel.shop.api.descriptions.ShoppingApi;
 import com.pritavel.shop.basemodule.activity.BaseActivity;
 import app.device.DateUtils;
 import app.device.DeviceUtils;
-import com.pritavel.shop.app.resource.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 import java.util.ArrayList;
 
@@ -59,6 +59,8 @@ public class CheckoutFooter implements View.OnClickListener, CouponBalanceView.C
     private CouponBalanceView controlPriceView;
 
     public interface CheckoutFooterListener {
+        void updatePayAmount(float balance);
+        void refreshAddressAndInvoice();
     }
 
     public CheckoutFooter(Activity ac) {

@@ -17,7 +17,7 @@ import com.pritavel.shop.activities.shopping.shoppcart.uiwidget.CartMessageView;
 import com.pritavel.shop.basemodule.router.ActivityNavigator;
 import app.device.DeviceUtils;
 import app.device.SearchInputFilter;
-import com.common.lang.util.CryptoUtil;
+import lib.data.crypto.util.CryptoUtil;
 
 /**
  * Header showing the delivery address and the order remark. Address screens report back through

@@ -7,7 +7,7 @@ import android.widget.ToggleButton;
 import com.pritavel.pet.model.shoppcart.OrderCheckoutInfoContent;
 import com.pritavel.shop.R;
 import app.device.DateUtils;
-import com.pritavel.shop.app.resource.ResUtil;
+import app.common.core.util.res.ResUtil;
 import com.pritavel.shop.cart.balance.CouponDescriptionDialog;
 
 /**

@@ -11,7 +11,7 @@ import app.device.DateUtils;
 import com.pritavel.pet.model.shoppcart.MYCheckoutCouPonInfo;
 import com.pritavel.shop.R;
 import com.pritavel.shop.modules.utils.ScreenUtils;
-import app.resource.ResourceUtils;
+import app.common.core.util.res.ResUtil;
 
 import java.util.ArrayList;
 
@@ -49,11 +49,11 @@ public class CouponItemHolder implements View.OnClickListener {
 			return;
 		}
 
-		String userRange = ResourceUtils.getString(R.string.use_coupon_item_userang, coupon.use_rang);
+		String userRange = ResUtil.getString(R.string.use_coupon_item_userang, coupon.use_rang);
 		userRangeText.setText(userRange);
 
 		String valuePrice = DateUtils.formatFloat(coupon.value_price);
-		String scoreInText = ResourceUtils.getString(R.string.use_coupon_item_score_in, valuePrice);
+		String scoreInText = ResUtil.getString(R.string.use_coupon_item_score_in, valuePrice);
 		scoreText.setText(scoreInText);
 
 		// Visibility is reset first because the view is reused. The date line stays visible only
@@ -66,7 +66,7 @@ public class CouponItemHolder implements View.OnClickListener {
 			validDateText.setVisibility(View.GONE);
 		}
 		if (ScreenUtils.isTextDisplayable(validDateText)) {
-			String expireDate = ResourceUtils.getString(R.string.use_coupon_item_vaild_date_format,
+			String expireDate = ResUtil.getString(R.string.use_coupon_item_vaild_date_format,
 					DateUtils.formatDate(coupon.start_time, "yyyy.MM.dd"),
 					DateUtils.formatDate(coupon.expire_time, "yyyy.MM.dd"));
 			validDateText.setText(expireDate);

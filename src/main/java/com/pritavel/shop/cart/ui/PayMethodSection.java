@@ -11,7 +11,7 @@ import com.pritavel.pet.model.shoppcart.PayPLat;
 import com.pritavel.shop.R;
 import com.pritavel.shop.activities.shopping.shoppcart.uiwidget.PayMethodView;
 import app.device.DateUtils;
-import com.pritavel.shop.app.resource.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 import java.util.ArrayList;
 

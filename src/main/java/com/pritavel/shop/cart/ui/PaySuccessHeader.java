@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.pritavel.shop.R;
 import com.pritavel.shop.modules.utils.ColorSpanBuilder;
-import app.resource.ResourceUtils;
+import app.common.core.util.res.ResUtil;
 import app.device.DateUtils;
 
 public class PaySuccessHeader {
@@ -34,7 +34,7 @@ public class PaySuccessHeader {
 		if (payMoney < 0) {
 			payMoney = 0;
 		}
-		String text = ResourceUtils.getString(R.string.success_pay);
+		String text = ResUtil.getString(R.string.success_pay);
 		String amountText = DateUtils.formatDouble(payMoney);
 
 		// The amount follows the localized success text, prefixed with " ¥".

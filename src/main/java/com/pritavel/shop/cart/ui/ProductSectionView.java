@@ -16,7 +16,7 @@ import com.pritavel.shop.R;
 import com.pritavel.shop.activities.shopping.shoppcart.activity.CheckOutProductListActivity;
 import com.pritavel.shop.activities.shopping.shoppcart.activity.InvoiceInputActivity;
 import app.imageloader.ImageLoader;
-import com.pritavel.shop.app.resource.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 import java.util.ArrayList;
 

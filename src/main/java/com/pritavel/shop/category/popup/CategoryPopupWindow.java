@@ -13,7 +13,7 @@ import com.pritavel.shop.R;
 import com.pritavel.shop.activities.shopping.sort.activity.ThirdCategoryActivity;
 import com.pritavel.shop.category.holder.CategoryGridHolder;
 import com.pritavel.shop.category.holder.CategoryGridHolder.CategoryGridListener;
-import com.pritavel.shop.modules.utils.DisplayUtil;
+import com.pritavel.shop.modules.utils.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class CategoryPopupWindow extends PopupWindow implements CategoryGridList
 
     public void showWithSelection(View view, int selectedIndex) {
         gridHolder.setSelectedIndex(selectedIndex);
-        showAsDropDown(view, 0, DisplayUtil.dpToPx(0.5F));
+        showAsDropDown(view, 0, ScreenUtils.dpToPx(0.5F));
     }
 
     public void onCategorySelected(int index) {

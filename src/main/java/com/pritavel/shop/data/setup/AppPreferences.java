@@ -100,7 +100,7 @@ public class AppPreferences extends PreferencesBase {
     public static ArrayList<String> getOrderHotWords() {
         String hotWordJsonString = getPrefs().getString("orderHotWord", null);
         if (hotWordJsonString != null) {
-            HotWordList hotWord = JsonUtils.fromJson(hotWordJsonString, HotWordList.class);
+            HotWordList hotWord = JsonUtils.fromJson2(hotWordJsonString, HotWordList.class);
             if (hotWord != null) {
                 return hotWord.words;
             }
@@ -125,14 +125,14 @@ public class AppPreferences extends PreferencesBase {
             if (hotWord.words.size() > 10) {
                 hotWord.words.remove(hotWord.words.size() - 1);
             }
-            edit2().putString("orderHotWord", JsonUtils.toJson(hotWord)).apply();
+            edit2().putString("orderHotWord", JsonUtils.toJson2(hotWord)).apply();
         }
     }
 
     public static ArrayList<String> getHotWords() {
         String hotWordJsonString = getPrefs().getString("hotword", null);
         if (hotWordJsonString != null) {
-            HotWordList hotWord = JsonUtils.fromJson(hotWordJsonString, HotWordList.class);
+            HotWordList hotWord = JsonUtils.fromJson2(hotWordJsonString, HotWordList.class);
             if (hotWord != null) {
                 return hotWord.words;
             }
@@ -151,7 +151,7 @@ public class AppPreferences extends PreferencesBase {
             if (hotWord.words.size() > 10) {
                 hotWord.words.remove(hotWord.words.size() - 1);
             }
-            edit2().putString("hotword", JsonUtils.toJson(hotWord)).apply();
+            edit2().putString("hotword", JsonUtils.toJson2(hotWord)).apply();
         }
     }
 
@@ -185,14 +185,14 @@ public class AppPreferences extends PreferencesBase {
     public static MYUser getUser() {
         String userJsonStr = getPrefs().getString("user", null);
         if (userJsonStr != null) {
-            return JsonUtils.fromJson(userJsonStr, MYUser.class);
+            return JsonUtils.fromJson2(userJsonStr, MYUser.class);
         } else {
             return null;
         }
     }
 
     public static void saveUser(MYUser user) {
-        edit2().putString("user", JsonUtils.toJson(user)).apply();
+        edit2().putString("user", JsonUtils.toJson2(user)).apply();
     }
 
     public static boolean isAppActivated() {

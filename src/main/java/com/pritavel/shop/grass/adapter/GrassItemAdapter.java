@@ -21,9 +21,9 @@ import com.pritavel.shop.activities.shopping.grass.mvvm.GrassItemDetailViewImpl;
 import com.pritavel.shop.activities.shopping.grass.mvvm.GrassItemDetailViewModel;
 import com.pritavel.shop.activities.shopping.productdetail.viewholder.AuthGuard;
 import com.pritavel.shop.basemodule.uiwidget.BigSImpleDrawerView;
-import com.pritavel.shop.modules.utils.ScreenUtils;
+import com.pritavel.shop.AppGlobals;
 
-import app.core.common.tools.device.FormatUtils;
+import app.device.DateUtils;
 import app.imageloader.ImageControllerListener;
 import app.imageloader.ImageLoader;
 
@@ -81,17 +81,17 @@ public class GrassItemAdapter extends SupetRecyclerAdapter2 {
                 // passed on untrimmed.
                 String description = desc == null || desc.trim().length() == 0 ? "" : desc;
                 ((GrassItemDetailViewImpl) ((GrassItemDetailViewModel) presenter.viewModel).getGrassItemDetailView())
-                        .setDescription(description);
+                        .setDesc(description);
                 GrassItemDetailViewImpl grassNumView = (GrassItemDetailViewImpl) ((GrassItemDetailViewModel) presenter.viewModel)
                         .getGrassItemDetailView();
                 String grassNum = presenter.viewModel.getContext()
                         .getString(R.string.grass_list_item_grassnum_format, grassInfo.selected_out).concat("%");
-                grassNumView.setGrassNum(grassNum, grassInfo.selected_out);
-                String price = FormatUtils.formatPrice(grassInfo.sale_price);
+                grassNumView.setNumAndProgress(grassNum, grassInfo.selected_out);
+                String price = DateUtils.formatFloat(grassInfo.sale_price);
                 GrassItemDetailViewImpl priceView = (GrassItemDetailViewImpl) ((GrassItemDetailViewModel) presenter.viewModel)
                         .getGrassItemDetailView();
                 // the price is hidden when not authorized or when it is not positive
-                boolean hidePrice = !AuthGuard.isAuthorized() || grassInfo.sale_price <= 0.0f;
+                boolean hidePrice = !AuthGuard.isFullyAuthorized() || grassInfo.sale_price <= 0.0f;
                 priceView.setPrice(price, hidePrice);
                 ArrayList<MYBannerData> banners = new ArrayList<>();
                 // show_image must be non-null. Each URL becomes a banner with only image_url set.
@@ -101,9 +101,9 @@ public class GrassItemAdapter extends SupetRecyclerAdapter2 {
                     banners.add(banner);
                 }
                 ((GrassItemDetailViewImpl) ((GrassItemDetailViewModel) presenter.viewModel).getGrassItemDetailView())
-                        .getBannerView().setItemSize(1, 1);
+                        .getBanner().setItemSize(1, 1);
                 ((GrassItemDetailViewImpl) ((GrassItemDetailViewModel) presenter.viewModel).getGrassItemDetailView())
-                        .getBannerView().updateBanners(banners);
+                        .getBanner().updateBanners(banners);
             }
         }
     }
@@ -122,7 +122,7 @@ public class GrassItemAdapter extends SupetRecyclerAdapter2 {
             drawerView.setLayoutParams(layoutParams);
             // The placeholder and the final image both use CENTER_CROP, so cropping does not
             // change when the image arrives.
-            final Drawable d = ResourcesCompat.getDrawable(ScreenUtils.getAppContext(), R.drawable.place_holder, null);
+            final Drawable d = ResourcesCompat.getDrawable(AppGlobals.getContext().getResources(), R.drawable.place_holder, null);
             drawerView.getHierarchy().setPlaceholderImage(d, ScalingUtils.ScaleType.CENTER_CROP);
             drawerView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             return new SupetRecyclerViewHolder2(drawerView, adapter);

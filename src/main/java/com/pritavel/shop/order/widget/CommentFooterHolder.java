@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.pritavel.shop.R;
 
-import lib.common.base.util.res.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 /**
  * Footer of the comment screen. Tapping the spokesman view only flips its selected state; nothing

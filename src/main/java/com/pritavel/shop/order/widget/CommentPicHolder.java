@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.album.model.Photo;
 import app.imageloader.ImageLoader;
-import app.support.text.util.StringUtils;
+import lib.base.common.util.StringUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pritavel.shop.R;
 import com.pritavel.shop.activities.account.order.activity.ProductCommentActivity;

@@ -24,7 +24,7 @@ import com.pritavel.shop.modules.utils.ColorSpanBuilder;
 import com.pritavel.shop.modules.utils.ScreenUtils;
 
 import app.device.DateUtils;
-import lib.common.base.util.res.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 /**
  * Holds the action row of one order in the list. bind() must run before any click, because onClick
@@ -203,7 +203,7 @@ class OrderActionsHolder
       // Only a BaseActivity host gets the loading indicator; the re-order request is sent either
       // way.
       if ((this.activity instanceof BaseActivity)) {
-        ((BaseActivity)this.activity).showProgressLoading();
+        ((BaseActivity)this.activity).showLoadingDialog();
       }
       OrderListApi.requestAgainOrder(this.orderInfo.superior_code, new AgainOrderCallback(this));
       return;

@@ -19,7 +19,7 @@ import com.pritavel.shop.modules.widget.MiaTextView;
 
 import app.device.DateUtils;
 import app.imageloader.ImageLoader;
-import lib.common.base.util.res.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 /**
  * Product row on the order detail screen. It inflates its own view with no parent; the caller adds

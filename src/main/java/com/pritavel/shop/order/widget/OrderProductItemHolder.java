@@ -13,7 +13,7 @@ import com.pritavel.shop.modules.utils.ScreenUtils;
 
 import app.device.DateUtils;
 import app.imageloader.ImageLoader;
-import lib.common.base.util.res.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 /**
  * One product row in an order list item. Tapping the row opens the order detail; tapping the photo

@@ -76,8 +76,8 @@ public class SecKillHeadViewHolder implements SecKillTimerView.SecKillListener {
 
     public void setBanners(ArrayList<MYBannerData> bannerList) {
         this.bannerList = bannerList;
-        if (!DeviceUtils.isEmpty(this.bannerList)) {
-            bannerView.setBannerData(bannerList);
+        if (!DeviceUtils.isListEmpty(this.bannerList)) {
+            bannerView.updateBanners(bannerList);
             bannerView.setVisibility(View.VISIBLE);
         } else {
             bannerView.setVisibility(View.GONE);

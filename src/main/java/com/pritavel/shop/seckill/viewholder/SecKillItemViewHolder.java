@@ -131,7 +131,7 @@ public class SecKillItemViewHolder implements View.OnClickListener, AuthGuard.Au
         } else {
             titleText.setVisibility(View.GONE);
         }
-        markAdapter.setIcons(saleItem.getMarkIconList());
+        markAdapter.setItems(saleItem.getMarkIconList());
         // This runs after the status branch. It hides progress for every position other than 1,
         // even where status 2 showed it. It never re-shows views hidden above. seckill_out is used
         // as a percent: 45 gives "已售45%" and progress 45.

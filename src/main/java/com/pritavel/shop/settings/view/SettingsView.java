@@ -30,8 +30,8 @@ import com.pritavel.shop.data.setup.AppPreferences;
 
 import app.device.DeviceUtils;
 import app.imageloader.ImageLoader;
-import app.resource.ResUtil;
-import common.text.StringUtils;
+import app.common.core.util.res.ResUtil;
+import lib.base.common.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;

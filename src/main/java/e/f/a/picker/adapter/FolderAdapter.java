@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.pritavel.pet.multiimageselector.widget.RatioFrescoImageView;
 import com.pritavel.shop.R;
-import lib.common.lang.text.StringUtils;
+import lib.base.common.util.StringUtils;
 import app.imageloader.ImageLoader;
 import app.album.model.Album;
 

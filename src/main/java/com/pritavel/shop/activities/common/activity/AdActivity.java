@@ -32,10 +32,6 @@ public class AdActivity extends BaseActivity implements View.OnClickListener, Co
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad);
         adModel = (AdPagesModel) getIntent().getSerializableExtra("data");
-
-        adModel = new AdPagesModel();
-        adModel.show_time =10;
-        adModel.show_img =new MYImage();
         if (adModel == null || adModel.show_time == 0) {
             deadline = System.currentTimeMillis() + 3 * 1000;
         } else {

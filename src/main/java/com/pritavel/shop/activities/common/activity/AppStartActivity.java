@@ -18,7 +18,7 @@ import com.pritavel.shop.basemodule.router.ActivityNavigator;
 import com.pritavel.shop.data.setup.AppPreferences;
 import com.pritavel.shop.modules.supetsrouter.uinav.UINav;
 
-import common.framework.base.core.chat.ChatLauncher;
+import app.shared.common.chat.launcher.ChatLauncher;
 
 @SwipeBackActivity.DisableSwipeBack
 public class AppStartActivity extends BaseActivity implements Handler.Callback {

@@ -14,7 +14,7 @@ class ImagePreviewImageListener extends ImageControllerListener {
 	/**
 	 * The adapter argument is not kept.
 	 */
-	ImagePreviewImageListener(ImagePreviewActivity.PagerAdapter adapter, PhotoDraweeView imageView) {
+	ImagePreviewImageListener(ImagePreviewActivity.ImagePagerAdapter adapter, PhotoDraweeView imageView) {
 		this.imageView = imageView;
 	}
 

@@ -9,7 +9,7 @@ import com.pritavel.shop.R;
 import com.pritavel.shop.api.descriptions.PlatformApis;
 import com.pritavel.shop.basemodule.activity.BaseActivity;
 import com.pritavel.shop.modules.widget.CommonHeader;
-import app.support.text.builder.StringUtils;
+import lib.base.common.util.StringUtils;
 import app.device.DeviceUtils;
 
 /**

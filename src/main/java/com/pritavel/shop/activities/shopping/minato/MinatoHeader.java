@@ -140,7 +140,7 @@ public class MinatoHeader extends BaseViewHolder {
                         // the listener is the list activity: clear its items and load again
                         BaseRecycleViewListActivity activity = (MYMinatoListActivity) listener;
                         activity.adapter.getData().clear();
-                        activity.refreshData();
+                        activity.refresh();
                     }
                 }
             };

@@ -19,7 +19,7 @@ import com.pritavel.shop.misc.Marker;
 import com.pritavel.shop.misc.Tag;
 import com.pritavel.shop.modules.widget.PageLoadingView;
 import app.device.DeviceUtils;
-import app.text.builder.util.StringConcat;
+import base.util.text.builder.StringConcat;
 
 import java.util.Locale;
 

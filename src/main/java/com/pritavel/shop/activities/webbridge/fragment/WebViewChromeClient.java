@@ -65,7 +65,7 @@ public class WebViewChromeClient extends WebChromeClient {
         if (message.startsWith("pritavel_js_callback_to_app->")) {
             String data = message.substring("pritavel_js_callback_to_app->".length());
             if (mListener != null) {
-                JsonUtils.parseJson(data, BridgeMessage.class);
+                JsonUtils.fromJson2(data, BridgeMessage.class);
             }
         } else if (mListener != null) {
             BaseWebViewFragment fragment = (WebViewFragment) mListener;
@@ -77,7 +77,7 @@ public class WebViewChromeClient extends WebChromeClient {
             }
             if (message.startsWith("PRITAVEL_CALLBACK_SHARE_INFO")) {
                 String data = message.substring("PRITAVEL_CALLBACK_SHARE_INFO".length());
-                JsonUtils.parseJson(data, BridgeMessage.class);
+                JsonUtils.fromJson2(data, BridgeMessage.class);
             }
         }
         return super.onConsoleMessage(consoleMessage);

@@ -31,8 +31,8 @@ import com.pritavel.shop.data.region.RegionCache;
 import com.pritavel.shop.account.dialog.AccountDialogs;
 
 import app.device.DeviceUtils;
-import common.framework.base.kit.util.ResUtil;
-import common.security.codec.util.CryptoUtil;
+import app.common.core.util.res.ResUtil;
+import lib.data.crypto.util.CryptoUtil;
 
 import java.util.List;
 
@@ -108,8 +108,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                             addressInfo.area = null;
                             townField.setEditTextContent("");
                             addressInfo.town = null;
-                            showRegionDialog(getString(R.string.selectcity3), areaRepository.cities
-                                    .getByParent(addressInfo.prov_id.toString()), 2);
+                            showRegionDialog(getString(R.string.selectcity3), areaRepository.cityDao
+                                    .listByProvinceId(addressInfo.prov_id.toString()), 2);
                             break;
 
                         case 2:
@@ -121,7 +121,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                             addressInfo.area = null;
                             townField.setEditTextContent("");
                             addressInfo.town = null;
-                            showRegionDialog(getString(R.string.selectarea3), areaRepository.areas.getByParent(addressInfo.city_id
+                            showRegionDialog(getString(R.string.selectarea3), areaRepository.areaDao.listByCityId(addressInfo.city_id
                                     .toString()), 3);
                             break;
 
@@ -132,7 +132,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                             areaField.setEditTextContent(((Region) regions.get(which)).name);
                             townField.setEditTextContent("");
                             addressInfo.town = null;
-                            showRegionDialog(getString(R.string.select_town3), areaRepository.towns.getByParent(addressInfo.area_id
+                            showRegionDialog(getString(R.string.select_town3), areaRepository.townDao.listByAreaId(addressInfo.area_id
                                     .toString()), 4);
                             break;
 
@@ -487,7 +487,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         activity.addressInfo.prov = activity.areaRepository.getProvinceName(activity.addressInfo.prov_id);
         activity.addressInfo.city = activity.areaRepository.getCityName(activity.addressInfo.city_id);
         activity.addressInfo.town = activity.areaRepository.getTownName(activity.addressInfo.town_id);
-        activity.addressInfo.area = activity.areaRepository.getaAreaName(activity.addressInfo.area_id);
+        activity.addressInfo.area = activity.areaRepository.getAreaName(activity.addressInfo.area_id);
         AddressApi.requestUpdateOrderAddress(activity.parentOrderId, activity.addressInfo,
                 new SubmitDelegate(activity));
     }

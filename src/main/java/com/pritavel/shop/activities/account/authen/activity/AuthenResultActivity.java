@@ -20,7 +20,7 @@ import com.pritavel.shop.basemodule.router.ActivityNavigator;
 import com.pritavel.shop.modules.widget.CommonHeader;
 import com.pritavel.shop.modules.widget.PageLoadingView;
 
-import support.chat.client.ui.launch.ChatLauncher;
+import app.shared.common.chat.launcher.ChatLauncher;
 
 /**
  * Shows the merchant verification result. The detail is loaded on create, on error refresh and on

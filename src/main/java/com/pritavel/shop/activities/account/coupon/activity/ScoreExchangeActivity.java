@@ -67,7 +67,7 @@ public class ScoreExchangeActivity extends BaseActivity {
         View headerView = LayoutInflater.from(this).inflate(
                 R.layout.layout_score_exchange_banner, null);
         bannerView = (CommonBannerView) headerView.findViewById(R.id.banner);
-        bannerView.setImageSize(750, 300);
+        bannerView.setItemSize(750, 300);
         listView.getRefreshableView().addHeaderView(headerView);
         adapter = new ExchangeCouponAdapter(this);
         listView.setAdapter(adapter);
@@ -123,7 +123,7 @@ public class ScoreExchangeActivity extends BaseActivity {
                 if (banner == null || banner.isEmpty()) {
                     bannerView.setVisibility(View.GONE);
                 } else {
-                    bannerView.setBannerData(dto.content.banner);
+                    bannerView.updateBanners(dto.content.banner);
                     bannerView.setVisibility(View.VISIBLE);
                 }
                 if (!empty) {

@@ -73,7 +73,7 @@ public class InviteUserListActivity extends BaseActivity implements PullToRefres
                     hasMore = inviteUserList.total > page * 20;
 
                     ArrayList users = inviteUserList.users;
-                    if(!DeviceUtils.isEmptyList(users)) {
+                    if(!DeviceUtils.isListEmpty(users)) {
                         if (page == 1) {
                             adapter.addHomePage(users);
                         } else {

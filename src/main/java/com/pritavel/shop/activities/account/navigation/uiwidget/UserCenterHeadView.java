@@ -23,7 +23,7 @@ import com.pritavel.shop.activities.account.navigation.activity.SettingActivity;
 import com.pritavel.shop.activities.account.navigation.fragment.PetMeFragement;
 import com.pritavel.shop.activities.account.register.activity.LoginActivity;
 import com.pritavel.shop.activities.common.web.ShowWebpageActivity;
-import com.pritavel.shop.activities.shopping.productdetail.viewholder.UserAuthorizer;
+import com.pritavel.shop.activities.shopping.productdetail.viewholder.AuthGuard;
 import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
 import com.pritavel.shop.api.descriptions.AuthenApi;
 import com.pritavel.shop.api.descriptions.CouponApi;
@@ -40,8 +40,8 @@ import com.pritavel.shop.modules.supetsrouter.uinav.UINav;
 
 import app.device.DeviceUtils;
 import app.imageloader.ImageLoader;
-import shared.framework.android.common.util.ChatLauncher;
-import shared.framework.android.common.util.ResUtil;
+import app.shared.common.chat.launcher.ChatLauncher;
+import app.common.core.util.res.ResUtil;
 
 /**
  * Header of the user center screen: login and logged-out panels, user summary and shortcut rows.
@@ -50,7 +50,7 @@ import shared.framework.android.common.util.ResUtil;
  */
 public class UserCenterHeadView
         extends LinearLayout
-        implements View.OnClickListener, UserAuthorizer.OnAuthorizedListener {
+        implements View.OnClickListener, AuthGuard.AuthCallback {
     private View getUserView;
     private View loginView;
     private Button loginButton;
@@ -80,7 +80,7 @@ public class UserCenterHeadView
 
     private MYUser user;
     private MYShareInfo shareInfo;
-    private UserAuthorizer presenter;
+    private AuthGuard presenter;
 
     public UserCenterHeadView(Context context) {
         super(context);
@@ -95,7 +95,7 @@ public class UserCenterHeadView
 
         // Shared authorizer for the getUserView prompt; once authorized it calls back this view's
         // onAuthorized, which opens the invite share dialog.
-        presenter = new UserAuthorizer((Activity) getContext(), this);
+        presenter = new AuthGuard((Activity) getContext(), this);
 
         settingView = findViewById(R.id.setting);
         getUserView = findViewById(R.id.getuser);
@@ -204,7 +204,7 @@ public class UserCenterHeadView
         } else if (v == inviteListView) {//邀请列表
             // Uses its own authorizer rather than presenter, so authorizing here opens the invite
             // list, not the invite share dialog.
-            new UserAuthorizer((Activity) getContext(), new UserAuthorizer.OnAuthorizedListener() {
+            new AuthGuard((Activity) getContext(), new AuthGuard.AuthCallback() {
                 @Override
                 public void onAuthorized() {
                     UINav.pushStandard(getContext(), new Intent(getContext(),

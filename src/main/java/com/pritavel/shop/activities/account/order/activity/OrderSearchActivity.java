@@ -61,7 +61,7 @@ public class OrderSearchActivity extends BaseActivity implements Refreshable, Se
         // ignored.
         ViewModelProvider viewModelProvider = ViewModelProviders.of(this);
         SearchShareModel searchShareModel = viewModelProvider.get(SearchShareModel.class);
-        searchShareModel.getSearchKeyword().observe(this, new Observer<String>() {
+        searchShareModel.getLiveData().observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 if (s != null) {

@@ -13,7 +13,7 @@ import com.pritavel.shop.modules.widget.MiaEditText;
 
 import app.device.DeviceUtils;
 import app.device.SearchInputFilter;
-import app.lib.core.util.res.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 /**
  * Wraps the order search bar. Callbacks are cast to OrderSearchActivity, so any callback must be

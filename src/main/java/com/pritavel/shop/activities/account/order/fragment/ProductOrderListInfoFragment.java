@@ -206,7 +206,7 @@ public class ProductOrderListInfoFragment extends BaseFragment implements OrderI
                     emptyView.showEmpty(R.string.quanmpty, "");
                 } else {
                     if (pageIndex == 1) {
-                        DeviceUtils.showToast(R.string.request_error_hint);
+                        DeviceUtils.showToastRes(R.string.request_error_hint);
                     }
                     orderAdapter.notifyDataSetChanged();
                 }
@@ -217,7 +217,7 @@ public class ProductOrderListInfoFragment extends BaseFragment implements OrderI
                 if (orderAdapter.getItems().isEmpty()) {
                     pageLoadingView.showNetworkError();
                 } else {
-                    DeviceUtils.showToast(R.string.netwrok_error_hint);
+                    DeviceUtils.showToastRes(R.string.netwrok_error_hint);
                 }
             }
 

@@ -172,7 +172,7 @@ public class ProductSearchListInfoFragment extends BaseFragment implements Order
                     emptyView.showEmpty(R.string.order_search_list_empoty, "");
                 } else {
                     if (pageIndex == 1) {
-                        DeviceUtils.showToast(R.string.request_error_hint);
+                        DeviceUtils.showToastRes(R.string.request_error_hint);
                     }
                     searchAdapter.notifyDataSetChanged();
                 }
@@ -183,7 +183,7 @@ public class ProductSearchListInfoFragment extends BaseFragment implements Order
                 if (searchAdapter.getItems().isEmpty()) {
                     pageLoadingView.showNetworkError();
                 } else {
-                    DeviceUtils.showToast(R.string.netwrok_error_hint);
+                    DeviceUtils.showToastRes(R.string.netwrok_error_hint);
                 }
             }
 

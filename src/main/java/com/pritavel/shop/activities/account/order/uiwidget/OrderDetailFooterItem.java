@@ -9,7 +9,7 @@ import com.pritavel.pet.model.order.MYOrder_child_infos;
 import com.pritavel.shop.R;
 import com.pritavel.shop.modules.utils.ColorSpanBuilder;
 
-import lib.common.base.utils.resource.ResUtil;
+import app.common.core.util.res.ResUtil;
 import app.device.DateUtils;
 import app.device.DeviceUtils;
 

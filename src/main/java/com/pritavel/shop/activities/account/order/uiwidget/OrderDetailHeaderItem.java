@@ -12,8 +12,8 @@ import com.pritavel.pet.model.order.MYRespOrderDetail;
 import com.pritavel.shop.R;
 import com.pritavel.shop.modules.widget.MiaTextView;
 
-import lib.common.base.utils.resource.ResUtil;
-import lib.data.crypto.core.CryptoUtil;
+import app.common.core.util.res.ResUtil;
+import lib.data.crypto.util.CryptoUtil;
 
 /**
  * Top of the order detail: order number, logistics entry, delivery address and invoice title.

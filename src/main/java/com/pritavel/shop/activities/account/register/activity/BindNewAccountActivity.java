@@ -20,7 +20,7 @@ import com.pritavel.shop.basemodule.uiwidget.MYDeleteEditText;
 import com.pritavel.shop.account.dialog.AccountDialogs;
 import com.pritavel.shop.data.setup.AppPreferences;
 
-import lib.common.base.utils.resource.ChatLauncher;
+import app.shared.common.chat.launcher.ChatLauncher;
 import app.device.DeviceUtils;
 
 import java.util.Timer;
@@ -240,7 +240,7 @@ public class BindNewAccountActivity extends BaseActivity implements TextWatcher,
 		CurrentUserApi.setCurrentUser(loginData);
 		AppPreferences.setLatestLoginAccount(activity.phone);
 		AppPreferences.setIsLogin(1);
-		LoginActivity.onLoginSuccess(activity);
+		LoginActivity.launch(activity);
 		ChatLauncher.launch();
 	}
 

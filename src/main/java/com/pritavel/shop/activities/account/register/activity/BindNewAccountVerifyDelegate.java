@@ -24,7 +24,7 @@ class BindNewAccountVerifyDelegate extends ApiBaseDelegate {
     public void onRequestSuccess(Object object) {
         BaseDTO baseDTO = (BaseDTO) object;
         AccountDialogs.showVerifyDialog(activity, mobile);
-        activity.verifyCodeInput.setHideText(R.string.input_verifycode);
+        activity.input_verifyCode.setHideText(R.string.input_verifycode);
         // Reset before starting, so every resend counts down from 60 again.
         activity.countdownSeconds = 60;
         BindNewAccountActivity.startCountdown(activity);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.chat.ChatLauncher;
+import app.shared.common.chat.launcher.ChatLauncher;
 import app.device.DeviceUtils;
 import com.pritavel.pet.model.MYUser;
 import com.pritavel.pet.model.account.ThreeLoginParameters;

@@ -3,7 +3,7 @@ package com.pritavel.shop.activities.account.register.activity;
 import android.view.View;
 
 /**
- * Forwards any click to BindOldAccountActivity.onBindClick.
+ * Forwards any click to BindOldAccountActivity.submitBind.
  */
 class BindOldAccountClickListener implements View.OnClickListener {
     final BindOldAccountActivity activity;
@@ -14,6 +14,6 @@ class BindOldAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BindOldAccountActivity.onBindClick(activity);
+        BindOldAccountActivity.submitBind(activity);
     }
 }

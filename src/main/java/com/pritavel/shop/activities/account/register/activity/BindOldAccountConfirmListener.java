@@ -15,7 +15,7 @@ class BindOldAccountConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        BindOldAccountActivity.finishBindAndLogin(activity, user);
+        BindOldAccountActivity.finishBinding(activity, user);
         dialog.dismiss();
     }
 }

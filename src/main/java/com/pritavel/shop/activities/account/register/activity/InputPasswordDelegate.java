@@ -11,7 +11,7 @@ import com.pritavel.shop.api.dto.UserInfo;
 import com.pritavel.shop.data.setup.AppPreferences;
 import com.pritavel.shop.account.dialog.AccountDialogs;
 
-import core.base.common.util.chat.ChatLauncher;
+import app.shared.common.chat.launcher.ChatLauncher;
 import app.device.DeviceUtils;
 
 /**
@@ -30,8 +30,8 @@ class InputPasswordDelegate extends ApiBaseDelegate {
         // Assumes the success result is a UserInfo.
         CurrentUserApi.setCurrentUser(((UserInfo) object).getUser());
         AppPreferences.setIsLogin(1);
-        AppPreferences.setLatestLoginAccount(this.activity.account);
-        LoginActivity.onLoginSuccess(this.activity);
+        AppPreferences.setLatestLoginAccount(this.activity.mobile);
+        LoginActivity.launch(this.activity);
         ChatLauncher.onLogin();
         this.activity.startActivity(new Intent(this.activity, BusinessAuthenActivity.class));
     }

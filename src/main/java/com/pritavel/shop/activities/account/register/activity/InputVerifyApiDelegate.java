@@ -31,7 +31,7 @@ class InputVerifyApiDelegate extends ApiBaseDelegate {
     public void onRequestError(BaseDTO baseDTO) {
         // A null DTO carries no code, so nothing is handled for it.
         if (baseDTO != null) {
-            InputVerifyActivity.handleRequestError(activity, baseDTO.code);
+            InputVerifyActivity.handleVerifyError(activity, baseDTO.code);
         }
     }
 

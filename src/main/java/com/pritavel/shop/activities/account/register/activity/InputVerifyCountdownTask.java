@@ -29,10 +29,10 @@ class InputVerifyCountdownTask extends TimerTask {
                 // The decrement comes before this check, so 0 stays on screen for one tick, then
                 // -1 is written just before the layout is hidden.
                 if (activity.countdownSeconds < 0) {
-                    activity.countdownTimer.cancel();
-                    activity.countdownLayout.setVisibility(View.GONE);
-                    activity.resendText.setTextColor(activity.getResources().getColor(R.color.app_color));
-                    activity.resendText.setEnabled(true);
+                    activity.timer.cancel();
+                    activity.countdownContainer.setVisibility(View.GONE);
+                    activity.resendView.setTextColor(activity.getResources().getColor(R.color.app_color));
+                    activity.resendView.setEnabled(true);
                 }
 
             }

@@ -24,7 +24,7 @@ class InputVerifyDelegate extends ApiBaseDelegate {
     public void onRequestSuccess(Object object) {
         BaseDTO baseDTO = (BaseDTO) object;
         String mobileNub = this.activity.mobile;
-        String verifyCode = this.activity.verifyCodeInput.getContent();
+        String verifyCode = this.activity.codeInput.getContent();
         Context context = this.activity;
         Intent intent = new Intent(context, InputPasswordActivity.class);
         intent.putExtra("mobileNub", mobileNub);

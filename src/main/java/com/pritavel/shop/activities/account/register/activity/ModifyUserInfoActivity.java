@@ -27,7 +27,7 @@ import com.pritavel.shop.invite.InviteHelper;
 
 import app.device.DeviceUtils;
 import app.imageloader.ImageLoader;
-import core.text.builder.util.StringUtils;
+import lib.base.common.util.StringUtils;
 
 /**
  * Screen for editing the user's avatar, nickname and gender. Changes are sent only when the

@@ -56,7 +56,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         // This raw field content is what onCreate reads back later as savedAccount.
         AppPreferences.setLatestLoginAccount(fragment.userNumberInput.getContent());
         AppPreferences.setIsLogin(1);
-        LoginActivity.loginSuccess(fragment.getActivity());
+        LoginActivity.launch(fragment.getActivity());
     }
 
 
@@ -244,10 +244,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 @Override
                 public void run() {
                     if (userNumberEdit != null && hostActivity != null) {
-                        // The host must be a LoginActivity. Its loginAccount is emptied once the
+                        // The host must be a LoginActivity. Its account is emptied once the
                         // value has been applied.
                         userNumberEdit.setText(pendingAccount);
-                        ((LoginActivity) hostActivity).loginAccount = "";
+                        ((LoginActivity) hostActivity).account = "";
                         if (userNumberInput != null && passwordInput != null) {
                             userNumberInput.getBtn_clear().setVisibility(View.GONE);
                             passwordInput.requestFocus();

@@ -7,7 +7,7 @@ import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
 import com.pritavel.shop.api.dto.UserInfo;
 import com.pritavel.shop.basemodule.activity.BaseActivity;
 
-import lib.framework.android.common.chat.ChatLauncher;
+import app.shared.common.chat.launcher.ChatLauncher;
 
 class LoginFragmentUserCallback extends ApiBaseDelegate {
 

@@ -17,7 +17,7 @@ import com.pritavel.shop.basemodule.activity.BaseActivity;
 import com.pritavel.shop.data.setup.AppPreferences;
 import com.pritavel.shop.modules.supetsrouter.uinav.UINav;
 
-import app.common.base.utils.chat.ChatLauncher;
+import app.shared.common.chat.launcher.ChatLauncher;
 import app.device.DeviceUtils;
 
 /**
@@ -56,8 +56,8 @@ class ThreeLoginCallback extends ApiBaseDelegate {
                 MYUser loginInfo = info.user_info;
                 if (loginInfo != null) {
                     CurrentUserApi.setCurrentUser(loginInfo);  // 自动登录
-                    AppPreferences.setLoginType(1);
-                    LoginActivity.onLoginSuccess(view.getContext());
+                    AppPreferences.setIsLogin(1);
+                    LoginActivity.launch(view.getContext());
                     ChatLauncher.launch();
                 }
             } else {

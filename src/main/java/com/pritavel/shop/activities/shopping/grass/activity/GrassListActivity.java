@@ -141,7 +141,7 @@ public class GrassListActivity extends BaseRecycleViewListActivity
                 // it.
                 GrassItemViewModel viewModel = (GrassItemViewModel) holder.getWholeView().getTag();
                 // With two columns and one span per item, even positions sit in the left column.
-                viewModel.getViewPrenster().bindGrassInfo((MYGrassInfo) getData(position), position % 2 == 0);
+                viewModel.getViewPrenster().bind((MYGrassInfo) getData(position), position % 2 == 0);
             }
             
         };

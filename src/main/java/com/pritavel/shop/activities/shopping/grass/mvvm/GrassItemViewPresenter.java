@@ -81,22 +81,22 @@ public class GrassItemViewPresenter extends ViewModelResourceHolder<GrassItemVie
         // selected_status wins over selected. Status 2 shows the view-product button and status 1
         // the finished one. Only otherwise does selected == 1 give the bought look.
         if (grassInfo.selected_status == 2) {
-            buttonText = getString(R.string.grass_list_item_grassbuyed_label_view);
+            buttonText = getString2(R.string.grass_list_item_grassbuyed_label_view);
             background = R.drawable.bg_grass_btn_shape_viewproduct;
             color = R.color.white;
             ((GrassItemViewImpl) viewModel.getGrassItemView()).setBuyButton(buttonText, background, color);
         } else if (grassInfo.selected_status == 1) {
-            buttonText = getString(R.string.grass_list_item_grassbuyed_label_all2);
+            buttonText = getString2(R.string.grass_list_item_grassbuyed_label_all2);
             background = R.drawable.bg_grass_btn_shape_grassfinish;
             color = R.color.white;
             ((GrassItemViewImpl) viewModel.getGrassItemView()).setBuyButton(buttonText, background, color);
         } else if (grassInfo.selected == 1) {
-            buttonText = getString(R.string.grass_list_item_grassbuyed_label);
+            buttonText = getString2(R.string.grass_list_item_grassbuyed_label);
             background = R.drawable.bg_grass_btn_shape_buyed;
             color = R.color.color_9;
             ((GrassItemViewImpl) viewModel.getGrassItemView()).setBuyButton(buttonText, background, color);
         } else {
-            buttonText = getString(R.string.grass_list_item_grassbuy_label);
+            buttonText = getString2(R.string.grass_list_item_grassbuy_label);
             background = R.drawable.bg_grass_btn_shape_normal;
             color = R.color.app_color;
             ((GrassItemViewImpl) viewModel.getGrassItemView()).setBuyButton(buttonText, background, color);

@@ -41,7 +41,7 @@ public class HomePageFragment extends BaseFragment implements PullToRefreshBase.
      * loading state until the first response arrives.
      */
     @Override
-    public void c(View contentView) {
+    public void initView(View contentView) {
         contentView.findViewById(R.id.search_view).setOnClickListener(this);
         refreshView = (PullToRefreshPageLoadRecyclerView) contentView.findViewById(R.id.refresh_recyclerview);
         SupetRecyclerView recyclerView = refreshView.getRecyclerView();
@@ -50,21 +50,21 @@ public class HomePageFragment extends BaseFragment implements PullToRefreshBase.
         adapter = new ModuleAdapter();
         recyclerView.setAdapter(adapter);
         headerView = new GoBuyHeaderView(getActivity());
-        // When the header's timer runs out it calls onTimeUp, which reloads the page.
+        // When the header's timer runs out it calls onTick3, which reloads the page.
         headerView.setTimerListener(this);
         recyclerView.addHeaderView(headerView.getHeaderView());
         refreshView.showLoading();
     }
 
     @Override
-    public void k() {
-        // Pull-to-refresh leads to onRefresh, which reloads through i().
+    public void setListeners() {
+        // Pull-to-refresh leads to onRefresh, which reloads through loadData().
         refreshView.setOnRefreshListener(this);
         refreshView.subscribeReloadRefreshEvent(this);
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.fragment_go_buy;
     }
 
@@ -73,7 +73,7 @@ public class HomePageFragment extends BaseFragment implements PullToRefreshBase.
      * addHomePage.
      */
     @Override
-    public void i() {
+    public void loadData() {
         ProductApi.requestProductIndex(new ApiBaseDelegate() {
             @Override
             public void onRequestSuccess(Object content) {
@@ -146,17 +146,17 @@ public class HomePageFragment extends BaseFragment implements PullToRefreshBase.
     }
 
     public void onEventErrorRefresh() {
-        i();
+        loadData();
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<SupetRecyclerView> refreshView) {
-        i();
+        loadData();
     }
 
     @Override
-    public void onTimeUp() {
-        i();
+    public void onTick3() {
+        loadData();
     }
 
     @Override

@@ -257,10 +257,10 @@ public class PetProductDetailActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Keeps the fragment's cart display in step after a change made by the buy controller.
+     * Reloads the fragment's product details after a cart change made by the buy controller.
      */
     @Override
     public void onCartChanged() {
-        productShowFragment.refreshCart();
+        productShowFragment.loadData();
     }
 }

@@ -18,7 +18,6 @@ import com.pritavel.shop.basemodule.dialog.DownloadGroupDialog;
 
 import app.device.DeviceUtils;
 import app.imageloader.ImageBatchLoader;
-import app.util.UrlNaming;
 
 import java.io.File;
 import java.io.IOException;
@@ -109,13 +108,13 @@ public class ProductPromoteListActivity extends BaseActivity implements View.OnC
                     fileName = "no.jpg";
                 } else {
                     // For example, ".../a/b/pic.jpg" gives "pic.jpg". A URL with no slash past
-                    // index 0 is named by UrlNaming plus ".jpg". Images with the same last segment
-                    // map to the same target name.
+                    // index 0 is named by its MD5 hex plus ".jpg". Images with the same last
+                    // segment map to the same target name.
                     int lastSlash = url.lastIndexOf("/");
                     if (lastSlash > 0) {
                         fileName = url.substring(lastSlash + 1, url.length());
                     } else {
-                        fileName = UrlNaming.nameFor(url) + ".jpg";
+                        fileName = DeviceUtils.md5Hex(url) + ".jpg";
                     }
                 }
                 targetList.add(fileName);

@@ -13,7 +13,7 @@ import com.pritavel.pet.uiwidget.recyclelib.SupetRecyclerViewHolder;
 import com.pritavel.shop.R;
 
 import app.imageloader.ImageLoader;
-import lib.common.app.utils.res.ResUtil;
+import app.common.core.util.res.ResUtil;
 import app.device.DeviceUtils;
 
 /**
@@ -89,7 +89,7 @@ public class ProductPicAdapter extends SupetRecyclerAdapter {
 		public void bindPic(MYIcon mpic) {
 			if (mpic != null) {
 				// A null icon is skipped. A non-null icon must have a non-null origin.
-				ImageLoader.displayImage(mpic.origin.getUrl(), picView);
+				ImageLoader.showImage(mpic.origin.getUrl(), picView);
 			}
 		}
 

@@ -88,7 +88,7 @@ public class PromotePicAdapter extends SupetRecyclerAdapter2 {
 		public void bindImage(MYImage image) {
 			this.image = image;
 			// image must be non-null because its URL is read directly.
-			ImageLoader.displayImage(image.getUrl(), picView);
+			ImageLoader.showImage(image.getUrl(), picView);
 		}
 
 		@Override

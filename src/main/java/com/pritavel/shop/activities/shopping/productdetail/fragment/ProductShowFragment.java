@@ -63,7 +63,7 @@ public class ProductShowFragment extends BaseFragment implements View.OnClickLis
     private int replaceFlag;
 
     @Override
-    public void onTickFinished() {
+    public void onTick3() {
         loadData();
     }
 
@@ -215,7 +215,7 @@ public class ProductShowFragment extends BaseFragment implements View.OnClickLis
      */
     static boolean isAllSectionsReady(ProductShowFragment fragment) {
         return fragment.productInfoView.isEmpty()
-                && fragment.priceView.isEmpty()
+                && fragment.priceView.isDetailEmpty()
                 && fragment.serviceView.isEmpty();
     }
 
@@ -247,10 +247,10 @@ public class ProductShowFragment extends BaseFragment implements View.OnClickLis
                         String url = "http://m.store.example/sale_item/detail/" + saleItemInfo.sale_item_id;
                         bottomView.setData(url);
                     }
-                    productInfoView.setData(dto.content);
-                    priceView.setData(dto.content);
-                    serviceView.setData(dto.content);
-                    promoView.setData(dto.content);
+                    productInfoView.bindProduct(dto.content);
+                    priceView.bind(dto.content);
+                    serviceView.bindProduct(dto.content);
+                    promoView.bind(dto.content);
                 }
                 // Runs even when the response had no content. The empty page is shown only if
                 // nothing was ever filled; otherwise the current content stays visible.
@@ -285,5 +285,6 @@ public class ProductShowFragment extends BaseFragment implements View.OnClickLis
     }
 
     public interface ProductDetailHost {
+        void showProductDetail(ProductDetailDTO.ProductDetail productDetail);
     }
 }

@@ -191,7 +191,7 @@ public class ProductBuyController {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialog.dismiss();
 
-                        if(!DeviceUtils.isEmpty(listeners)){
+                        if(!DeviceUtils.isListEmpty(listeners)){
                             for (CartChangeListener listener : listeners){
                                 listener.onCartChanged();
                             }

@@ -94,7 +94,7 @@ public class PromotionInfoHolder {
             }
         }
         ArrayList<MYPromotionInfo> items = productDetail.promotion_info;
-        if (!DeviceUtils.isEmpty(items)) {
+        if (!DeviceUtils.isListEmpty(items)) {
             promotionLayout.setVisibility(View.VISIBLE);
             // Promotion rows are reused through the view tag.
             promotionAdapter.setItems(items);
@@ -105,6 +105,6 @@ public class PromotionInfoHolder {
         divider.setVisibility(qualityContainer.getVisibility());
         // Overrides the earlier VISIBLE, e.g. no qualities and no promotions hides the whole
         // block.
-        view.setVisibility(qualityCount == 0 && DeviceUtils.isEmpty(items) ? View.GONE : View.VISIBLE);
+        view.setVisibility(qualityCount == 0 && DeviceUtils.isListEmpty(items) ? View.GONE : View.VISIBLE);
     }
 }

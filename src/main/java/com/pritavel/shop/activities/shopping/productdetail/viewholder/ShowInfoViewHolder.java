@@ -28,7 +28,7 @@ import com.pritavel.shop.modules.utils.ScreenUtils;
 import com.pritavel.shop.modules.widget.DeleteLineTextView;
 import app.device.DateUtils;
 import app.imageloader.ImageLoader;
-import lib.text.common.builder.StringUtils;
+import lib.base.common.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -99,11 +99,11 @@ public class ShowInfoViewHolder implements SecKillTimerView.SecKillListener, Vie
     }
 
     @Override
-    public void onFinish() {
+    public void onFinish3() {
         // Read once into a local so the null check and the call see the same listener.
         SecKillTimerView.TickListener listener = this.listener;
         if (listener != null) {
-            listener.onTimeUp();
+            listener.onTick3();
         }
     }
 
@@ -138,8 +138,8 @@ public class ShowInfoViewHolder implements SecKillTimerView.SecKillListener, Vie
         if (banners.isEmpty()) {
             this.banner.setVisibility(View.GONE);
         } else {
-            this.banner.setRatio(1, 1);
-            this.banner.setBannerData(banners);
+            this.banner.setItemSize(1, 1);
+            this.banner.updateBanners(banners);
             this.banner.setVisibility(View.VISIBLE);
         }
         StringBuilder builder = new StringBuilder();
@@ -228,14 +228,14 @@ public class ShowInfoViewHolder implements SecKillTimerView.SecKillListener, Vie
             // Authenticated users see the sale price and the text is not clickable. Others see a
             // prompt that opens the auth guard through onClick.
             if (isAuthed) {
-                String realPriceStr = context.getString(R.string.price, DateUtils.formatPrice(info.sale_price));
+                String realPriceStr = context.getString(R.string.price, DateUtils.formatFloat(info.sale_price));
                 realPrice.setText(realPriceStr);
                 realPrice.setEnabled(false);
             } else {
                 realPrice.setText(R.string.look_10000pets_price);
                 realPrice.setEnabled(true);
             }
-            String deleteLinePriceStr = context.getString(R.string.price, DateUtils.formatPrice(info.market_price));
+            String deleteLinePriceStr = context.getString(R.string.price, DateUtils.formatFloat(info.market_price));
             if (!TextUtils.isEmpty(deleteLinePriceStr)) {
                 deleteLinePrice.setText(deleteLinePriceStr);
                 deleteLinePrice.setVisibility(View.VISIBLE);
@@ -244,8 +244,8 @@ public class ShowInfoViewHolder implements SecKillTimerView.SecKillListener, Vie
             }
 
             MYSecKillInfo sku_sec_info = info.seckill_info;
-            countdownView.setEndText(R.string.seckill_noend);
-            long endTime = DateUtils.parseTime(sku_sec_info.end_time);
+            countdownView.setTitle(R.string.seckill_noend);
+            long endTime = DateUtils.parseMillis(sku_sec_info.end_time);
             // Remaining time is end_time minus now. If that is zero or negative, the seconds field
             // is used instead, e.g. 90 seconds gives 90000 ms. The L suffix keeps the
             // multiplication in long.
@@ -253,7 +253,7 @@ public class ShowInfoViewHolder implements SecKillTimerView.SecKillListener, Vie
             if (left <= 0) {
                 left = sku_sec_info.seconds * 1000L;
             }
-            countdownView.startCountDown(left);
+            countdownView.startTimer(left);
 
         } else {
             seckillContainer.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public class SearchResultFragment extends BaseFragment implements
         isLoggedIn = CurrentUserApi.isLogin();
 
         sortWidget = new ProductSortBar(view.findViewById(R.id.produceorder));
-        sortWidget.sortListener = this;
+        sortWidget.listener = this;
     }
 
     /**

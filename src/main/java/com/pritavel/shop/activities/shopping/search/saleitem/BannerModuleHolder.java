@@ -40,7 +40,7 @@ public class BannerModuleHolder implements HomeModule {
             return;
         // have_gap 2 removes the margin; any other value keeps it.
         boolean needMargin = module.have_gap != 2;
-        DeviceUtils.setPaddingAndMargin(root, needMargin, module.is_first, module.is_last);
+        DeviceUtils.setItemPadding(root, needMargin, module.is_first, module.is_last);
 
         ArrayList<MYContext> items = module.data;
         // An empty list returns before updateBanners, so the previous banners stay.

@@ -37,7 +37,7 @@ public class FourGridHolder implements HomeModule {
         if (module == null)
             return;
         boolean needMargin = module.have_gap != 2;
-        DeviceUtils.setPaddingAndMargin(rowRoot, needMargin, module.is_first, module.is_last);
+        DeviceUtils.setItemPadding(rowRoot, needMargin, module.is_first, module.is_last);
 
         ArrayList<MYContext> items = module.data;
         if (DeviceUtils.isListEmpty(items))

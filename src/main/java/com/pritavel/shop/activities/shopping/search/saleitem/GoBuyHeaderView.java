@@ -71,16 +71,16 @@ public class GoBuyHeaderView implements View.OnClickListener, SecKillTimerView.S
         ArrayList<MYSaleItemInfo> seckill_items = productIndex.seckill_items;
 
         bannerList = banner_list;
-        if (!DeviceUtils.isEmpty(bannerList)) {
-            bannerView.setBanners(bannerList);
+        if (!DeviceUtils.isListEmpty(bannerList)) {
+            bannerView.updateBanners(bannerList);
         }
-        bannerView.setVisibility(DeviceUtils.isEmpty(bannerList) ? View.GONE : View.VISIBLE);
+        bannerView.setVisibility(DeviceUtils.isListEmpty(bannerList) ? View.GONE : View.VISIBLE);
         iconList = icon_list;
 
-        if (!DeviceUtils.isEmpty(iconList)) {
+        if (!DeviceUtils.isListEmpty(iconList)) {
             iconAdapter.setItems(iconList);
         }
-        iconLayout.setVisibility(DeviceUtils.isEmpty(iconList) ? View.GONE : View.VISIBLE);
+        iconLayout.setVisibility(DeviceUtils.isListEmpty(iconList) ? View.GONE : View.VISIBLE);
         // The seckill info is stored only when seckill_show == 1, so later refreshes from onStart
         // use the last shown info.
         if (productIndex.seckill_show == 1) {
@@ -91,7 +91,7 @@ public class GoBuyHeaderView implements View.OnClickListener, SecKillTimerView.S
             seckillInfoGroup.setVisibility(View.GONE);
         }
         // Items show only when both the flag is 1 and the list has entries.
-        if (productIndex.seckill_item_show == 1 && !DeviceUtils.isEmpty(seckill_items)) {
+        if (productIndex.seckill_item_show == 1 && !DeviceUtils.isListEmpty(seckill_items)) {
             saleItemAdapter.setItems(seckill_items);
             seckillItemList.setVisibility(View.VISIBLE);
         } else {
@@ -112,7 +112,7 @@ public class GoBuyHeaderView implements View.OnClickListener, SecKillTimerView.S
             headerView.findViewById(R.id.head).setVisibility(View.VISIBLE);
         }
 
-        if ((productIndex.seckill_show == 0 && productIndex.seckill_item_show == 0) || DeviceUtils.isEmpty(productIndex.brands)) {
+        if ((productIndex.seckill_show == 0 && productIndex.seckill_item_show == 0) || DeviceUtils.isListEmpty(productIndex.brands)) {
             headerView.findViewById(R.id.seckill).setVisibility(View.GONE);
         } else {
             headerView.findViewById(R.id.seckill).setVisibility(View.VISIBLE);

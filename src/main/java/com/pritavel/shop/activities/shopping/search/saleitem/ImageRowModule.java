@@ -49,9 +49,9 @@ public class ImageRowModule implements HomeModule {
             return;
         }
         // have_gap == 2 turns the row's gaps off; any other value keeps them.
-        DeviceUtils.setPaddingAndMargin(container, rowInfo.have_gap != 2, rowInfo.is_first, rowInfo.is_last);
+        DeviceUtils.setItemPadding(container, rowInfo.have_gap != 2, rowInfo.is_first, rowInfo.is_last);
         ArrayList<MYContext> rows = rowInfo.data;
-        if (DeviceUtils.isEmpty(rows)) {
+        if (DeviceUtils.isListEmpty(rows)) {
             return;
         }
         float aspectRatio = 1;

@@ -53,7 +53,7 @@ public class MoreModuleHolder implements HomeModule, View.OnClickListener {
         if (module == null)
             return;
         boolean needMargin = module.have_gap != 2;
-        DeviceUtils.setPaddingAndMargin(root, needMargin, module.is_first, module.is_last);
+        DeviceUtils.setItemPadding(root, needMargin, module.is_first, module.is_last);
 
         ArrayList<MYContext> items = module.data;
         if (DeviceUtils.isListEmpty(items))

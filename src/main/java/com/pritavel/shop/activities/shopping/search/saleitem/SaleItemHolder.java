@@ -120,19 +120,19 @@ public class SaleItemHolder implements View.OnClickListener, HomeModule {
 		if (labels != null) {
 			int size = labels.size();
 			if (size > 0) {
-				ImageLoader.loadImage(labels.get(0).getUrl(), label1);
+				ImageLoader.showImage(labels.get(0).getUrl(), label1);
 				label1.setVisibility(View.VISIBLE);
 			}
 			if (size > 1) {
-				ImageLoader.loadImage(labels.get(1).getUrl(), label2);
+				ImageLoader.showImage(labels.get(1).getUrl(), label2);
 				label2.setVisibility(View.VISIBLE);
 			}
 			if (size > 2) {
-				ImageLoader.loadImage(labels.get(2).getUrl(), label3);
+				ImageLoader.showImage(labels.get(2).getUrl(), label3);
 				label3.setVisibility(View.VISIBLE);
 			}
 			if (size > 3) {
-				ImageLoader.loadImage(labels.get(3).getUrl(), label4);
+				ImageLoader.showImage(labels.get(3).getUrl(), label4);
 				label4.setVisibility(View.VISIBLE);
 			}
 		}

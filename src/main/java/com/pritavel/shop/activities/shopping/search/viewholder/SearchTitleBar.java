@@ -14,7 +14,7 @@ import com.pritavel.shop.modules.widget.MiaEditText;
 
 import app.device.DeviceUtils;
 import app.device.SearchInputFilter;
-import app.framework.common.core.resource.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 /**
  * View holder for the search top bar. It forwards input, clear and cancel actions to the listener.

@@ -13,7 +13,7 @@ class AddressUpdateDelegate extends ApiBaseDelegate {
 	@Override
 	public void onRequestSuccess(Object element) {
 		DeviceUtils.showToast("更换地址成功");
-		CheckOutActivity.requestCheckout(activity);
+		activity.getCheckoutInfo();
 	}
 
 	AddressUpdateDelegate(CheckOutActivity h) {

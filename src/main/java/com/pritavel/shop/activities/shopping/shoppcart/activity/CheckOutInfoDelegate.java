@@ -17,11 +17,11 @@ class CheckOutInfoDelegate extends ApiBaseDelegate {
 		if (dto != null && dto.content != null) {
 			CheckOutActivity host = activity;
 			host.checkoutInfo = dto.content;
-			host.payFootbar.setData(host.checkoutInfo, host.checkOutType);
+			host.payFootbar.bind(host.checkoutInfo, host.checkOutType);
 			host.addressView.setAddress(host.checkoutInfo.defaltAddress);
 			host.priceView.setCheckOutType(host.checkOutType);
 			host.priceView.setCheckoutInfo(host.checkoutInfo);
-			host.invoiceView.setCheckoutInfo(host.checkoutInfo);
+			host.invoiceView.bindCheckoutInfo(host.checkoutInfo);
 		}
 	}
 

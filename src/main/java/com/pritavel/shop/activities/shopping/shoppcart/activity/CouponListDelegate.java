@@ -19,7 +19,8 @@ class CouponListDelegate extends ApiBaseDelegate {
         // If any level of the response is missing, the adapter keeps its data, and the OK and
         // instructions buttons stay as they were.
         if (couponListDto != null && couponListDto.content != null && couponListDto.content.coupon_list != null) {
-            this.activity.adapter.setData(couponListDto.content.coupon_list);
+            this.activity.adapter.getItems().clear();
+            this.activity.adapter.appendUnique(couponListDto.content.coupon_list);
             activity.okButton.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(couponListDto.content.instructions)) {
                 this.activity.description = couponListDto.content.instructions;

@@ -21,7 +21,7 @@ import com.pritavel.shop.cart.ui.PayMethodSection;
 import com.pritavel.shop.modules.widget.CommonHeader;
 import app.device.DeviceUtils;
 import base.framework.app.common.pay.AliPayResult;
-import base.framework.app.common.res.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 import java.net.URLEncoder;
 

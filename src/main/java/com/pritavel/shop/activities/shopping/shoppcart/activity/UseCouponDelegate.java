@@ -29,7 +29,7 @@ class UseCouponDelegate extends ApiBaseDelegate {
                 // and this call turns that off again. The dialog then closes only through its
                 // button.
                 dialog.setCancelable(false);
-                dialog.setPositiveButton(R.string.I_get_it, new DialogDismissListener(this.activity));
+                dialog.setPositiveButtonRes(R.string.I_get_it, new DialogDismissListener(this.activity));
                 dialog.show();
             } else {
                 UseCouponActivity.submitCheckout(this.activity, useCouponModel.coupon_price, this.activity.getSelectedCouponCodes());

@@ -32,7 +32,7 @@ class UseCouponResultDelegate extends ApiBaseDelegate {
             intent.putExtra("Coupon", coupons);
             int useableCouponNum = 0;
 
-            final List<MYData> dataList = this.activity.adapter.getData();
+            final List<MYData> dataList = this.activity.adapter.getItems();
 
             // Counts the usable coupons in the whole shown list, not only the selected ones. Every
             // adapter item must be a MYCheckoutCouPonInfo, or the cast fails.

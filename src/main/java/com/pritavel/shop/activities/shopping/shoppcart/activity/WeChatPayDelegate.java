@@ -26,7 +26,7 @@ class WeChatPayDelegate extends ApiBaseDelegate {
                 baseActivity.showLoadingDialog();
                 // The activity is registered with the event dispatcher before sendReq, so it is
                 // already subscribed when a reply event arrives.
-                EventDispatcher.register(baseActivity);
+                EventDispatcher.setPayEvent(baseActivity);
                 PayReq req = new PayReq();
                 req.appId = "YOUR_WECHAT_APP_ID";
                 req.partnerId = "YOUR_WECHAT_PARTNER_ID";

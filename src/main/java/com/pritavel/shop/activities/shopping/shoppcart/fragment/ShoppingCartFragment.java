@@ -15,7 +15,7 @@ import com.pritavel.shop.modules.widget.CommonHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.base.android.text.StringUtils;
+import lib.base.common.util.StringUtils;
 
 /**
  * Hosts two cart lists in a pager tied to a tab bar: the normal cart at index 0 and the replace

@@ -24,7 +24,7 @@ import java.util.List;
 public class BuyAmountView extends LinearLayout implements View.OnClickListener {
 
     public interface BuyAmountListener {
-
+        void onAmountChanged(int changed);
     }
 
     public interface AmountCallback {
@@ -80,7 +80,7 @@ public class BuyAmountView extends LinearLayout implements View.OnClickListener 
         // repeated taps can't stack while a change is pending.
         increaseView.setEnabled(false);
         decreaseView.setEnabled(false);
-        ((CartItemPromotionHolder)amountListener).changeAmount(changed);
+        ((CartItemPromotionHolder)amountListener).onAmountChanged(changed);
     }
 
     public void setRemote(boolean remote) {
@@ -194,13 +194,13 @@ public class BuyAmountView extends LinearLayout implements View.OnClickListener 
 
     /**
      * Non-positive amounts are never stored. In remote mode with a listener they call
-     * changeAmount(1); otherwise nothing happens. Positive values aren't checked against
+     * onAmountChanged(1); otherwise nothing happens. Positive values aren't checked against
      * maxAmount.
      */
     public void setAmount(int amount) {
         if (amount <= 0) {
             if(remote && amountListener != null) {
-                ((CartItemPromotionHolder)amountListener).changeAmount(1);
+                ((CartItemPromotionHolder)amountListener).onAmountChanged(1);
             }
         } else {
             this.amount = amount;

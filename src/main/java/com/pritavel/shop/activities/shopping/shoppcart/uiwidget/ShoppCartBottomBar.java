@@ -27,7 +27,7 @@ import com.pritavel.shop.modules.utils.ColorSpanBuilder;
 
 import app.device.DateUtils;
 import app.device.DeviceUtils;
-import lib.common.core.util.resource.ResUtil;
+import app.common.core.util.res.ResUtil;
 
 /**
  * Cart bottom bar with select-all, prices, checkout, address and the buy-together link. Checkout

@@ -27,9 +27,9 @@ class CategoryListDelegate extends ApiBaseDelegate {
             activity.categories = categorys.menu_categorys;
             // The tab strip is hidden when the list is null or empty, even though a placeholder
             // page is added below.
-            activity.tabLayout.setVisibility(DeviceUtils.isEmpty(activity.categories) ? View.GONE : View.VISIBLE);
+            activity.tabLayout.setVisibility(DeviceUtils.isListEmpty(activity.categories) ? View.GONE : View.VISIBLE);
             // without categories a single placeholder page is still shown
-            if (DeviceUtils.isEmpty(activity.categories)) {
+            if (DeviceUtils.isListEmpty(activity.categories)) {
                 activity.categories = new ArrayList<MYMenuCategoryInfo>();
                 MYMenuCategoryInfo categoryInfo = new MYMenuCategoryInfo();
                 activity.categories.add(categoryInfo);

@@ -114,13 +114,13 @@ public class SortFragment extends BaseFragment implements View.OnClickListener, 
                 if (item.getId().equals(selectedCategory.getId())) {
                     CategorysDTO.Categorys content = dto.content;
                     if (content != null) {
-                        bannerHeader.setBanners(content.banner_list);
+                        bannerHeader.bind(content.banner_list);
                         secondCategoryAdapter.setSecondMenuId(item.getId());
                         // addHomePage goes first. The brand title is then appended to the same
                         // data, and addNextPage puts the brands after it, giving the order: menu,
                         // title, brands.
                         secondCategoryAdapter.addHomePage(content.menu_categorys);
-                        if (!DeviceUtils.isEmpty(content.brands)) {
+                        if (!DeviceUtils.isListEmpty(content.brands)) {
                             MYModuleTitle title = new MYModuleTitle();
                             title.title = "热门品牌";
                             secondCategoryAdapter.getData().add(title);

@@ -1,0 +1,93 @@
+package app.shared.common.chat.launcher;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.xiaoneng.uiapi.Ntalker;
+
+import com.pritavel.shop.AppGlobals;
+import com.pritavel.shop.MyApplication;
+import com.pritavel.shop.basemodule.activity.MYXiaoNengActivity;
+
+/**
+ * Opens the Xiaoneng customer-service chat (MYXiaoNengActivity). The chat screen is started from
+ * the application context kept by init, so callers need no Activity; init must run first
+ * (MyApplication.onCreate does).
+ */
+public class ChatLauncher {
+
+    /**
+     * Extra of the chat screen's intent holding what the chat is about (a goods id or the id from
+     * a chat link). Absent for the general customer-service chat.
+     */
+    private static final String EXTRA_CHAT_ID = "goodsId";
+
+    private static Context appContext;
+
+    public static void init(MyApplication application) {
+        appContext = application;
+    }
+
+    /**
+     * Keeps the application from AppGlobals when init(MyApplication) has not run yet.
+     */
+    public static void init() {
+        if (appContext == null) {
+            appContext = AppGlobals.getApplication();
+        }
+    }
+
+    /**
+     * Opens the chat about id, e.g. a product's goods id.
+     */
+    public static void startChat(String id) {
+        openChat(id);
+    }
+
+    /**
+     * Opens the general customer-service chat.
+     */
+    public static void startDefaultChat() {
+        openChat(null);
+    }
+
+    /**
+     * Same as startDefaultChat.
+     */
+    public static void launch() {
+        openChat(null);
+    }
+
+    /**
+     * Same as startDefaultChat.
+     */
+    public static void start() {
+        openChat(null);
+    }
+
+    /**
+     * Same as startDefaultChat.
+     */
+    public static void openCustomerService() {
+        openChat(null);
+    }
+
+    /**
+     * A user has just signed in: any chat session of the previous user is ended, so the next chat
+     * starts under the new one.
+     */
+    public static void onLogin() {
+        if (Ntalker.getBaseInstance() != null)
+            Ntalker.getBaseInstance().logout();
+    }
+
+    private static void openChat(String id) {
+        Intent intent = new Intent(appContext, MYXiaoNengActivity.class);
+        if (id != null) {
+            intent.putExtra(EXTRA_CHAT_ID, id);
+        }
+        // Started from the application context, so the screen needs a task of its own.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        appContext.startActivity(intent);
+    }
+}

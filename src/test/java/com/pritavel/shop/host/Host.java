@@ -1,0 +1,203 @@
+package com.pritavel.shop.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays the phone's activity manager for the tests and the start: opens the launcher activity,
+ * opens each activity the app starts (explicit or through the manifest's intent-filters), keeps
+ * the back stack, and runs the main looper's clock while the app's background requests finish.
+ */
+public final class Host {
+
+    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    private Host() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Opens the manifest's launcher activity, as the home screen's icon does. */
+    public static Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        return open(main);
+    }
+
+    /** Opens what the intent names, or what the manifest's intent-filters resolve it to. */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+            if (info == null || info.activityInfo == null) {
+                throw new IllegalStateException("no activity for " + intent);
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            intent = new Intent(intent).setComponent(component);
+        }
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityController<? extends Activity> top = top();
+        if (top != null && !top.get().isFinishing()) {
+            top.pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        controller.setup();
+        idle();
+        return controller.get();
+    }
+
+    /** The activity on top of the back stack, after opening what the app started and closing what it finished. */
+    public static Activity current() {
+        settleStack();
+        ActivityController<? extends Activity> top = top();
+        return top == null ? null : top.get();
+    }
+
+    /**
+     * Runs the app for about the given time: the main looper's clock moves in small steps while the
+     * app's own threads (network requests) get real time to finish, and every activity the app
+     * starts meanwhile is opened.
+     */
+    public static Activity run(long millis) {
+        long step = 50;
+        for (long done = 0; done < millis; done += step) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            sleep(5);
+            settleStack();
+        }
+        return current();
+    }
+
+    /** Waits (real time, main looper idling) until the condition holds; false after the timeout. */
+    public static boolean waitUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            settleStack();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Presses back on the top activity. */
+    public static Activity back() {
+        ActivityController<? extends Activity> top = top();
+        if (top != null) {
+            top.get().onBackPressed();
+            idle();
+        }
+        return current();
+    }
+
+    /** Texts of the shown TextViews (and subclasses) of the activity's window, top to bottom. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** Forgets the back stack (between tests). */
+    public static void reset() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            try {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException ignored) {
+                // a screen that can't close cleanly doesn't keep the next test from starting
+            }
+        }
+        stack.clear();
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // drop starts nobody followed
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void settleStack() {
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            open(next);
+        }
+        boolean removed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+                stack.remove(i);
+                removed = true;
+            } else if (controller.get().isDestroyed()) {
+                stack.remove(i);
+                removed = true;
+            }
+        }
+        ActivityController<? extends Activity> top = top();
+        if (removed && top != null && !top.get().isFinishing()) {
+            top.restart().resume();
+            idle();
+        }
+    }
+
+    private static ActivityController<? extends Activity> top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.pritavel.shop.host;
+
+import com.pritavel.shop.MyApplication;
+
+import standin.backend.BackendServer;
+
+/**
+ * The app's own MyApplication, as the host (Robolectric, playing the phone) starts it: first the
+ * things a phone's package manager and a configured build give the app before onCreate runs, i.e.
+ * a native library folder for Fresco's SoLoader and the backend's URLs (pointed at the stand-in on
+ * loopback), then MyApplication.onCreate unchanged.
+ */
+public class HostApplication extends MyApplication {
+
+    @Override
+    public void onCreate() {
+        getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        BackendServer server = BackendServer.get();
+        System.setProperty("shop.api.url", server.baseUrl());
+        System.setProperty("shop.upload.url", server.uploadUrl());
+        super.onCreate();
+    }
+}
