@@ -78,7 +78,7 @@ abstract public class BaseViewModel {
 
     public BaseViewModel imgRatio(@IdRes int id, String url) {
         RatioImageView tv = view(id);
-        ImageLoader.showRatioImage(url, tv);
+        ImageLoader.showImage(url, tv);
         return this;
     }
 

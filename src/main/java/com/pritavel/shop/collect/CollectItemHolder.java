@@ -41,6 +41,7 @@ public class CollectItemHolder implements View.OnClickListener {
     private CollectCallback callback;
 
     public interface CollectCallback {
+        void removeItem(MYSaleItemInfo item);
     }
 
     /**

@@ -125,12 +125,15 @@ public final class Host {
         return texts;
     }
 
-    /** Forgets the back stack (between tests). */
+    /** Closes every open screen, as the app's own finish() does, and forgets the back stack (between tests). */
     public static void reset() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             try {
                 if (!controller.get().isDestroyed()) {
+                    if (!controller.get().isFinishing()) {
+                        controller.get().finish();
+                    }
                     controller.pause().stop().destroy();
                 }
             } catch (RuntimeException ignored) {

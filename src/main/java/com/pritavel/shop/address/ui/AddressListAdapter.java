@@ -13,6 +13,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.pritavel.pet.model.account.MYAddress;
 import com.pritavel.shop.R;
+import com.pritavel.shop.activities.account.address.activity.AddressListActivity;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -53,7 +54,7 @@ public class AddressListAdapter extends BaseSwipeAdapter {
     }
 
     public void deleteAddress(MYAddress address) {
-        throw null;
+        ((AddressListActivity) activity).confirmDeleteAt(addresses.indexOf(address));
     }
 
     public void setModeAndSelection(int mode, MYAddress addressSelected) {
@@ -63,7 +64,7 @@ public class AddressListAdapter extends BaseSwipeAdapter {
     }
 
     public void editAddress(MYAddress address) {
-        throw null;
+        ((AddressListActivity) activity).onAddressButton(address);
     }
 
     private String selectedAddressId;

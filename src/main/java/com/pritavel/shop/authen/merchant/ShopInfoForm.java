@@ -42,7 +42,7 @@ public class ShopInfoForm implements View.OnClickListener {
 	public ShopInfoForm(Activity hostActivity, View rootView) {
 		this.hostActivity = hostActivity;
 		View view = rootView.findViewById(R.id.authen_step);
-		new AuthenStepIndicator(view).setCurrentStep(1);
+		new AuthenStepIndicator(view).setStep(1);
 		shopNameInput = (EditText) rootView.findViewById(R.id.shop_name);
 		ownerNameInput = (EditText) rootView.findViewById(R.id.shop_owner_name);
 		licenceSnInput = (EditText) rootView.findViewById(R.id.shop_id);

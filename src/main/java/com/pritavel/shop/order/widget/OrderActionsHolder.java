@@ -75,7 +75,7 @@ class OrderActionsHolder
    */
   static void cancelOrder(OrderActionsHolder holder)
   {
-    OrderListApi.requestCancelOrder(holder.orderInfo.superior_code, "", new CancelOrderCallback(holder));
+    OrderListApi.requestCancelOrder(holder.orderInfo.superior_code, "", new ErrorDelegate(holder));
   }
   
   /**
@@ -95,20 +95,20 @@ class OrderActionsHolder
   {
     OptionDialog dialog = new OptionDialog(holder.activity, R.string.alert_title);
     dialog.setMessage(TextUtils.isEmpty(message) ? holder.activity.getString(R.string.order_pay_failer) : message);
-    dialog.setPositiveButtonResId(R.string.confirm, new PayFailureConfirmListener(holder));
+    dialog.setPositiveButtonRes(R.string.confirm, new CloseActionListener(holder));
     dialog.show();
   }
   
   static void deleteOrder(OrderActionsHolder holder)
   {
-    OrderListApi.requestDeleteOrder(holder.orderInfo.superior_code, new DeleteOrderCallback(holder));
+    OrderListApi.requestDeleteOrder(holder.orderInfo.superior_code, new PayResultDelegate(holder));
   }
   
   static void showCancelFailure(OrderActionsHolder holder, String message)
   {
     OptionDialog dialog = new OptionDialog(holder.activity, R.string.alert_title);
     dialog.setMessage(TextUtils.isEmpty(message) ? holder.activity.getString(R.string.order_cancel_failer) : message);
-    dialog.setPositiveButtonResId(R.string.confirm, new CancelFailureConfirmListener(holder));
+    dialog.setPositiveButtonRes(R.string.confirm, new ConfirmActionListener(holder));
     dialog.show();
   }
   
@@ -205,7 +205,7 @@ class OrderActionsHolder
       if ((this.activity instanceof BaseActivity)) {
         ((BaseActivity)this.activity).showLoadingDialog();
       }
-      OrderListApi.requestAgainOrder(this.orderInfo.superior_code, new AgainOrderCallback(this));
+      OrderListApi.requestAgainOrder(this.orderInfo.superior_code, new CancelOrderDelegate(this));
       return;
     case R.id.btn_cancel_order: 
       // Confirmation is offered only for unpaid orders. A paid order can still show this button,
@@ -214,8 +214,8 @@ class OrderActionsHolder
       {
         OptionDialog cancelDialog = new OptionDialog(this.activity, R.string.cancalorder);
         cancelDialog.setMessageResId(R.string.order_tip);
-        cancelDialog.setPositiveButton(this.activity.getResources().getString(R.string.confirm), new CancelOrderConfirmListener(this));
-        cancelDialog.setNegativeButton(this.activity.getResources().getString(R.string.Bcancel), new CancelOrderDismissListener(this));
+        cancelDialog.setPositiveButton(this.activity.getResources().getString(R.string.confirm), new ConfirmCancelListener(this));
+        cancelDialog.setNegativeButton(this.activity.getResources().getString(R.string.Bcancel), new DismissListener(this));
         cancelDialog.show();
       }
       return;
@@ -230,8 +230,8 @@ class OrderActionsHolder
     case R.id.btn_delete_order: 
       OptionDialog deleteDialog = new OptionDialog(this.activity, R.string.deleteorder);
       deleteDialog.setMessageResId(R.string.order_delete_tip);
-      deleteDialog.setPositiveButton(this.activity.getResources().getString(R.string.confirm), new DeleteOrderConfirmListener(this));
-      deleteDialog.setNegativeButton(this.activity.getResources().getString(R.string.cancel), new DeleteOrderDismissListener(this));
+      deleteDialog.setPositiveButton(this.activity.getResources().getString(R.string.confirm), new PayConfirmListener(this));
+      deleteDialog.setNegativeButton(this.activity.getResources().getString(R.string.cancel), new NoopDismissListener(this));
       deleteDialog.show();
       return;
     case R.id.orderlist_btn_payment: 
@@ -244,7 +244,7 @@ class OrderActionsHolder
       // Not cancelable, so the user cannot back out while checkout is in flight.
       this.progressDialog.setCancelable(false);
       this.progressDialog.show();
-      ShoppingApi.orderCheckout(this.orderInfo.superior_code, new CheckoutCallback(this));
+      ShoppingApi.orderCheckout(this.orderInfo.superior_code, new CheckoutDelegate(this));
       return;
     default: 
       return;

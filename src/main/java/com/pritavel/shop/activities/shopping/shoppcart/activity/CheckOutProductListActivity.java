@@ -10,8 +10,7 @@ import com.pritavel.pet.model.shoppcart.MYCheckoutProductInfo;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
 import com.pritavel.shop.R;
 import com.pritavel.shop.basemodule.activity.BaseActivity;
-import com.pritavel.shop.basemodule.adapter.BaseListAdapter;
-import com.pritavel.shop.biz.common.order.ui.OrderProductItemView;
+import com.pritavel.shop.basemodule.adapter.DataListAdapter;
 import com.pritavel.shop.cart.ui.CartView;
 import com.pritavel.shop.modules.widget.CommonHeader;
 import com.pritavel.shop.modules.widget.PageLoadingView;
@@ -59,7 +58,7 @@ public class CheckOutProductListActivity extends BaseActivity {
 		header.getTitleTextView().setText(R.string.checkout_product_all);
 	}
 
-	public class ProductListAdapter extends BaseListAdapter {
+	public class ProductListAdapter extends DataListAdapter {
 		private Context context;
 
 		public ProductListAdapter(Context context) {
@@ -70,7 +69,7 @@ public class CheckOutProductListActivity extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			View view = convertView;
-			OrderProductItemView viewHolder;
+			CartView viewHolder;
 			// A CartView is created only when no recycled view is given. Its holder is stored as
 			// the tag and read back for new and recycled rows alike, so every view passed in must
 			// come from this adapter.
