@@ -35,6 +35,19 @@ public final class BackendServer {
         CatalogueRoutes.register(router);
         AccountRoutes.register(router);
         CartRoutes.register(router);
+        AddressRoutes.register(router);
+        CouponRoutes.register(router);
+        CollectListRoutes.register(router);
+        AuthenRoutes.register(router);
+        NewsRoutes.register(router);
+        CheckoutRoutes.register(router);
+        PayRoutes.register(router);
+        CategoryRoutes.register(router);
+        ProductRoutes.register(router);
+        SeckillRoutes.register(router);
+        GrassRoutes.register(router);
+        MinatoRoutes.register(router);
+        UploadRoutes.register(router);
         // Further areas (orders, addresses, coupons, upload, ...) register here the same way.
 
         server.createContext("/", router);
@@ -69,6 +82,19 @@ public final class BackendServer {
     /** Where UpLoadPhotoApi posts its multipart uploads. */
     public String uploadUrl() {
         return baseUrl + "/app_upload.php";
+    }
+
+    /** Releases a newer app version: /home/checkversion/ offers it until the next reset(). */
+    public void releaseVersion(String versionName) {
+        state.releaseVersion(versionName);
+    }
+
+    /**
+     * The last text message the stand-in sent to the mobile number (e.g. a verification code), or
+     * null: what the phone with that number would have received.
+     */
+    public String lastSms(String mobile) {
+        return state.lastSms(mobile);
     }
 
     /** Drops users' changes, sessions, carts and activations and reloads the data file. */

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -94,6 +95,11 @@ final class Catalogue {
         return saleItemId == null ? null : products.get(saleItemId);
     }
 
+    /** Every product of the data file, in its order. */
+    Collection<JsonObject> products() {
+        return products.values();
+    }
+
     JsonObject brand(String brandId) {
         return brandId == null ? null : brands.get(brandId);
     }
@@ -125,7 +131,7 @@ final class Catalogue {
                 "stock", Json.integer(p, "stock", 0),
                 "is_spu", Json.integer(p, "is_spu", 0),
                 "is_replace", Json.integer(p, "is_replace", 2),
-                "is_seckill", 2,
+                "is_seckill", 0,
                 "is_promote", p.has("is_promote") && p.get("is_promote").getAsBoolean(),
                 "collect", user != null && user.collects.contains(id) ? 1 : 0);
         return item;

@@ -95,7 +95,7 @@ final class CatalogueRoutes {
      * MYContext {url, title, pic, price, price_strick} of a module entry: a picture with a link, or
      * a product (its link, name, prices and, unless the entry names one, its first picture).
      */
-    private static Map<String, Object> context(Catalogue catalogue, JsonObject entry) {
+    static Map<String, Object> context(Catalogue catalogue, JsonObject entry) {
         JsonObject product = catalogue.product(Json.str(entry, "product"));
         String image = Json.str(entry, "image");
         if (image == null && product != null) {

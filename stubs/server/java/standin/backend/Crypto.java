@@ -31,4 +31,18 @@ final class Crypto {
             return null;
         }
     }
+
+    /** What CryptoUtil.encode gives for the text (for values the app decrypts); null for null. */
+    static String encode(String plain) {
+        if (plain == null) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

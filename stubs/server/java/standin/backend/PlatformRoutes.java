@@ -65,7 +65,9 @@ final class PlatformRoutes {
     /**
      * VersionInfo: MYVersion {upgrade, type, notice_title, notice_content, download_url}. upgrade
      * when the app's version name (the "session" field, else the "version" field android_x_y_z)
-     * is below the data file's version; type 1 (forced) when it is below min_version_name.
+     * is below the latest version (the data file's, or one released since the reset, whose name
+     * then stands in the data file's title and link); type 1 (forced) when it is below
+     * min_version_name.
      */
     private static Object checkVersion(ApiRequest request) {
         JsonObject version = request.catalogue().section("version");
@@ -74,14 +76,17 @@ final class PlatformRoutes {
             String field = request.field("version");
             appVersion = field == null ? "" : field.replaceFirst("^android_", "").replace('_', '.');
         }
-        boolean upgrade = compareVersions(appVersion, Json.str(version, "version_name")) < 0;
+        String latest = request.state().latestVersion();
+        String dataVersion = Json.str(version, "version_name");
+        boolean upgrade = compareVersions(appVersion, latest) < 0;
         boolean forced = upgrade && compareVersions(appVersion, Json.str(version, "min_version_name")) < 0;
         return Json.obj(
                 "upgrade", upgrade,
                 "type", forced ? 1 : 0,
-                "notice_title", Json.str(version, "notice_title"),
+                "notice_title", Json.str(version, "notice_title").replace(dataVersion, latest),
                 "notice_content", Json.str(version, "notice_content"),
-                "download_url", request.catalogue().absolute(Json.str(version, "download_url")));
+                "download_url", request.catalogue().absolute(
+                        Json.str(version, "download_url").replace(dataVersion, latest)));
     }
 
     /** Compares dotted version names number by number ("3.2.1" < "3.10.0"); missing parts count as 0. */

@@ -11,6 +11,7 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -34,10 +35,20 @@ final class State {
     private final Map<String, User> users = new LinkedHashMap<>();
     /** auth_session -> user_id */
     private final Map<String, String> sessions = new HashMap<>();
+    /** third-party logins bound to accounts: "type:open_id" -> user_id */
+    private final Map<String, String> thirdPartyLogins = new HashMap<>();
+    /** the verification codes sent by SMS and not yet used */
+    final SmsCodes smsCodes = new SmsCodes();
+    /** pictures posted to the upload host, by the name in their URL */
+    final Map<String, byte[]> uploads = new HashMap<>();
     /** device tokens that reported their first open */
     private final Set<String> activatedDevices = new HashSet<>();
+    /** text messages "sent" by the stand-in's SMS gateway: mobile -> the last text */
+    private final Map<String, String> sentSms = new HashMap<>();
     /** the caller's time of the first call after a reset; data-file time offsets count from it */
     private Long clockStart;
+    /** a version name released after the data file's, or null */
+    private String releasedVersion;
 
     State(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -47,13 +58,21 @@ final class State {
         JsonObject data = load();
         catalogue = new Catalogue(data, baseUrl);
         users.clear();
+        thirdPartyLogins.clear();
         for (JsonElement e : Json.array(data, "users")) {
             User user = User.fromData(e.getAsJsonObject(), catalogue);
             users.put(user.userId, user);
+            for (Map.Entry<String, JsonElement> login : Json.object(e.getAsJsonObject(), "third_party").entrySet()) {
+                bindThirdParty(login.getKey(), login.getValue().getAsString(), user);
+            }
         }
         sessions.clear();
+        smsCodes.clear();
+        uploads.clear();
         activatedDevices.clear();
+        sentSms.clear();
         clockStart = null;
+        releasedVersion = null;
     }
 
     Catalogue catalogue() {
@@ -67,6 +86,11 @@ final class State {
         }
         String userId = sessions.get(authSession);
         return userId == null ? null : users.get(userId);
+    }
+
+    /** Every user, in the data file's order. */
+    Collection<User> users() {
+        return users.values();
     }
 
     User userByMobile(String mobile) {
@@ -90,10 +114,63 @@ final class State {
         return token.toString();
     }
 
+    /** Adds a new account under the next free numeric user_id. */
+    User addUser(String mobile, String password) {
+        long max = 10000;
+        for (String id : users.keySet()) {
+            try {
+                max = Math.max(max, Long.parseLong(id));
+            } catch (NumberFormatException e) {
+                // ids that aren't numbers don't take part
+            }
+        }
+        User user = User.register(String.valueOf(max + 1), mobile, password);
+        users.put(user.userId, user);
+        return user;
+    }
+
+    /** Ends the session (log out); an unknown token is ignored. */
+    void closeSession(String authSession) {
+        sessions.remove(authSession);
+    }
+
+    /** Ends every session of the user (after a password change). */
+    void closeSessions(User user) {
+        sessions.values().removeIf(user.userId::equals);
+    }
+
+    /** The account a third-party login (type qq / weixin / weibo) is bound to, or null. */
+    User userByThirdParty(String type, String openId) {
+        String userId = thirdPartyLogins.get(type + ":" + openId);
+        return userId == null ? null : users.get(userId);
+    }
+
+    void bindThirdParty(String type, String openId, User user) {
+        thirdPartyLogins.put(type + ":" + openId, user.userId);
+    }
+
+    /** Sends a text message to the mobile number (kept as the number's last message). */
+    void sendSms(String mobile, String text) {
+        sentSms.put(mobile, text);
+    }
+
+    synchronized String lastSms(String mobile) {
+        return sentSms.get(mobile);
+    }
+
     /** Records the device's first open; true once recorded. */
     boolean activate(String deviceToken) {
         activatedDevices.add(deviceToken);
         return activatedDevices.contains(deviceToken);
+    }
+
+    synchronized void releaseVersion(String versionName) {
+        releasedVersion = versionName;
+    }
+
+    /** The newest released version name: one released since the reset, else the data file's. */
+    String latestVersion() {
+        return releasedVersion != null ? releasedVersion : Json.str(catalogue.section("version"), "version_name");
     }
 
     /** The time the data file's offsets count from: the first caller time seen after a reset. */

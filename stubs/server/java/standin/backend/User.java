@@ -1,5 +1,6 @@
 package standin.backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -19,6 +20,8 @@ final class User {
     Integer gender;
     /** MYImage, used as both origin and small icon */
     Map<String, Object> icon;
+    /** MYImage of the small icon when it differs from icon (an uploaded avatar), else null */
+    Map<String, Object> smallIcon;
     int score;
     int lockedScore;
     String growthValue;
@@ -34,6 +37,32 @@ final class User {
     final List<CartLine> replaceCart = new ArrayList<>();
     /** collected sale_item_ids */
     final Set<String> collects = new LinkedHashSet<>();
+    /** arrival notices asked for, as "sale_item_id/sku_id" */
+    final Set<String> subscriptions = new LinkedHashSet<>();
+    /** sale_item_ids whose promotion pictures earned score */
+    final Set<String> promoted = new LinkedHashSet<>();
+    /** ids of the grass (wish) posts the user wants */
+    final Set<String> wishes = new LinkedHashSet<>();
+
+    /** delivery addresses, in the order added */
+    final List<Address> addresses = new ArrayList<>();
+    /** amount coupons, newest first */
+    final List<Coupon> coupons = new ArrayList<>();
+    /** the balance (yuan) and its changes, newest first */
+    double balance;
+    final List<BalanceRecord> balanceRecords = new ArrayList<>();
+    /** score changes, newest first */
+    final List<ScoreRecord> scoreRecords = new ArrayList<>();
+    /** messages, newest first */
+    final List<News> news = new ArrayList<>();
+
+    /** the delivery area and chosen gifts of the normal and the replace cart */
+    final CartOptions cartOptions = new CartOptions();
+    final CartOptions replaceCartOptions = new CartOptions();
+    /** orders placed at checkout, newest first, and the pending seckill checkout */
+    final Orders orders = new Orders();
+    /** the SMS code that lets the balance pay at checkout */
+    final BalanceCode balanceCode = new BalanceCode();
 
     private User(String userId, String mobile) {
         this.userId = userId;
@@ -53,6 +82,43 @@ final class User {
         user.level = Json.object(o, "level").deepCopy();
         user.verifyInfo = Json.object(o, "verify_info").deepCopy();
         user.shopInfo = Json.object(o, "shop_info").deepCopy();
+        for (JsonElement e : Json.array(o, "addresses")) {
+            user.addresses.add(Address.fromData(e.getAsJsonObject()));
+        }
+        for (JsonElement e : Json.array(o, "coupons")) {
+            user.coupons.add(Coupon.fromData(e.getAsJsonObject()));
+        }
+        user.balance = Json.number(o, "balance");
+        for (JsonElement e : Json.array(o, "balance_records")) {
+            user.balanceRecords.add(BalanceRecord.fromData(e.getAsJsonObject()));
+        }
+        for (JsonElement e : Json.array(o, "score_records")) {
+            user.scoreRecords.add(ScoreRecord.fromData(e.getAsJsonObject()));
+        }
+        for (JsonElement e : Json.array(o, "news")) {
+            user.news.add(News.fromData(e.getAsJsonObject()));
+        }
+        return user;
+    }
+
+    /**
+     * A new account from registering: iron level, shop not yet verified, no shop details; the
+     * nickname is the masked mobile until the user sets one.
+     */
+    static User register(String userId, String mobile, String password) {
+        User user = new User(userId, mobile);
+        user.password = password;
+        user.nickname = mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
+        user.gender = 0;
+        user.growthValue = "0";
+        user.level = new JsonObject();
+        user.level.addProperty("level_id", 1);
+        user.level.addProperty("level_name", "Iron");
+        user.verifyInfo = new JsonObject();
+        user.verifyInfo.addProperty("verify_status", 0);
+        user.verifyInfo.addProperty("verify_status_title", "Not verified");
+        user.verifyInfo.addProperty("verify_status_info", "Verify your shop to see prices and order.");
+        user.shopInfo = new JsonObject();
         return user;
     }
 
@@ -80,7 +146,7 @@ final class User {
                 "auth_session", authSession,
                 "nickname", nickname,
                 "gender", gender,
-                "icon", icon == null ? null : Json.obj("origin", icon, "small", icon),
+                "icon", icon == null ? null : Json.obj("origin", icon, "small", smallIcon == null ? icon : smallIcon),
                 "score", score,
                 "locked_score", lockedScore,
                 "growth_value", growthValue,

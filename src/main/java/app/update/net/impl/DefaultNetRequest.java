@@ -5,9 +5,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.SystemProperties;
 
 import app.context.AppContextHolder;
+import app.device.DeviceUtils;
 import e.d.d.d.emui.EmuiVersion;
 import app.update.net.NetRequest;
 import com.huawei.updatesdk.service.otaupdate.f_2;
@@ -24,7 +24,7 @@ public final class DefaultNetRequest extends NetRequest {
     // 2 for a 64-bit ARM CPU, else 1
     private static int getAbiType() {
         // An unset property yields "", which contains no "arm64", so the result is 1.
-        String abiProperty = SystemProperties.get("ro.product.cpu.abi", "");
+        String abiProperty = DeviceUtils.getSystemProperty("ro.product.cpu.abi", "");
 
         int abiType = 1;
         if (abiProperty.contains("arm64")) {

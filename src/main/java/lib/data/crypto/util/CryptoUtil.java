@@ -43,10 +43,12 @@ public class CryptoUtil {
     }
 
     /**
-     * Same as encode.
+     * The readable form of a value the server keeps encrypted (MYAddress shows the mobile and ID
+     * number through it and puts them into the address form, which wants the plain digits): same
+     * as decrypt.
      */
     public static String encryptBase64(String text) {
-        return encode(text);
+        return decrypt(text);
     }
 
     /**

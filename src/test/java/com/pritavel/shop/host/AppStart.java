@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.pritavel.shop.data.setup.AppPreferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,9 +15,11 @@ import java.util.List;
 /**
  * The start (not a test; surefire runs it only when named): boots the app from the manifest's
  * launcher with the backend stand-in on loopback, lets the splash timers run and prints each screen
- * it lands on, with its visible texts, until the home page's content shows. Given -Dapp.link=..., it
- * then opens that link as a push or a web page does (ACTION_VIEW, resolved by the manifest) and
- * prints where it lands.
+ * it lands on, with its visible texts, until the home page's content shows. It starts as a user who
+ * has been through the first-run privacy screen and guide (AppPreferences.markGuideShown), so the
+ * splash leads to home (through the launch ad, once the splash has cached one). Given
+ * -Dapp.link=..., it then opens that link as a push or a web page does (ACTION_VIEW, resolved by
+ * the manifest) and prints where it lands.
  *
  * mvn -q test -Dtest=AppStart [-Dapp.link=wanchongpets://productDetail?id=1]
  */
@@ -27,6 +31,7 @@ public class AppStart {
 
     @Test
     public void start() {
+        AppPreferences.markGuideShown();
         show(Host.launch());
         long deadline = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < deadline) {

@@ -1,119 +1,70 @@
 package com.pritavel.shop.images;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Looper;
-import android.provider.MediaStore;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.pritavel.pet.model.order.MYOrderProductInfo;
 import com.pritavel.shop.R;
+import com.pritavel.shop.activities.account.order.activity.ProductCommentActivity;
+import com.pritavel.shop.activities.account.register.activity.ModifyUserInfoActivity;
 import com.pritavel.shop.activities.activity.CameraActivity;
 import com.pritavel.shop.activities.activity.MultiImageActivity;
+import com.pritavel.shop.activities.common.activity.HomeActivity;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
+import com.pritavel.shop.host.Session;
+import com.pritavel.shop.order.widget.CommentPicHolder;
 
 import app.album.model.Album;
-import app.album.model.Photo;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
+import static com.pritavel.shop.images.Phone.cell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J69 pick one photo (at least 320x320), J70 pick several photos with folders and the camera cell. */
+/** J69 pick one photo (at least 320x320) or take one, J70 pick several photos with folders and the camera cell. */
 public class ImagePickerTest extends AppTest {
-
-    /** The phone's media store: the images of GALLERY, newest first, and no thumbnails. */
-    public static class GalleryProvider extends ContentProvider {
-        static final List<File> GALLERY = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            if (uri.equals(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI)) {
-                return new MatrixCursor(projection);
-            }
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA,
-                    MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media._ID});
-            for (int i = 0; i < GALLERY.size(); i++) {
-                File file = GALLERY.get(i);
-                cursor.addRow(new Object[] {file.getAbsolutePath(), file.getName(), 1000L - i, i + 1});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     private File big1;
     private File big2;
-    private File small;
 
     @Before
     public void fillGallery() throws Exception {
-        big1 = image("DCIM/Camera/dog.png", 640, 480);
-        small = image("DCIM/Camera/thumb.png", 200, 200);
-        big2 = image("Pictures/cat.png", 400, 400);
-        GalleryProvider.GALLERY.clear();
-        GalleryProvider.GALLERY.add(big1);
-        GalleryProvider.GALLERY.add(small);
-        GalleryProvider.GALLERY.add(big2);
-        Robolectric.setupContentProvider(GalleryProvider.class, MediaStore.AUTHORITY);
+        big1 = Phone.image(new File(folder.getRoot(), "DCIM/Camera/dog.png"), 640, 480);
+        File small = Phone.image(new File(folder.getRoot(), "DCIM/Camera/thumb.png"), 200, 200);
+        big2 = Phone.image(new File(folder.getRoot(), "Pictures/cat.png"), 400, 400);
+        Phone.gallery(big1, small, big2);
     }
 
-    /** J69: a tap on a photo picks it; one under 320 px is refused with a tip, a big one is returned. */
+    /** J69: the profile's avatar row opens the one-photo picker; a photo under 320 px is refused, a big one becomes the avatar. */
     @Test
-    public void cameraActivityReturnsOneBigEnoughPhoto() {
-        Activity picker = Host.open(new Intent(Host.app(), CameraActivity.class));
+    public void avatarIsPickedFromTheGallery() {
+        Activity profile = openProfile();
+        assertEquals(ModifyUserInfoActivity.class, profile.getClass());
+        profile.findViewById(R.id.user_info).performClick();
+        Activity picker = Host.current();
+        assertEquals(CameraActivity.class, picker.getClass());
         RecyclerView grid = picker.findViewById(R.id.grid);
         // the camera cell and three photos
         assertTrue("gallery shown", Host.waitUntil(() -> grid.getAdapter().getItemCount() == 4 && grid.getChildCount() == 4, 10000));
@@ -127,90 +78,195 @@ public class ImagePickerTest extends AppTest {
 
         cell(grid, 1).findViewById(R.id.image).performClick();
         assertTrue(picker.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals(big1.getAbsolutePath(), shadowOf(picker).getResultIntent().getStringExtra("PicturePath"));
+        assertEquals(profile, Phone.returnResult(picker, profile));
+        assertTrue(shows(profile.findViewById(R.id.avatar), "file://" + big1.getAbsolutePath()));
+        assertTrue("avatar row usable again", profile.findViewById(R.id.user_info).isEnabled());
     }
 
-    /** J70: up to maxNum photos are checked (preselected ones too), folders switch the grid, confirm returns the list. */
+    /** J69: the camera cell asks the camera app for a photo into the app's SD folder; the photo taken becomes the avatar, a cancel leaves no file. */
     @Test
-    public void multiImageActivityPicksSeveralAcrossFolders() {
-        ArrayList<Photo> preselected = new ArrayList<>();
-        preselected.add(new Photo(big2.getAbsolutePath()));
-        Intent intent = new Intent(Host.app(), MultiImageActivity.class)
-                .putExtra("default_list", preselected).putExtra("mode", 1).putExtra("maxNum", 2).putExtra("isShowCamera", true);
-        Activity picker = Host.open(intent);
+    public void avatarIsTakenWithTheCamera() throws Exception {
+        Phone.installCamera();
+        Activity profile = openProfile();
+        profile.findViewById(R.id.user_info).performClick();
+        Activity picker = Host.current();
+        RecyclerView grid = picker.findViewById(R.id.grid);
+        assertTrue("gallery shown", Host.waitUntil(() -> grid.getChildCount() == 4, 10000));
+        View camera = cell(grid, 0).findViewById(R.id.camera);
+        assertEquals("Take photo", ((TextView) camera.findViewById(R.id.camerabg)).getText().toString());
+
+        camera.performClick();
+        Intent capture = Phone.captureRequest();
+        Phone.answerCapture(picker, capture, 0, 0);
+        assertFalse(picker.isFinishing());
+        File sdFolder = new File(Environment.getExternalStorageDirectory(), picker.getString(R.string.app_sd_root_dir));
+        assertEquals("no file left by a cancel", 0, sdFolder.list().length);
+
+        camera.performClick();
+        capture = Phone.captureRequest();
+        Phone.answerCapture(picker, capture, 200, 100);
+        assertTrue(picker.isFinishing());
+        String taken = picker.getIntent().getStringExtra("PicturePath");
+        assertEquals(sdFolder, new File(taken).getParentFile());
+        assertTrue(taken, new File(taken).length() > 0);
+        assertEquals(profile, Phone.returnResult(picker, profile));
+        assertTrue(shows(profile.findViewById(R.id.avatar), "file://" + taken));
+    }
+
+    /** J70: the comment's add cell opens the several-photo picker; photos from two folders are checked and confirmed into the comment. */
+    @Test
+    public void commentPhotosArePickedAcrossFolders() {
+        Activity comment = openComment();
+        List<View> pics = commentPics(comment);
+        assertEquals(1, pics.size());
+        pics.get(0).performClick();
+        Activity picker = Host.current();
+        assertEquals(MultiImageActivity.class, picker.getClass());
         RecyclerView grid = picker.findViewById(R.id.grid);
         TextView done = picker.findViewById(R.id.header_right_btn);
         assertTrue("gallery shown", Host.waitUntil(() -> grid.getAdapter().getItemCount() == 4 && grid.getChildCount() == 4, 10000));
-        assertTrue(done.isShown());
-        assertEquals("Done (1/2)", done.getText().toString());
-        assertTrue("preselected photo checked", cell(grid, 3).findViewById(R.id.checkBox).isSelected());
-        assertTrue(cell(grid, 3).findViewById(R.id.mask).isShown());
+        assertEquals("Done", done.getText().toString());
 
-        // check one more, then the limit stops a third
         cell(grid, 1).findViewById(R.id.checkBox).performClick();
-        assertEquals("Done (2/2)", done.getText().toString());
-        cell(grid, 2).findViewById(R.id.checkBox).performClick();
-        assertEquals(picker.getString(R.string.msg_amount_limit), ShadowToast.getTextOfLatestToast());
-        assertEquals("Done (2/2)", done.getText().toString());
-        // a second tap unchecks
-        cell(grid, 3).findViewById(R.id.image).performClick();
-        assertEquals("Done (1/2)", done.getText().toString());
-        assertFalse(cell(grid, 3).findViewById(R.id.checkBox).isSelected());
+        assertEquals("Done (1/9)", done.getText().toString());
+        assertTrue(cell(grid, 1).findViewById(R.id.mask).isShown());
 
-        // the folder list: all photos, then one row per folder; a folder shows its photos without the camera cell
+        // the folder list: all photos, then one row per folder, in the order of their newest photo
         TextView folderButton = picker.findViewById(R.id.category_btn);
         assertEquals("All photos", folderButton.getText().toString());
         folderButton.performClick();
         ListView folders = picker.findViewById(R.id.folder_list);
         assertTrue(folders.isShown());
         assertEquals(3, folders.getAdapter().getCount());
-        // folders come in the order of their newest photo: DCIM/Camera, then Pictures
         assertEquals("Pictures", ((Album) folders.getAdapter().getItem(2)).code);
         folders.performItemClick(null, 2, 2);
+        // a folder shows its photos without the camera cell
         Host.waitUntil(() -> grid.getChildCount() == 1, 5000);
         assertFalse(folders.isShown());
         assertEquals("Pictures", folderButton.getText().toString());
-        assertEquals(1, grid.getAdapter().getItemCount());
-        cell(grid, 0).findViewById(R.id.checkBox).performClick();
-        assertEquals("Done (2/2)", done.getText().toString());
+        cell(grid, 0).findViewById(R.id.image).performClick();
+        assertEquals("Done (2/9)", done.getText().toString());
 
         done.performClick();
         assertTrue(picker.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        @SuppressWarnings("unchecked")
-        ArrayList<Photo> result = (ArrayList<Photo>) shadowOf(picker).getResultIntent().getSerializableExtra("select_result");
-        assertNotNull(result);
-        assertEquals(2, result.size());
-        assertEquals(big1.getAbsolutePath(), result.get(0).path);
-        assertEquals(big2.getAbsolutePath(), result.get(1).path);
+        assertEquals(comment, Phone.returnResult(picker, comment));
+        pics = commentPics(comment);
+        // the two photos and the add cell
+        assertEquals(3, pics.size());
+        assertTrue(shows(pics.get(0), big1.getAbsolutePath()));
+        assertTrue(shows(pics.get(1), big2.getAbsolutePath()));
     }
 
-    /** J70: the camera cell asks the host for the camera; with no camera app there is a tip. */
+    /** J70: the picker reopens with the comment's photos checked; its camera cell adds a photo taken (scanned into the gallery) to them. */
     @Test
-    public void cameraCellAsksForTheCamera() {
-        Activity picker = Host.open(new Intent(Host.app(), MultiImageActivity.class).putExtra("mode", 1));
+    public void commentPhotoIsTakenWithTheCamera() throws Exception {
+        Phone.installCamera();
+        Activity comment = openComment();
+        pickIntoComment(comment, 1);
+        List<View> pics = commentPics(comment);
+        pics.get(1).performClick();
+        Activity picker = Host.current();
         RecyclerView grid = picker.findViewById(R.id.grid);
         assertTrue("gallery shown", Host.waitUntil(() -> grid.getChildCount() == 4, 10000));
-        View camera = cell(grid, 0).findViewById(R.id.camera);
-        assertTrue(camera.isShown());
-        assertEquals("Take photo", ((TextView) camera.findViewById(R.id.camerabg)).getText().toString());
-        camera.performClick();
-        assertEquals("相机不存在!", ShadowToast.getTextOfLatestToast());
+        assertTrue("the comment's photo checked", cell(grid, 1).findViewById(R.id.checkBox).isSelected());
+        assertEquals("Done (1/9)", ((TextView) picker.findViewById(R.id.header_right_btn)).getText().toString());
+
+        cell(grid, 0).findViewById(R.id.camera).performClick();
+        Phone.answerCapture(picker, Phone.captureRequest(), 640, 640);
+        assertTrue(picker.isFinishing());
+        File taken = new File(Environment.getExternalStorageDirectory(), picker.getString(R.string.app_sd_root_dir)).listFiles()[0];
+        Intent scan = shadowOf(Host.app()).getBroadcastIntents().get(shadowOf(Host.app()).getBroadcastIntents().size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(taken.getAbsolutePath(), scan.getData().getPath());
+        assertEquals(comment, Phone.returnResult(picker, comment));
+        pics = commentPics(comment);
+        assertEquals(3, pics.size());
+        assertTrue(shows(pics.get(0), big1.getAbsolutePath()));
+        assertTrue(shows(pics.get(1), taken.getAbsolutePath()));
     }
 
-    private static View cell(RecyclerView grid, int position) {
-        // a change of the grid's data is laid out on the next frame
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(position);
-        assertNotNull("cell " + position, holder);
-        return holder.itemView;
+    /** J70: no more than maxNum photos (9 for a comment) are checked; a second tap unchecks. */
+    @Test
+    public void pickingStopsAtTheLimit() throws Exception {
+        File[] many = new File[10];
+        for (int i = 0; i < many.length; i++) {
+            many[i] = Phone.image(new File(folder.getRoot(), "Download/p" + i + ".png"), 400, 400);
+        }
+        Phone.gallery(many);
+        Activity comment = openComment();
+        commentPics(comment).get(0).performClick();
+        Activity picker = Host.current();
+        RecyclerView grid = picker.findViewById(R.id.grid);
+        TextView done = picker.findViewById(R.id.header_right_btn);
+        assertTrue("gallery shown", Host.waitUntil(() -> grid.getAdapter().getItemCount() == 11, 10000));
+        for (int position = 1; position <= 10; position++) {
+            cell(grid, position).findViewById(R.id.checkBox).performClick();
+        }
+        assertEquals(picker.getString(R.string.msg_amount_limit), ShadowToast.getTextOfLatestToast());
+        assertEquals("Done (9/9)", done.getText().toString());
+        assertFalse(cell(grid, 10).findViewById(R.id.checkBox).isSelected());
+        cell(grid, 1).findViewById(R.id.image).performClick();
+        assertEquals("Done (8/9)", done.getText().toString());
+        assertFalse(cell(grid, 1).findViewById(R.id.checkBox).isSelected());
     }
 
-    private File image(String path, int width, int height) throws Exception {
-        File file = new File(folder.getRoot(), path);
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
+    /** The profile editor, as the Me tab's user row opens it for a logged-in user. */
+    private Activity openProfile() {
+        return fromMeTab(R.id.user_info);
+    }
+
+    /** Logs the merchant in and taps a view of the Me tab's header, returns the screen it opens. */
+    static Activity fromMeTab(int viewId) {
+        Session.logInMerchant();
+        Activity home = Host.open(new Intent(Host.app(), HomeActivity.class));
+        ((TabWidget) home.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
+        assertTrue("Me tab shown", Host.waitUntil(() -> home.findViewById(viewId) != null && home.findViewById(viewId).isShown(), 10000));
+        home.findViewById(viewId).performClick();
+        return Host.current();
+    }
+
+    /** The comment screen as an order's comment button opens it. */
+    static Activity openComment() {
+        Session.logInMerchant();
+        MYOrderProductInfo product = new MYOrderProductInfo();
+        product.order_code = "O1";
+        product.sale_item_id = "1001";
+        product.item_sku_id = "10011";
+        product.name = "Dog food";
+        product.is_comment = 1;
+        return Host.open(new Intent(Host.app(), ProductCommentActivity.class).putExtra("mOrderProductInfo", product));
+    }
+
+    /** Picks the photos at these positions of the all-photos grid into the comment, through its add cell. */
+    static void pickIntoComment(Activity comment, int... positions) {
+        List<View> pics = commentPics(comment);
+        pics.get(pics.size() - 1).performClick();
+        Activity picker = Host.current();
+        RecyclerView grid = picker.findViewById(R.id.grid);
+        assertTrue("gallery shown", Host.waitUntil(() -> grid.getChildCount() > positions.length, 10000));
+        for (int position : positions) {
+            cell(grid, position).findViewById(R.id.checkBox).performClick();
+        }
+        picker.findViewById(R.id.header_right_btn).performClick();
+        assertEquals(comment, Phone.returnResult(picker, comment));
+    }
+
+    /** Whether the image view was given this file or address to show. */
+    static boolean shows(View drawee, String path) {
+        return ((SimpleDraweeView) drawee).getController().toString().contains(path);
+    }
+
+    /** The comment's photo cells, in order. */
+    static List<View> commentPics(Activity comment) {
+        RecyclerView list = comment.findViewById(R.id.pic);
+        Host.run(100);
+        List<View> pics = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child.getTag() instanceof CommentPicHolder) {
+                pics.add(child.findViewById(R.id.pic));
+            }
+        }
+        return pics;
     }
 }

@@ -24,8 +24,14 @@ public class ChatLauncher {
 
     private static Context appContext;
 
+    /**
+     * The application hears the chat's unread-message counts (it shows or clears their
+     * notification) and the taps on links in chat messages.
+     */
     public static void init(MyApplication application) {
         appContext = application;
+        Ntalker.getBaseInstance().setOnUnreadmsgListener(application);
+        Ntalker.getBaseInstance().setOnMsgUrlClickListener(application);
     }
 
     /**

@@ -5,7 +5,6 @@ import com.pritavel.pet.model.MYVerifyInfo;
 import com.pritavel.pet.threepartybase.storage.WeiboPref;
 import com.pritavel.shop.api.dto.UserInfo;
 import com.pritavel.shop.data.setup.AppPreferences;
-import com.pritavel.shop.data.setup.PreferencesBase;
 
 import app.device.DataCache;
 
@@ -32,7 +31,7 @@ public class CurrentUserApi extends ApiBase {
     public static void clearDataOnLogout() {
         DataCache.clearAll();
         WeiboPref.clear();
-        PreferencesBase.clear2();
+        AppPreferences.clearAll();
         clearCurrentUser();
     }
 

@@ -13,7 +13,6 @@ import com.pritavel.shop.activities.shopping.shoppcart.uiwidget.BuyAmountView;
 import com.pritavel.shop.api.descriptions.ShoppingApi;
 import com.pritavel.shop.basemodule.dialog.OptionDialog;
 import com.pritavel.shop.cart.adapter.ShoppingCartAdapter;
-import com.pritavel.shop.modules.utils.ScreenUtils;
 
 /**
  * One cart product row: a single inflated view shared by the promotion holder and the row holder,
@@ -125,15 +124,16 @@ public class CartProductItemView implements BuyAmountView.BuyAmountZeroListener 
     }
 
     /**
-     * The value is in dp. The cast requires the line's parent to be a LinearLayout.
+     * The value is a dimension resource (R.dimen). The cast requires the line's parent to be a
+     * LinearLayout.
      */
     public void setBottomLineMargin(int value) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)bottomLine.getLayoutParams();
-        params.leftMargin = ScreenUtils.dpToPx(value);
+        params.leftMargin = context.getResources().getDimensionPixelSize(value);
     }
 
     public void setTopLineMargin(int value) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)topLine.getLayoutParams();
-        params.leftMargin = ScreenUtils.dpToPx(value);
+        params.leftMargin = context.getResources().getDimensionPixelSize(value);
     }
 }

@@ -11,7 +11,6 @@ import com.pritavel.shop.R;
 import com.pritavel.shop.api.descriptions.ShoppingApi;
 import com.pritavel.shop.basemodule.dialog.OptionDialog;
 import com.pritavel.shop.cart.adapter.ShoppingCartAdapter;
-import com.pritavel.shop.modules.utils.ScreenUtils;
 
 /**
  * Row for a cart item that can no longer be bought. It binds through bindSoldOut, which disables
@@ -58,10 +57,10 @@ public class InvalidCartItemHolder {
 		return rootView;
 	}
 
-	public void setBottomLineMargin(int dp) {
+	public void setBottomLineMargin(int dimen) {
 		// The line's parent must be a LinearLayout, or this cast throws.
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bottomLine.getLayoutParams();
-		lp.leftMargin = ScreenUtils.dpToPx(dp);
+		lp.leftMargin = context.getResources().getDimensionPixelSize(dimen);
 	}
 
 	public void setPromotionChangeListener(ShoppingCartAdapter.CartListener listener) {
@@ -89,9 +88,9 @@ public class InvalidCartItemHolder {
 		topLine.setVisibility(b ? View.VISIBLE : View.GONE);
 	}
 
-	public void setTopLineMargin(int dp) {
+	public void setTopLineMargin(int dimen) {
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) topLine.getLayoutParams();
-		lp.leftMargin = ScreenUtils.dpToPx(dp);
+		lp.leftMargin = context.getResources().getDimensionPixelSize(dimen);
 	}
 
 	static void deleteProduct(InvalidCartItemHolder item) {

@@ -41,6 +41,18 @@ public class CommonHeader extends RelativeLayout {
         leftButton.setOnClickListener(new HeaderFinishClickListener(this));
     }
 
+    /**
+     * A header laid out with wrap_content is a bar of its minimum height: its full-height
+     * containers would otherwise stretch it to all the height its parent offers.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getSuggestedMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public TextView getLeftButton() {
         return leftButton;
     }

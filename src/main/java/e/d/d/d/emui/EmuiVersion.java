@@ -1,10 +1,11 @@
 package e.d.d.d.emui;
 
-import android.os.SystemProperties;
 import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import app.device.DeviceUtils;
 
 public final class EmuiVersion {
     private static final Map<Integer, String> API_LEVEL_VERSIONS;
@@ -51,7 +52,7 @@ public final class EmuiVersion {
 
     private int parseEmuiApiLevel() {
         String versionName = null;
-        String emuiVersionInfo = SystemProperties.get("ro.build.version.emui", "");
+        String emuiVersionInfo = DeviceUtils.getSystemProperty("ro.build.version.emui", "");
         if (!TextUtils.isEmpty(emuiVersionInfo)) {
             // The value is used only when it has exactly one underscore. The part after it is the
             // version name, e.g. "abc_4.0" gives level 9.
@@ -79,7 +80,12 @@ public final class EmuiVersion {
     }
 
     private int readHwEmuiApiLevel() {
-        return SystemProperties.getInt("ro.build.hw_emui_api_level", 0);
+        // SystemProperties is hidden from apps, so it is read by reflection; an unset or bad value is 0.
+        try {
+            return Integer.parseInt(DeviceUtils.getSystemProperty("ro.build.hw_emui_api_level", "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public int getEmuiApiLevel() {

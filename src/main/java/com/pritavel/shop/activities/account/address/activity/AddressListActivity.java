@@ -14,6 +14,7 @@ import com.pritavel.shop.address.ui.AddressListAdapter;
 import com.pritavel.shop.address.ui.AddressTitleBar;
 import com.pritavel.shop.api.descriptions.AddressApi;
 import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
+import com.pritavel.shop.api.descriptions.ShoppingApi;
 import com.pritavel.shop.api.dto.account.AddressList;
 import com.pritavel.shop.basemodule.activity.BaseActivity;
 import com.pritavel.shop.basemodule.dialog.OptionDialog;
@@ -42,6 +43,10 @@ public class AddressListActivity extends BaseActivity implements AddressTitleBar
      */
     private MYAddress selected;
     private boolean picking;
+    /**
+     * Opened from the cart's delivery area: a pick becomes the cart's area (/cart/address_temp/).
+     */
+    private boolean fromShop;
     private int displayMode;
 
     @Override
@@ -52,8 +57,11 @@ public class AddressListActivity extends BaseActivity implements AddressTitleBar
         selected = (MYAddress) intent.getSerializableExtra("ADDRESS");
         if (selected == null) {
             selected = new MYAddress();
+            // the cart passes the id of its current area instead of an address
+            selected.id = intent.getStringExtra("isfromShopTempAddressid");
         }
-        picking = intent.getBooleanExtra("isfromCheckout", false) || intent.getBooleanExtra("isfromShop", false);
+        fromShop = intent.getBooleanExtra("isfromShop", false);
+        picking = intent.getBooleanExtra("isfromCheckout", false) || fromShop;
         displayMode = picking ? 1 : 0;
 
         titleBar = new AddressTitleBar(findViewById(R.id.address_title_bar));
@@ -148,11 +156,25 @@ public class AddressListActivity extends BaseActivity implements AddressTitleBar
     }
 
     /**
-     * A row's button: picks the address while picking, else opens it for editing.
+     * A row's button: picks the address while picking (for the cart, once it is the cart's
+     * delivery area), else opens it for editing.
      */
     public void onAddressButton(MYAddress address) {
         if (displayMode == 1) {
             selected = address;
+            if (fromShop) {
+                ShoppingApi.cartAddressTemp(0, address.id, new ApiBaseDelegate<BaseDTO>() {
+                    @Override
+                    public void onRequestSuccess(BaseDTO dto) {
+                        finishWithSelection();
+                    }
+
+                    @Override
+                    public void onRequestFinish() {
+                    }
+                });
+                return;
+            }
             finishWithSelection();
         } else {
             ActivityNavigator.openAddress(this, address, false, false, false);

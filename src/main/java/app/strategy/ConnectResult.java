@@ -1,0 +1,8 @@
+package app.strategy;
+
+/**
+ * Outcome of one connection attempt, recorded by StrategyList.recordResult.
+ */
+class ConnectResult {
+    boolean success;
+}

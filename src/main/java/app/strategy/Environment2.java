@@ -1,0 +1,7 @@
+package app.strategy;
+
+/**
+ * The environment the strategy code runs in (see GlobalContext).
+ */
+interface Environment2 {
+}

@@ -1,0 +1,13 @@
+package app.strategy;
+
+/**
+ * Process-wide environment of the strategy code. The app sets none, so getEnvironment() returns
+ * null and StrategyCenter keeps protocols in memory only.
+ */
+class GlobalContext {
+    static volatile Environment2 environment;
+
+    static Environment2 getEnvironment() {
+        return environment;
+    }
+}

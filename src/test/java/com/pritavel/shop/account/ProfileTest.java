@@ -1,0 +1,140 @@
+package com.pritavel.shop.account;
+
+import static com.pritavel.shop.account.AccountSteps.deliverResult;
+import static com.pritavel.shop.account.AccountSteps.dialog;
+import static com.pritavel.shop.account.AccountSteps.openMeTab;
+import static com.pritavel.shop.account.AccountSteps.tap;
+import static com.pritavel.shop.account.AccountSteps.toast;
+import static com.pritavel.shop.account.AccountSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.pritavel.shop.R;
+import com.pritavel.shop.activities.account.register.activity.ModifyUserInfoActivity;
+import com.pritavel.shop.activities.activity.CameraActivity;
+import com.pritavel.shop.api.descriptions.CurrentUserApi;
+import com.pritavel.shop.host.AppTest;
+import com.pritavel.shop.host.Host;
+import com.pritavel.shop.host.Session;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import standin.backend.BackendServer;
+
+/** J43 edit the profile: avatar (picked, then uploaded), nickname, gender. */
+public class ProfileTest extends AppTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The phone's SD card, where the app keeps its compressed pictures. */
+    @Before
+    public void mountSdCard() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** Types into the nickname dialog on screen and taps its OK; returns the dialog. */
+    private static Dialog enterNickname(String nickname) {
+        Dialog input = dialog();
+        editIn(input.getWindow().getDecorView()).setText(nickname);
+        ((AlertDialog) input).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.run(100);
+        return input;
+    }
+
+    private static EditText editIn(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText edit = editIn(((ViewGroup) view).getChildAt(i));
+                if (edit != null) {
+                    return edit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** J43: Me tab -> the user -> new avatar, nickname and gender -> Save uploads the avatar; the Me tab shows the new profile. */
+    @Test
+    public void editProfileWithNewAvatar() throws Exception {
+        Session.logInMerchant();
+        Activity home = openMeTab();
+        Activity profile = tap(home, R.id.user_info);
+        assertEquals(ModifyUserInfoActivity.class, profile.getClass());
+        assertTrue(Host.visibleTexts(profile).contains("Happy Paws"));
+
+        Activity camera = tap(profile, R.id.user_info);
+        assertEquals(CameraActivity.class, camera.getClass());
+        File picture = folder.newFile("new_avatar.png");
+        ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "png", picture);
+        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("PicturePath", picture.getAbsolutePath()));
+        camera.finish();
+        deliverResult(profile, camera);
+
+        tap(profile, R.id.name);
+        enterNickname("Paws Co");
+        tap(profile, R.id.gender);
+        ListView genders = (ListView) dialog().findViewById(R.id.listview_dialog);
+        genders.getOnItemClickListener().onItemClick(genders, null, 1, 1);
+        assertTrue(Host.visibleTexts(profile).contains("Paws Co"));
+        assertTrue(Host.visibleTexts(profile).contains("Female"));
+
+        tap(profile, R.id.header_right_btn);
+        waitFor("saved", profile::isFinishing);
+        assertEquals(profile.getString(R.string.modifyusersuccs), toast());
+
+        Activity me = openMeTab();
+        waitFor("Me tab shows the new nickname", () -> Host.visibleTexts(me).contains("Paws Co"));
+        assertEquals(Integer.valueOf(2), CurrentUserApi.getCurrentUser().gender);
+        String icon = CurrentUserApi.getCurrentUser().getIcon();
+        assertTrue(icon, icon.startsWith(BackendServer.get().baseUrl() + "/upload/small/"));
+    }
+
+    /** J43 rules: a nickname outside 2 to 10 characters keeps the dialog open; a failed upload saves nothing. */
+    @Test
+    public void nicknameLengthAndFailedUpload() {
+        Session.logInMerchant();
+        Activity profile = Host.open(new Intent(Host.app(), ModifyUserInfoActivity.class));
+        tap(profile, R.id.name);
+        Dialog input = enterNickname("P");
+        assertEquals(profile.getString(R.string.modifyuserinfo_check_init_2_10), toast());
+        assertTrue(input.isShowing());
+        enterNickname("Paws Co");
+        assertFalse(input.isShowing());
+
+        profile.startActivityForResult(new Intent(profile, CameraActivity.class), 10005);
+        Activity camera = Host.run(300);
+        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("PicturePath", "/nowhere/gone.png"));
+        camera.finish();
+        deliverResult(profile, camera);
+        tap(profile, R.id.header_right_btn);
+        waitFor("upload failed", () -> profile.getString(R.string.modify_user_headimg_lose).equals(toast()));
+        assertFalse(profile.isFinishing());
+        Session.logInMerchant();
+        assertEquals("Happy Paws", CurrentUserApi.getCurrentUser().nickname);
+    }
+}

@@ -1,0 +1,96 @@
+package com.pritavel.shop.cart;
+
+import static com.pritavel.shop.cart.CartSteps.cartPage;
+import static com.pritavel.shop.cart.CartSteps.waitForTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.pritavel.shop.R;
+import com.pritavel.shop.activities.account.address.activity.AddressListActivity;
+import com.pritavel.shop.activities.account.register.activity.LoginActivity;
+import com.pritavel.shop.activities.common.activity.HomeActivity;
+import com.pritavel.shop.activities.shopping.shoppcart.activity.CheckOutActivity;
+import com.pritavel.shop.api.descriptions.CurrentUserApi;
+import com.pritavel.shop.host.AppTest;
+import com.pritavel.shop.host.Host;
+import com.pritavel.shop.host.Session;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J22 the cart's delivery area, J23 settling the cart. */
+@Config(qualifiers = "h1000dp")
+public class SettleTest extends AppTest {
+
+    private Activity openCart(String saleItemId, String sku, int quantity) {
+        Session.addToCart(saleItemId, sku, quantity);
+        Activity home = CartSteps.openCartTab();
+        waitForTexts(cartPage(home), "Settle (" + quantity + ")");
+        return home;
+    }
+
+    /** J22: the area row opens the address list; the address picked becomes the cart's area (/cart/address_temp/). */
+    @Test
+    public void areaRowPicksTheDeliveryArea() {
+        Session.logInMerchant();
+        Activity home = openCart("1001", "10011", 2);
+        waitForTexts(cartPage(home), "Guangdong");
+
+        Activity list = CartSteps.tapText(cartPage(home), "Guangdong");
+        assertEquals(AddressListActivity.class, list.getClass());
+        waitForTexts(list, "Han Meimei");
+        View beijingRow = CartSteps.find(list.getWindow().getDecorView(), "Han Meimei");
+        while (beijingRow.findViewById(R.id.edit_address) == null) {
+            beijingRow = (View) beijingRow.getParent();
+        }
+        beijingRow.findViewById(R.id.edit_address).performClick();
+        CartSteps.waitFor("back in the cart", () -> Host.current() instanceof HomeActivity);
+        waitForTexts(cartPage(home), "Beijing");
+    }
+
+    /** J23: settling opens the checkout of the checked rows (/placeorder/checkout/) with the area's address. */
+    @Test
+    public void settleOpensCheckout() {
+        Session.logInMerchant();
+        Activity home = openCart("1001", "10011", 2);
+        CartSteps.tapText(cartPage(home), "Settle (2)");
+        CartSteps.waitFor("checkout opened", () -> Host.current() instanceof CheckOutActivity);
+        Activity checkout = Host.current();
+        waitForTexts(checkout, "Confirm order", "Li Lei", "13800000000", "2 items", "¥178", "-¥10", "¥10");
+    }
+
+    /** J23: a logged-out user who settles goes to login, and no checkout opens. */
+    @Test
+    public void settleLoggedOutGoesToLogin() {
+        Session.logInMerchant();
+        Activity home = openCart("1001", "10011", 2);
+        CurrentUserApi.clearCurrentUser();
+        Activity next = CartSteps.tapText(cartPage(home), "Settle (2)");
+        assertEquals(LoginActivity.class, next.getClass());
+    }
+
+    /** J23: below the minimum order the cart offers Buy Together and refuses to settle. */
+    @Test
+    public void settleBelowTheMinimumIsRefused() {
+        Session.logInMerchant();
+        Activity home = openCart("1002", "10021", 1);
+        waitForTexts(cartPage(home), "Below the minimum order: add more from Buy Together");
+        Activity next = CartSteps.tapText(cartPage(home), "Settle (1)");
+        assertTrue(next instanceof HomeActivity);
+        assertEquals("订单金额不足起订量，不能结算", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J23: without a delivery area (a user with no address) settling is refused. */
+    @Test
+    public void settleWithoutAreaIsRefused() {
+        Session.logIn("13800000003", "shop1234");
+        Activity home = openCart("1001", "10011", 2);
+        Activity next = CartSteps.tapText(cartPage(home), "Settle (2)");
+        assertTrue(next instanceof HomeActivity);
+        assertEquals("配送区域不得为空!", ShadowToast.getTextOfLatestToast());
+    }
+}

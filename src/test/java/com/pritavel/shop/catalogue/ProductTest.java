@@ -1,0 +1,133 @@
+package com.pritavel.shop.catalogue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pritavel.shop.R;
+import com.pritavel.shop.activities.account.authen.activity.AuthenResultActivity;
+import com.pritavel.shop.activities.account.authen.activity.BusinessAuthenActivity;
+import com.pritavel.shop.activities.account.register.activity.LoginActivity;
+import com.pritavel.shop.activities.shopping.productdetail.activity.PetProductDetailActivity;
+import com.pritavel.shop.activities.shopping.shoppcart.activity.CheckOutActivity;
+import com.pritavel.shop.host.AppTest;
+import com.pritavel.shop.host.Host;
+import com.pritavel.shop.host.Session;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J14 the product page, J15 buying through the style dialog (and who may), J16 arrival notice,
+ * J17 seckill buy, J18 collect.
+ */
+public class ProductTest extends AppTest {
+
+    /** Opens a product's page by its app link, as banners, pushes and other screens do. */
+    static Activity product(String id) {
+        Host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wanchongpets://productDetail?id=" + id)));
+        Activity page = Host.current();
+        assertEquals(PetProductDetailActivity.class, page.getClass());
+        return page;
+    }
+
+    /**
+     * J14: a verified shop sees the seckill price and countdown, the offers, the comment summary
+     * and related products; a guest sees the product without its price and is asked to log in.
+     */
+    @Test
+    public void productPageShowsPriceOnlyToVerifiedShops() {
+        Session.logInMerchant();
+        Activity page = product("1001");
+        Ui.waitFor(page, "Grain free", "¥69", "Ends in", "10 off every 199", "Comments (5)",
+                "Arrived in two days, the dogs love it.", "Go immediately");
+        Host.reset();
+
+        com.pritavel.shop.api.descriptions.CurrentUserApi.clearCurrentUser();
+        Activity guest = product("1007");
+        Ui.waitFor(guest, "For sensitive stomachs", "See the shop price", "Log in to buy");
+        assertTrue(Ui.text(guest.getWindow().getDecorView(), "Price ¥99") == null);
+    }
+
+    /** J15: the buy button sends a guest to log in, a shop without verification to verify, a pending one to its result. */
+    @Test
+    public void buyingNeedsAVerifiedShop() {
+        Ui.tap(product("1007"), "Log in to buy");
+        assertEquals(LoginActivity.class, Host.current().getClass());
+        Host.reset();
+
+        Session.logIn("13800000002", Session.MERCHANT_PASSWORD);
+        Ui.tap(product("1007"), "Verify your shop to buy");
+        assertEquals(BusinessAuthenActivity.class, Host.current().getClass());
+        Host.reset();
+
+        Session.logIn("13800000004", Session.MERCHANT_PASSWORD);
+        Ui.tap(product("1007"), "See my verification");
+        assertEquals(AuthenResultActivity.class, Host.current().getClass());
+    }
+
+    /**
+     * J15: a verified shop picks a size and a quantity in the style dialog; the line lands in the
+     * cart at that SKU, the badge follows, and the page then shows the chosen style and size.
+     */
+    @Test
+    public void styleDialogAddsTheChosenSkuToTheCart() {
+        Session.logInMerchant();
+        Activity page = product("1007");
+        Ui.tap(page, "Add to shopping cart");
+        View dialog = Ui.dialog("Flavour");
+        Ui.waitFor(dialog, "Flavour", "Lamb", "Beef", "Bag", "2kg", "5kg", "In stock: 50");
+        Ui.tap(dialog, "5kg");
+        Ui.waitFor(dialog, "In stock: 20", "Price ¥219");
+        dialog.findViewById(R.id.buy_amount_increase).performClick();
+        Ui.tap(dialog, "Add to shopping cart");
+        assertTrue(Host.waitUntil(() -> "加车成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        Ui.waitFor(page, "Lamb, 5kg");
+        TextView badge = (TextView) page.findViewById(R.id.tab_item_count);
+        assertTrue("badge 2", Host.waitUntil(() -> badge.isShown() && "2".equals(badge.getText().toString()), 10000));
+    }
+
+    /** J16: a sold-out product offers an arrival notice; asking twice gets the server's dialog. */
+    @Test
+    public void arrivalNoticeForASoldOutProduct() {
+        Session.logInMerchant();
+        Activity page = product("1006");
+        Ui.tap(page, "Arrival notice");
+        assertTrue(Host.waitUntil(() -> "We will tell you when this product is back in stock".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        Ui.tap(page, "Arrival notice");
+        Ui.dialog("You will already be told when this product is back");
+    }
+
+    /** J17: buying a product in a running seckill goes straight to checkout. */
+    @Test
+    public void seckillBuyOpensCheckout() {
+        Session.logInMerchant();
+        Ui.tap(product("1003"), "Go immediately");
+        assertTrue(Host.waitUntil(() -> Host.current() instanceof CheckOutActivity, 10000));
+    }
+
+    /** J18: collect and un-collect; the page shows the server's state when opened again. */
+    @Test
+    public void collectAndUncollect() {
+        Session.logInMerchant();
+        Activity page = product("1002");
+        Ui.waitFor(page, "For kittens");
+        TextView collect = (TextView) page.findViewById(R.id.collect);
+        assertFalse(collect.isSelected());
+        Ui.tap(page, "Collect");
+        assertTrue(Host.waitUntil(collect::isSelected, 10000));
+        Host.reset();
+
+        Activity again = product("1002");
+        TextView collect2 = (TextView) again.findViewById(R.id.collect);
+        assertTrue("collected after reopening", Host.waitUntil(() -> collect2.isShown() && collect2.isSelected(), 10000));
+        Ui.tap(again, "Collect");
+        assertTrue(Host.waitUntil(() -> !collect2.isSelected(), 10000));
+    }
+}

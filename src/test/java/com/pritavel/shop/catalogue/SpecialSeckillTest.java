@@ -1,0 +1,61 @@
+package com.pritavel.shop.catalogue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.pritavel.shop.R;
+import com.pritavel.shop.activities.shopping.seckill.activity.SecKillListActivity;
+import com.pritavel.shop.activities.shopping.shoppcart.activity.CheckOutActivity;
+import com.pritavel.shop.activities.shopping.template.activity.ProductSpecialActivity;
+import com.pritavel.shop.host.AppTest;
+import com.pritavel.shop.host.Host;
+import com.pritavel.shop.host.Session;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J9 a special (topic) page, J62 the seckill lists. */
+public class SpecialSeckillTest extends AppTest {
+
+    private static Activity link(String uri) {
+        Host.open(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        return Host.current();
+    }
+
+    /** J9: a topic link opens its page: title, running countdown, section titles and their products. */
+    @Test
+    public void specialPageShowsCountdownAndSections() {
+        Activity page = link("wanchongpets://special?id=s1");
+        assertEquals(ProductSpecialActivity.class, page.getClass());
+        Ui.waitFor(page, "Spring Pet Fair", "Ends in", "Dog picks", "Salmon Adult Dog Food 2kg", "Lamb and Rice Dog Food");
+    }
+
+    /** J9: a topic that is gone shows the server's alert in the page. */
+    @Test
+    public void goneSpecialShowsTheAlert() {
+        Activity page = link("wanchongpets://special?id=s9");
+        Ui.waitFor(page, "This topic is no longer available");
+    }
+
+    /**
+     * J62: the running session lists its items with a countdown, and buying one goes to checkout;
+     * the next session shows when it starts and its items without a buy button.
+     */
+    @Test
+    public void seckillListsNowAndNext() {
+        Session.logInMerchant();
+        Activity list = link("wanchongpets://seckillList?type=1");
+        assertEquals(SecKillListActivity.class, list.getClass());
+        Ui.waitFor(list, "Now on", "Next session", "On now", "Ends in", "Freeze-dried Beef Treats 100g", "¥29");
+        Ui.inRow(list.getWindow().getDecorView(), "Freeze-dried Beef Treats 100g", R.id.go).performClick();
+        Ui.tap(Ui.dialog("Go immediately"), "Go immediately");
+        assertTrue("checkout", Host.waitUntil(() -> Host.current() instanceof CheckOutActivity, 10000));
+        Host.back();
+
+        Ui.tap(list, "Next session");
+        Ui.waitFor(list, "Coming next", "Clumping Cat Litter 10L", "¥35");
+    }
+}
