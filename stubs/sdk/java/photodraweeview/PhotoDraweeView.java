@@ -81,12 +81,12 @@ public class PhotoDraweeView extends SimpleDraweeView {
         });
     }
 
-    public void setMinimumScale(float scale) {
-        minimumScale = scale;
+    public void setMinimumScale(float value) {
+        minimumScale = value;
     }
 
-    public void setMaximumScale(float scale) {
-        maximumScale = scale;
+    public void setMaximumScale(float value) {
+        maximumScale = value;
     }
 
     /**

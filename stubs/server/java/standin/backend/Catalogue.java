@@ -207,10 +207,16 @@ final class Catalogue {
                     "seconds", seconds);
         }
 
+        /** seckill_out as the seckill list shows it: the share (percent) of the item's seckill stock sold. */
+        int soldPercent(JsonObject entry) {
+            int sold = Json.integer(entry, "sold", 0);
+            int total = sold + Json.integer(entry, "stock", 0);
+            return total == 0 ? 0 : sold * 100 / total;
+        }
+
         /** MYSaleItemInfo of each item at its seckill price and stock. */
         List<Map<String, Object>> saleItems(long now, User user) {
             List<Map<String, Object>> list = new ArrayList<>();
-            int status = status(now);
             for (JsonElement e : items()) {
                 JsonObject entry = e.getAsJsonObject();
                 JsonObject product = product(Json.str(entry, "sale_item_id"));
@@ -221,7 +227,7 @@ final class Catalogue {
                 item.put("sale_price", Json.number(entry, "seckill_price"));
                 item.put("stock", Json.integer(entry, "stock", 0));
                 item.put("is_seckill", 1);
-                item.put("seckill_out", status == 3 ? 2 : 1);
+                item.put("seckill_out", soldPercent(entry));
                 item.put("seckill_info", info(now));
                 list.add(item);
             }

@@ -58,29 +58,37 @@ final class MinatoRoutes {
 
     /**
      * MinatoAddCartDTO content {total_price, delivery_price}: one more of the item in the normal
-     * cart; the new cart amount and the freight it still pays.
+     * cart (a row as /cart/add/ keeps it: an SPU without sku, in stock only); the new cart amount
+     * and the freight it still pays.
      */
     private static Object add(ApiRequest request) {
         User user = request.requireUser();
-        Catalogue catalogue = request.catalogue();
+        Carts cart = new Carts(request, user, false);
         String saleItemId = request.requireParam("sale_item_id");
-        JsonObject p = catalogue.product(saleItemId);
-        if (p == null) {
+        JsonObject product = request.catalogue().product(saleItemId);
+        if (product == null || !cart.available(product)) {
             throw new ApiError(ApiError.PARAMS_ERROR, "This product is no longer on sale");
         }
-        String sku = request.param("sku");
+        int isSpu = request.intParam("is_spu", 0);
+        String sku = isSpu == 1 ? null : request.param("sku");
+        if (sku == null && isSpu != 1) {
+            sku = Json.str(product, "sku_id");
+        }
         CartLine line = null;
-        for (CartLine l : user.cart) {
+        for (CartLine l : cart.lines()) {
             if (l.saleItemId.equals(saleItemId) && Objects.equals(l.sku, sku)) {
                 line = l;
             }
         }
+        int stock = Json.integer(product, "stock", 0);
+        if ((line == null ? 0 : line.quantity) + 1 > stock) {
+            throw new ApiError(ApiError.PARAMS_ERROR, "Only " + stock + " left in stock");
+        }
         if (line == null) {
-            line = new CartLine(saleItemId, sku, request.intParam("is_spu", 0), 0);
-            user.cart.add(line);
+            line = new CartLine(saleItemId, sku, isSpu, 0);
+            cart.lines().add(line);
         }
         line.quantity += 1;
-        Carts cart = new Carts(request, user, false);
         double amount = cart.goods();
         return Json.obj("total_price", amount, "delivery_price", cart.freight(amount));
     }

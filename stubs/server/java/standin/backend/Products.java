@@ -113,7 +113,7 @@ final class Products {
                 JsonObject entry = e.getAsJsonObject();
                 if (saleItemId.equals(Json.str(entry, "sale_item_id"))) {
                     item.put("is_seckill", 1);
-                    item.put("seckill_out", 1);
+                    item.put("seckill_out", session.soldPercent(entry));
                     item.put("seckill_info", session.info(now));
                     if (status != 1) {
                         item.put("sale_price", Json.number(entry, "seckill_price"));

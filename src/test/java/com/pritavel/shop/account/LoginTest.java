@@ -1,6 +1,7 @@
 package com.pritavel.shop.account;
 
 import static com.pritavel.shop.account.AccountSteps.openMeTab;
+import static com.pritavel.shop.account.AccountSteps.openStartsInOrder;
 import static com.pritavel.shop.account.AccountSteps.tap;
 import static com.pritavel.shop.account.AccountSteps.toast;
 import static com.pritavel.shop.account.AccountSteps.type;
@@ -39,9 +40,9 @@ public class LoginTest extends AppTest {
 
         type(login, R.id.user_number, Session.MERCHANT_MOBILE);
         type(login, R.id.password, Session.MERCHANT_PASSWORD);
-        tap(login, R.id.btn_login);
+        login.findViewById(R.id.btn_login).performClick();
 
-        Activity back = waitForScreen(HomeActivity.class);
+        assertEquals(HomeActivity.class, openStartsInOrder().getClass());
         assertTrue(CurrentUserApi.isLogin());
         assertEquals("10001", CurrentUserApi.getCurrentUserId());
         Activity me = openMeTab();

@@ -22,6 +22,7 @@ import com.pritavel.shop.activities.account.navigation.activity.SettingActivity;
 import com.pritavel.shop.activities.account.register.activity.ModifyUserInfoActivity;
 import com.pritavel.shop.activities.common.activity.HomeActivity;
 import com.pritavel.shop.activities.common.activity.VersionUpdateActivity;
+import com.pritavel.shop.activities.webbridge.activity.MYWebViewActivity;
 import com.pritavel.shop.api.descriptions.CurrentUserApi;
 import com.pritavel.shop.data.setup.AppPreferences;
 import com.pritavel.shop.host.AppTest;
@@ -60,7 +61,10 @@ public class SettingsTest extends AppTest {
         waitFor("Me tab logged out", () -> home.findViewById(R.id.mLogin) != null && home.findViewById(R.id.mLogin).isShown());
     }
 
-    /** J59: the rows, the push switch, clearing the cache, the profile, about and rate entries. */
+    /**
+     * J59: the rows, the push switch, clearing the cache, the market for rating, a web page (help
+     * centre), about and the profile.
+     */
     @Test
     public void settingsRows() throws Exception {
         Activity settings = openSettings();
@@ -84,6 +88,11 @@ public class SettingsTest extends AppTest {
         settings.findViewById(R.id.appraise).performClick();
         Intent market = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals("market://details?id=" + settings.getPackageName(), market.getDataString());
+        settings.findViewById(R.id.helpcenter).performClick();
+        Intent page = shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals(MYWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(settings.getString(R.string.helpcenter_url), page.getStringExtra("url"));
+        assertEquals("Help centre", page.getStringExtra("title"));
 
         assertEquals(VersionUpdateActivity.class, tap(settings, R.id.version_info).getClass());
         Host.back();

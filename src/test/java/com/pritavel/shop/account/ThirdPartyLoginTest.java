@@ -1,6 +1,7 @@
 package com.pritavel.shop.account;
 
 import static com.pritavel.shop.account.AccountSteps.openMeTab;
+import static com.pritavel.shop.account.AccountSteps.openStartsInOrder;
 import static com.pritavel.shop.account.AccountSteps.smsCode;
 import static com.pritavel.shop.account.AccountSteps.tap;
 import static com.pritavel.shop.account.AccountSteps.tapInDialog;
@@ -72,7 +73,7 @@ public class ThirdPartyLoginTest extends AppTest {
         assertFalse(CurrentUserApi.isLogin());
 
         qqSignsIn(login, "qq-openid-10001", "Paws on QQ");
-        waitForScreen(HomeActivity.class);
+        assertEquals(HomeActivity.class, openStartsInOrder().getClass());
         assertTrue(CurrentUserApi.isLogin());
         assertEquals("10001", CurrentUserApi.getCurrentUserId());
     }

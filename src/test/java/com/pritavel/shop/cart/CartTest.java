@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.daimajia.swipe.SwipeLayout;
 import com.pritavel.shop.R;
 import com.pritavel.shop.activities.common.activity.HomeActivity;
+import com.pritavel.shop.activities.shopping.shoppcart.activity.CartActivity;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
@@ -139,11 +142,11 @@ public class CartTest extends AppTest {
         assertFalse(CartSteps.texts(page).contains("Rope Chew Toy Set"));
     }
 
-    /** J21: an empty cart says so, and its button goes to the home tab. */
+    /** J21: an empty cart (here a guest's, who isn't sent to login for it) says so, and its button goes to the home tab. */
     @Test
     public void emptyCartGoesHome() {
-        Session.logInMerchant();
         Activity home = CartSteps.openCartTab();
+        assertTrue(Host.current() instanceof HomeActivity);
         View page = cartPage(home);
         waitForTexts(page, "Your cart is empty");
         assertFalse(page.findViewById(R.id.bottombar).isShown());
@@ -152,6 +155,22 @@ public class CartTest extends AppTest {
         Activity current = Host.current();
         assertTrue(current instanceof HomeActivity);
         assertEquals(0, ((TabHost) current.findViewById(android.R.id.tabhost)).getCurrentTab());
+    }
+
+    /** J21: the product page's cart button opens the cart on a screen of its own, whose back button returns. */
+    @Test
+    public void productPageOpensTheCartScreen() {
+        Session.logInMerchant();
+        Session.addToCart("1002", "10021", 1);
+        Host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wanchongpets://productDetail?id=1002")));
+        Activity product = Host.current();
+        product.findViewById(R.id.show_shopping_cart).performClick();
+        Activity cart = Host.run(300);
+        assertEquals(CartActivity.class, cart.getClass());
+        waitForTexts(cartPage(cart), KITTEN, "Settle (1)");
+
+        CartSteps.tapText(cart, "Back");
+        assertEquals(product, Host.current());
     }
 
     /** J21: the replacement tab holds the replace cart at replacement prices. */

@@ -1,6 +1,7 @@
 package com.pritavel.shop.catalogue;
 
 import android.app.Activity;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pritavel.shop.R;
@@ -12,6 +13,7 @@ import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -32,7 +34,8 @@ public class CategoryTest extends AppTest {
 
     /**
      * J11: a second-level cell opens its third-level page: tabs and the first tab's products, which
-     * the price tab sorts high to low; a row's cart button adds the product and the bar's count follows.
+     * the price tab sorts high to low; a row's cart button adds the product and the bar's count follows;
+     * the popup of all third-level categories switches the page.
      */
     @Test
     public void thirdLevelPageListsSortsAndAdds() {
@@ -56,6 +59,11 @@ public class CategoryTest extends AppTest {
         Ui.tap(Ui.dialog("Add to shopping cart"), "Add to shopping cart");
         TextView count = (TextView) page.findViewById(R.id.cart_count);
         assertTrue("cart count 1", Host.waitUntil(() -> count.isShown() && "1".equals(count.getText().toString()), 10000));
+
+        page.findViewById(R.id.type_more).performClick();
+        PopupWindow popup = Shadows.shadowOf(Host.app()).getLatestPopupWindow();
+        Ui.tap(popup.getContentView(), "Treats");
+        Ui.waitFor(page, "Freeze-dried Beef Treats 100g");
     }
 
     /** J12: a brand cell opens the brand's page with its tips and products. */

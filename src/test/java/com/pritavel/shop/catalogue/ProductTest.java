@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pritavel.shop.R;
+import com.pritavel.shop.activities.common.activity.HomeActivity;
 import com.pritavel.shop.activities.account.authen.activity.AuthenResultActivity;
 import com.pritavel.shop.activities.account.authen.activity.BusinessAuthenActivity;
 import com.pritavel.shop.activities.account.register.activity.LoginActivity;
@@ -80,6 +81,7 @@ public class ProductTest extends AppTest {
     public void styleDialogAddsTheChosenSkuToTheCart() {
         Session.logInMerchant();
         Activity page = product("1007");
+        int before = HomeActivity.getCartCount();
         Ui.tap(page, "Add to shopping cart");
         View dialog = Ui.dialog("Flavour");
         Ui.waitFor(dialog, "Flavour", "Lamb", "Beef", "Bag", "2kg", "5kg", "In stock: 50");
@@ -90,17 +92,54 @@ public class ProductTest extends AppTest {
         assertTrue(Host.waitUntil(() -> "加车成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         Ui.waitFor(page, "Lamb, 5kg");
         TextView badge = (TextView) page.findViewById(R.id.tab_item_count);
-        assertTrue("badge 2", Host.waitUntil(() -> badge.isShown() && "2".equals(badge.getText().toString()), 10000));
+        String after = String.valueOf(before + 2);
+        assertTrue("badge +2", Host.waitUntil(() -> badge.isShown() && after.equals(badge.getText().toString()), 10000));
+        Host.reset();
+
+        Activity cart = Ui.homeTab(2);
+        Ui.waitFor(cart, "Cart (2)", "Lamb and Rice Dog Food");
+        TextView quantity = (TextView) Ui.inRow(cart.getWindow().getDecorView(), "Lamb and Rice Dog Food", R.id.buy_amount_text);
+        assertEquals("2", quantity.getText().toString());
     }
 
-    /** J16: a sold-out product offers an arrival notice; asking twice gets the server's dialog. */
+    /**
+     * J15: a product without choices buys through the SPU dialog, and the trade-in button puts a
+     * product into the replace cart; the cart screen then lists both.
+     */
+    @Test
+    public void spuDialogAndTradeInFillBothCarts() {
+        Session.logInMerchant();
+        Ui.tap(product("1005"), "Add to shopping cart");
+        View spu = Ui.dialog("In stock: 99+");
+        assertFalse(spu.findViewById(R.id.style_layout).isShown());
+        Ui.tap(spu, "Add to shopping cart");
+        assertTrue(Host.waitUntil(() -> "加车成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        ShadowToast.reset();
+
+        Ui.tap(product("1007"), "Trade in");
+        Ui.tap(Ui.dialog("Flavour"), "Trade in");
+        assertTrue(Host.waitUntil(() -> "加车成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        Host.reset();
+
+        Ui.waitFor(Ui.homeTab(2), "Cart (1)", "Replacement (1)", "Rope Chew Toy Set", "Lamb and Rice Dog Food");
+    }
+
+    /**
+     * J16: a sold-out product offers an arrival notice on its page and in category lists; asking a
+     * second time gets the server's dialog.
+     */
     @Test
     public void arrivalNoticeForASoldOutProduct() {
         Session.logInMerchant();
-        Activity page = product("1006");
-        Ui.tap(page, "Arrival notice");
+        Ui.tap(product("1006"), "Arrival notice");
         assertTrue(Host.waitUntil(() -> "We will tell you when this product is back in stock".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        Ui.tap(page, "Arrival notice");
+
+        Host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wanchongpets://shoppingCategory?id=c12")));
+        Activity list = Host.current();
+        Ui.tap(list, "Bowls");
+        View notice = Ui.inRow(list.getWindow().getDecorView(), "Stainless Steel Pet Bowl", R.id.go);
+        assertEquals("Arrival notice", ((TextView) notice).getText().toString());
+        notice.performClick();
         Ui.dialog("You will already be told when this product is back");
     }
 
@@ -129,5 +168,14 @@ public class ProductTest extends AppTest {
         assertTrue("collected after reopening", Host.waitUntil(() -> collect2.isShown() && collect2.isSelected(), 10000));
         Ui.tap(again, "Collect");
         assertTrue(Host.waitUntil(() -> !collect2.isSelected(), 10000));
+    }
+
+    /** J18: a guest's collect tap meets the server's expired-session answer and goes to log in. */
+    @Test
+    public void guestCollectGoesToLogin() {
+        Activity page = product("1002");
+        Ui.waitFor(page, "For kittens");
+        Ui.tap(page, "Collect");
+        assertTrue(Host.waitUntil(() -> Host.current() instanceof LoginActivity, 10000));
     }
 }

@@ -3,7 +3,9 @@ package com.pritavel.shop.catalogue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 
+import com.pritavel.pet.uiwidget.ptr.PullToRefreshPageLoadRecyclerView;
 import com.pritavel.shop.R;
 import com.pritavel.shop.activities.shopping.seckill.activity.SecKillListActivity;
 import com.pritavel.shop.activities.shopping.shoppcart.activity.CheckOutActivity;
@@ -25,12 +27,15 @@ public class SpecialSeckillTest extends AppTest {
         return Host.current();
     }
 
-    /** J9: a topic link opens its page: title, running countdown, section titles and their products. */
+    /** J9: a topic link opens its page: title, running countdown, section titles, their products and modules. */
     @Test
     public void specialPageShowsCountdownAndSections() {
         Activity page = link("wanchongpets://special?id=s1");
         assertEquals(ProductSpecialActivity.class, page.getClass());
         Ui.waitFor(page, "Spring Pet Fair", "Ends in", "Dog picks", "Salmon Adult Dog Food 2kg", "Lamb and Rice Dog Food");
+        RecyclerView list = ((PullToRefreshPageLoadRecyclerView) page.findViewById(R.id.refresh_recyclerview)).getRecyclerView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Ui.waitFor(page, "Tuna Adult Cat Food 2kg");
     }
 
     /** J9: a topic that is gone shows the server's alert in the page. */
@@ -49,7 +54,7 @@ public class SpecialSeckillTest extends AppTest {
         Session.logInMerchant();
         Activity list = link("wanchongpets://seckillList?type=1");
         assertEquals(SecKillListActivity.class, list.getClass());
-        Ui.waitFor(list, "Now on", "Next session", "On now", "Ends in", "Freeze-dried Beef Treats 100g", "¥29");
+        Ui.waitFor(list, "Now on", "Next session", "On now", "Ends in", "Freeze-dried Beef Treats 100g", "¥29", "已售60%");
         Ui.inRow(list.getWindow().getDecorView(), "Freeze-dried Beef Treats 100g", R.id.go).performClick();
         Ui.tap(Ui.dialog("Go immediately"), "Go immediately");
         assertTrue("checkout", Host.waitUntil(() -> Host.current() instanceof CheckOutActivity, 10000));

@@ -1,6 +1,7 @@
 package com.pritavel.shop.firstrun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,9 @@ public class LinksTest extends AppTest {
     public void loginLinkOpensRegisterWithAccount() {
         Activity login = Steps.openLink("wanchongpets://login?focus=reg&account=13912345678");
         assertTrue(login instanceof LoginActivity);
+        Host.run(300);
+        assertTrue(login.findViewById(R.id.mRegister_Layout).isShown());
+        assertFalse(login.findViewById(R.id.mLogin_Layout).isShown());
         assertTrue(Steps.shows(login, "13912345678"));
     }
 

@@ -23,6 +23,7 @@ import com.pritavel.shop.activities.common.activity.VersionUpdateActivity;
 import com.pritavel.shop.activities.shopping.productdetail.activity.PetProductDetailActivity;
 import com.pritavel.shop.activities.shopping.seckill.activity.SecKillListActivity;
 import com.pritavel.shop.activities.webbridge.activity.MYWebViewActivity;
+import com.pritavel.shop.basemodule.dialog.OptionDialog;
 import com.pritavel.shop.basemodule.activity.MYXiaoNengActivity;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
@@ -120,7 +121,7 @@ public class PushChatUpdateTest extends AppTest {
     public void homeOffersNewerVersion() {
         BackendServer.get().releaseVersion("3.3.0");
         Host.open(new Intent(Host.app(), HomeActivity.class));
-        assertTrue("update offered", Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        assertTrue("update offered", Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof OptionDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Steps.texts(dialog.getWindow().getDecorView()).contains("New version 3.3.0"));
@@ -136,7 +137,7 @@ public class PushChatUpdateTest extends AppTest {
         Host.open(new Intent(Host.app(), HomeActivity.class));
         Host.run(2000);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog == null || !dialog.isShowing());
+        assertTrue(!(dialog instanceof OptionDialog) || !dialog.isShowing());
     }
 
     /** J68: About (settings) checks by hand: the same version says it is the latest, a newer one is offered. */
@@ -154,7 +155,7 @@ public class PushChatUpdateTest extends AppTest {
         BackendServer.get().releaseVersion("3.3.0");
         Host.waitUntil(() -> about.findViewById(R.id.version_update_btn).isClickable(), 5000);
         about.findViewById(R.id.version_update_btn).performClick();
-        assertTrue("update offered", Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        assertTrue("update offered", Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof OptionDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));
     }
 

@@ -25,6 +25,7 @@ import com.pritavel.shop.api.descriptions.CurrentUserApi;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.share.dialog.ShareDialog;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
@@ -45,7 +46,8 @@ public class WebPageTest extends AppTest {
         WebView web = webView(page);
         assertEquals(page.getString(R.string.helpcenter_url), shadowOf(web).getLastLoadedUrl());
         assertEquals(CurrentUserApi.getAuthSession(), shadowOf(web).getLastAdditionalHttpHeaders().get("Session-Id"));
-        assertTrue(Host.back() instanceof HomeActivity);
+        Host.back();
+        assertTrue(page.isDestroyed());
     }
 
     /** J64: the page's login link opens login for a guest, and hands a signed-in user's session to the page. */
@@ -157,7 +159,7 @@ public class WebPageTest extends AppTest {
         Session.logInMerchant();
         HomeActivity home = Steps.openHomeTab(3);
         Steps.tap(home, R.id.getuser);
-        assertTrue("invite sheet", Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        assertTrue("invite sheet", Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(Steps.texts(sheet.getWindow().getDecorView()).contains(

@@ -28,6 +28,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -104,7 +105,7 @@ public class StartAndHomeTest extends AppTest {
                 "Freeze-dried Beef Treats 100g", "Dog essentials", "Rope Chew Toy Set", "Cat corner")));
     }
 
-    /** J8: an icon opens its link: "Categories" (wanchongpets://category) opens home on the Category tab. */
+    /** J8: an icon opens its link: "Categories" (wanchongpets://category) brings home back on the Category tab. */
     @Test
     public void iconOpensItsLink() {
         Activity home = Host.open(new Intent(Host.app(), HomeActivity.class));
@@ -112,7 +113,7 @@ public class StartAndHomeTest extends AppTest {
         ViewGroup icons = (ViewGroup) home.findViewById(R.id.go_buy_icon_layout);
         icons.getChildAt(0).performClick();
         Activity shown = Host.run(500);
-        assertTrue(shown + " is not home", shown instanceof HomeActivity && shown != home);
+        assertSame(home, shown);
         assertEquals(HomeTab.Group.name(), ((TabHost) shown.findViewById(android.R.id.tabhost)).getCurrentTabTag());
     }
 

@@ -61,6 +61,12 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            Activity reused = clearTop(type, intent);
+            if (reused != null) {
+                return reused;
+            }
+        }
         ActivityController<? extends Activity> top = top();
         if (top != null && !top.get().isFinishing()) {
             top.pause().stop();
@@ -70,6 +76,55 @@ public final class Host {
         controller.setup();
         idle();
         return controller.get();
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP with an instance of the type in the stack: the system destroys the
+     * screens above it; with FLAG_ACTIVITY_SINGLE_TOP the instance gets the intent (onNewIntent) and
+     * is returned, else it is destroyed too and null is returned so a new one starts.
+     */
+    private static Activity clearTop(Class<? extends Activity> type, Intent intent) {
+        int found = -1;
+        for (int i = stack.size() - 1; i >= 0 && found < 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (activity.getClass() == type && !activity.isFinishing() && !activity.isDestroyed()) {
+                found = i;
+            }
+        }
+        if (found < 0) {
+            return null;
+        }
+        // The top of the stack is the resumed screen; the ones below it are stopped.
+        boolean wasTop = found == stack.size() - 1;
+        for (int i = stack.size() - 1; i > found; i--) {
+            destroy(stack.remove(i), i == stack.size());
+        }
+        ActivityController<? extends Activity> existing = stack.get(found);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            if (wasTop) {
+                existing.pause();
+                existing.newIntent(intent);
+                existing.resume();
+            } else {
+                existing.newIntent(intent);
+                existing.restart().resume();
+            }
+            idle();
+            return existing.get();
+        }
+        stack.remove(found);
+        destroy(existing, wasTop);
+        return null;
+    }
+
+    private static void destroy(ActivityController<? extends Activity> controller, boolean resumed) {
+        if (controller.get().isDestroyed()) {
+            return;
+        }
+        if (resumed) {
+            controller.pause().stop();
+        }
+        controller.destroy();
     }
 
     /** The activity on top of the back stack, after opening what the app started and closing what it finished. */
@@ -165,10 +220,19 @@ public final class Host {
     }
 
     private static void settleStack() {
-        Intent next;
-        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            open(next);
-        }
+        // Robolectric hands out the latest start first; the app's starts are opened in its order,
+        // and so are the starts of the screens they open.
+        List<Intent> started = new ArrayList<>();
+        do {
+            started.clear();
+            Intent next;
+            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+                started.add(0, next);
+            }
+            for (Intent intent : started) {
+                open(intent);
+            }
+        } while (!started.isEmpty());
         boolean removed = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);

@@ -67,13 +67,6 @@ public class ChatLauncher {
     /**
      * Same as startDefaultChat.
      */
-    public static void start() {
-        openChat(null);
-    }
-
-    /**
-     * Same as startDefaultChat.
-     */
     public static void openCustomerService() {
         openChat(null);
     }

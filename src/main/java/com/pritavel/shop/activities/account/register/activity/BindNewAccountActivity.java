@@ -241,7 +241,7 @@ public class BindNewAccountActivity extends BaseActivity implements TextWatcher,
 		AppPreferences.setLatestLoginAccount(activity.phone);
 		AppPreferences.setIsLogin(1);
 		LoginActivity.launch(activity);
-		ChatLauncher.launch();
+		ChatLauncher.onLogin();
 	}
 
 	static void handleBindError(

@@ -174,6 +174,6 @@ public class BindOldAccountActivity extends BaseActivity implements TextWatcher 
         AppPreferences.setLatestLoginAccount(activity.account);
         AppPreferences.setIsLogin(1);
         LoginActivity.launch(activity);
-        ChatLauncher.start();
+        ChatLauncher.onLogin();
     }
 }

@@ -37,11 +37,11 @@ class LoginFragmentUserCallback extends ApiBaseDelegate {
     @Override
     public void onRequestSuccess(Object model) {
         UserInfo userInfo = (UserInfo) model;
-        // Login completes only when a user object is present. Chat launches after onLoginSuccess,
-        // so the current user is already stored.
+        // Login completes only when a user object is present. Chat hears of the login after
+        // onLoginSuccess, so the current user is already stored.
         if (userInfo != null && userInfo.getUser() != null) {
             LoginFragment.onLoginSuccess(fragment, userInfo.getUser());
-            ChatLauncher.launch();
+            ChatLauncher.onLogin();
         }
     }
 

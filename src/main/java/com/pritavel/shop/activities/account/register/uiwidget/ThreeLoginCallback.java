@@ -58,7 +58,7 @@ class ThreeLoginCallback extends ApiBaseDelegate {
                     CurrentUserApi.setCurrentUser(loginInfo);  // 自动登录
                     AppPreferences.setIsLogin(1);
                     LoginActivity.launch(view.getContext());
-                    ChatLauncher.launch();
+                    ChatLauncher.onLogin();
                 }
             } else {
                 Context context = view.getContext();
