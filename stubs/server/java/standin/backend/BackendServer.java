@@ -48,6 +48,7 @@ public final class BackendServer {
         GrassRoutes.register(router);
         MinatoRoutes.register(router);
         UploadRoutes.register(router);
+        OrderRoutes.register(router);
         // Further areas (orders, addresses, coupons, upload, ...) register here the same way.
 
         server.createContext("/", router);

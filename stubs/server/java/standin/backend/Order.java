@@ -1,12 +1,15 @@
 package standin.backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * An order placed at checkout (one super order holding one child order; nothing is split). Amounts
- * are yuan; created is the caller's time in milliseconds. toListJson, toChildJson and
+ * An order placed at checkout or listed in the data file (one super order holding one child order;
+ * nothing is split). Amounts are yuan; created is the caller's time in milliseconds. toListJson, toChildJson and
  * toDetailJson give the shapes the order screens read (MYOrderInfos, MYOrder_child_infos,
  * MYRespOrderDetail).
  */
@@ -34,6 +37,9 @@ final class Order {
         final int quantity;
         final boolean gift;
         final int isSpu;
+        /** the comment written on the product (see /sale_item/addComment/), else null */
+        String commentId;
+        final List<String> commentImages = new ArrayList<>();
 
         Item(String saleItemId, String sku, String name, String image, double price, int quantity, boolean gift, int isSpu) {
             this.saleItemId = saleItemId;
@@ -49,7 +55,8 @@ final class Order {
 
     final String superOrderCode;
     final String orderCode;
-    final long created;
+    /** for an order of the data file: an offset from the state's clock start until Orders.settle */
+    long created;
     final int orderType;
     /** the seckill session for a seckill order, else null */
     final String seckillId;
@@ -75,12 +82,50 @@ final class Order {
     String idNumber;
     String address;
 
+    /** how the goods travel, once shipped; null before */
+    Logistics logistics;
+
     Order(String superOrderCode, String orderCode, long created, int orderType, String seckillId) {
         this.superOrderCode = superOrderCode;
         this.orderCode = orderCode;
         this.created = created;
         this.orderType = orderType;
         this.seckillId = seckillId;
+    }
+
+    /**
+     * An order of the data file, sent to the user's address address_id: its products at their
+     * prices, freight by the cart's rule, the logistics once shipped; created is an offset from the
+     * clock start until Orders.settle.
+     */
+    static Order fromData(JsonObject o, Catalogue catalogue, User user) {
+        String code = Json.str(o, "code");
+        Order order = new Order(code, code + "-1", Json.integer(o, "created_offset_hours", 0) * 3600000L, TYPE_NORMAL, null);
+        order.status = Json.integer(o, "status", UNPAID);
+        for (JsonElement e : Json.array(o, "items")) {
+            JsonObject product = catalogue.product(Json.str(e.getAsJsonObject(), "sale_item_id"));
+            int isSpu = Json.integer(product, "is_spu", 0);
+            int quantity = Json.integer(e.getAsJsonObject(), "quantity", 1);
+            double price = Json.number(product, "sale_price");
+            order.items.add(new Item(Json.str(product, "sale_item_id"), isSpu == 1 ? null : Json.str(product, "sku_id"),
+                    Json.str(product, "name"), Json.array(product, "images").get(0).getAsString(), price, quantity, false, isSpu));
+            order.goods = Carts.round(order.goods + price * quantity);
+        }
+        JsonObject cart = catalogue.section("cart");
+        order.freight = order.goods >= Json.number(cart, "free_freight_over") ? 0 : Json.number(cart, "freight");
+        order.payPrice = Carts.round(order.goods + order.freight);
+        for (Address address : user.addresses) {
+            if (address.id.equals(Json.str(o, "address_id"))) {
+                order.consignee = address.name;
+                order.mobile = address.mobile;
+                order.idNumber = address.idNumber;
+                order.address = CheckoutRoutes.addressText(catalogue, address);
+            }
+        }
+        if (o.has("logistics")) {
+            order.logistics = Logistics.fromData(Json.object(o, "logistics"));
+        }
+        return order;
     }
 
     boolean isPaid() {
@@ -132,7 +177,9 @@ final class Order {
                         "is_gift", item.gift ? 1 : 0,
                         "is_spu", item.isSpu,
                         "freight", 0,
-                        "tax", 0));
+                        "tax", 0,
+                        "is_comment", item.gift || status != COMPLETE ? 0 : item.commentId == null ? 1 : 2,
+                        "comment_id", item.commentId));
             }
         }
         return list;
@@ -175,17 +222,27 @@ final class Order {
                 "deletable", status == CANCELLED || status == COMPLETE,
                 "is_again", status != UNPAID,
                 "is_paid", isPaid() ? 1 : 0,
-                "is_blueprint", 0,
+                "is_blueprint", toComment() ? 1 : 0,
                 "is_seckill", seckillId != null,
                 "superior_code", superOrderCode,
                 "if_split", 0);
     }
 
-    /** MYRespOrderDetail: the child order, no logistics yet, the invoice title if one was asked for. */
+    /** Completed with a product not yet commented on. */
+    boolean toComment() {
+        for (Item item : items) {
+            if (status == COMPLETE && !item.gift && item.commentId == null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** MYRespOrderDetail: the child order, whether it has logistics, the invoice title if one was asked for. */
     Map<String, Object> toDetailJson(Catalogue catalogue) {
         return Json.obj(
                 "order_info", toChildJson(catalogue),
-                "have_express", status == SHIPPED || status == COMPLETE ? 1 : 0,
+                "have_express", logistics != null ? 1 : 0,
                 "invoice_title", invoiceType == 0 ? null : invoiceTitle);
     }
 }

@@ -28,6 +28,16 @@ final class Orders {
 
     final List<Order> list = new ArrayList<>();
     SeckillCheckout seckill;
+    /** orders of the data file whose created is still an offset from the clock start */
+    final List<Order> unsettled = new ArrayList<>();
+
+    /** Turns the data file's time offsets of the orders into times of the caller's clock, once. */
+    void settle(long clockStart) {
+        for (Order order : unsettled) {
+            order.created += clockStart;
+        }
+        unsettled.clear();
+    }
 
     /** The order with this super order code (or child order code), or null. */
     Order find(String code) {
@@ -39,8 +49,12 @@ final class Orders {
         return null;
     }
 
-    /** A new super order code for the user: "S" + user id + a running number. */
+    /** A new super order code for the user: "S" + user id + the first running number not in use. */
     String nextCode(User user) {
-        return "S" + user.userId + String.format("%04d", list.size() + 1);
+        int number = 1;
+        while (find("S" + user.userId + String.format("%04d", number)) != null) {
+            number++;
+        }
+        return "S" + user.userId + String.format("%04d", number);
     }
 }

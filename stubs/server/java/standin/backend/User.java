@@ -98,6 +98,11 @@ final class User {
         for (JsonElement e : Json.array(o, "news")) {
             user.news.add(News.fromData(e.getAsJsonObject()));
         }
+        for (JsonElement e : Json.array(o, "orders")) {
+            Order order = Order.fromData(e.getAsJsonObject(), catalogue, user);
+            user.orders.list.add(order);
+            user.orders.unsettled.add(order);
+        }
         return user;
     }
 

@@ -13,6 +13,7 @@ import com.pritavel.shop.activities.account.authen.activity.BusinessAuthenActivi
 import com.pritavel.shop.activities.account.register.activity.LoginActivity;
 import com.pritavel.shop.activities.shopping.productdetail.activity.PetProductDetailActivity;
 import com.pritavel.shop.activities.shopping.shoppcart.activity.CheckOutActivity;
+import com.pritavel.shop.api.descriptions.CurrentUserApi;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
@@ -25,8 +26,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J14 the product page, J15 buying through the style dialog (and who may), J16 arrival notice,
- * J17 seckill buy, J18 collect.
+ * J14 the product page, J15 buying through the style and SPU dialogs (and who may), J16 arrival
+ * notice, J17 seckill buy, J18 collect.
  */
 public class ProductTest extends AppTest {
 
@@ -50,9 +51,9 @@ public class ProductTest extends AppTest {
                 "Arrived in two days, the dogs love it.", "Go immediately");
         Host.reset();
 
-        com.pritavel.shop.api.descriptions.CurrentUserApi.clearCurrentUser();
+        CurrentUserApi.clearCurrentUser();
         Activity guest = product("1007");
-        Ui.waitFor(guest, "For sensitive stomachs", "See the shop price", "Log in to buy");
+        Ui.waitFor(guest, "For sensitive stomachs", "See trade price", "Log in to buy");
         assertTrue(Ui.text(guest.getWindow().getDecorView(), "Price ¥99") == null);
     }
 

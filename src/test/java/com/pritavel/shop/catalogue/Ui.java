@@ -69,18 +69,23 @@ final class Ui {
         assertTrue("shown: " + java.util.Arrays.toString(texts) + " in " + texts(root), shown);
     }
 
-    /** Taps the view showing the text (waiting for it first). */
+    /** Taps the view showing the text, once it shows and can be pressed (a disabled view takes no taps). */
     static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);
     }
 
     static void tap(View root, String text) {
-        waitFor(root, text);
-        View view = text(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        View[] target = new View[1];
+        boolean ready = Host.waitUntil(() -> {
+            View view = text(root, text);
+            while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            target[0] = view;
+            return view != null && view.isEnabled();
+        }, 10000);
+        assertTrue("can tap " + text + " in " + texts(root), ready);
+        target[0].performClick();
         Host.run(100);
     }
 

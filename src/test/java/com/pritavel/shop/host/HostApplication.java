@@ -4,6 +4,8 @@ import android.os.Environment;
 
 import com.pritavel.pet.threepartybase.api.WeiXinAuthApi;
 import com.pritavel.shop.MyApplication;
+import com.pritavel.shop.activities.account.navigation.fragment.PetMeFragement;
+import com.pritavel.shop.activities.common.activity.HomeActivity;
 import com.pritavel.shop.basemodule.activity.BaseActivity;
 import com.pritavel.shop.data.region.AddressDatabase;
 import com.pritavel.shop.data.region.RegionCache;
@@ -23,8 +25,8 @@ import standin.backend.BackendServer;
  * mounted external storage, and the backend's URLs (pointed at the stand-in on loopback), then
  * MyApplication.onCreate unchanged. Robolectric starts the app anew for each test in one JVM, where
  * a phone starts a fresh process, so what a fresh process has no trace of (LeakCanary's installed
- * watcher, BaseActivity's count of open screens, the singletons built on an earlier test's
- * context) is cleared first.
+ * watcher, the counts of open screens, cart lines and unread messages, the singletons built on an
+ * earlier test's context) is cleared first.
  */
 public class HostApplication extends MyApplication {
 
@@ -32,6 +34,8 @@ public class HostApplication extends MyApplication {
     public void onCreate() {
         LeakCanaryInternals.installedRefWatcher = null;
         ReflectionHelpers.setStaticField(BaseActivity.class, "_activityCount", 0);
+        ReflectionHelpers.setStaticField(HomeActivity.class, "cartCount", 0);
+        ReflectionHelpers.setStaticField(PetMeFragement.class, "badgeCount", 0);
         ReflectionHelpers.setStaticField(WeiXinAuthApi.class, "wxApi", null);
         ReflectionHelpers.setStaticField(AddressDatabase.class, "instance", null);
         ReflectionHelpers.setStaticField(RegionCache.class, "instance", null);

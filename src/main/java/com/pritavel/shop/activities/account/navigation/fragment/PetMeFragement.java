@@ -67,7 +67,8 @@ public class PetMeFragement extends BaseFragment {
 
             @Override
             public void onRequestSuccess(UserInfo userInfo) {
-                if (userInfo == null || userInfo.getUser() == null || !isAdded()) {
+                // A user who logged out while this was under way stays logged out.
+                if (userInfo == null || userInfo.getUser() == null || !isAdded() || !CurrentUserApi.isLogin()) {
                     return;
                 }
                 CurrentUserApi.setCurrentUser(userInfo.getUser());
