@@ -37,8 +37,9 @@ final class Order {
         final int quantity;
         final boolean gift;
         final int isSpu;
-        /** the comment written on the product (see /sale_item/addComment/), else null */
+        /** the comment written on the product (see /sale_item/addComment/), else null; its time and photos */
         String commentId;
+        long commented;
         final List<String> commentImages = new ArrayList<>();
 
         Item(String saleItemId, String sku, String name, String image, double price, int quantity, boolean gift, int isSpu) {

@@ -20,7 +20,7 @@ import java.util.Objects;
  */
 final class OrderRoutes {
 
-    /** What the app answers with a dialog: the order changed and can't be deleted (PayResultDelegate). */
+    /** What the app answers with a dialog before refreshing: the order can't be deleted (PayResultDelegate). */
     static final int NOT_DELETABLE = 1550;
     /** Some products were not put back into the cart; the cart still opens (CancelOrderDelegate). */
     static final int PARTLY_AGAIN = 2002;
@@ -127,10 +127,13 @@ final class OrderRoutes {
         return null;
     }
 
-    /** Removes a cancelled or completed order; code 1550 for any other. */
+    /** Removes a cancelled or completed order; code 1550 for any other and for one already gone. */
     private static Object delete(ApiRequest request) {
         User user = request.requireUser();
-        Order order = find(request, user, request.requireParam("superior_order_code"));
+        Order order = orders(request, user).find(request.requireParam("superior_order_code"));
+        if (order == null) {
+            throw new ApiError(NOT_DELETABLE, "This order has already been deleted");
+        }
         if (order.status != Order.CANCELLED && order.status != Order.COMPLETE) {
             throw new ApiError(NOT_DELETABLE, "Only cancelled or completed orders can be deleted");
         }
@@ -244,7 +247,34 @@ final class OrderRoutes {
             throw new ApiError(ApiError.PARAMS_ERROR, "Please add at least one photo");
         }
         item.commentId = order.orderCode + "-c" + (order.items.indexOf(item) + 1);
+        item.commented = request.nowMillis();
         item.commentImages.addAll(images);
+        return null;
+    }
+
+    /**
+     * MYSaleItemCommentInfo of a comment written on an order's product (by any user), or null:
+     * ProductRoutes answers /sale_item/commentDetail/ with it for an id the data file doesn't have.
+     */
+    static Map<String, Object> writtenComment(ApiRequest request, String id) {
+        for (User user : request.state().users()) {
+            for (Order order : user.orders.list) {
+                for (Order.Item item : order.items) {
+                    if (id.equals(item.commentId)) {
+                        List<Map<String, Object>> images = new ArrayList<>();
+                        for (String url : item.commentImages) {
+                            images.add(Json.obj("origin", Json.obj("image_url", url), "small", Json.obj("image_url", url)));
+                        }
+                        return Json.obj("id", id,
+                                "created", Catalogue.time(item.commented),
+                                "comment_user", Json.obj("nickname", user.nickname, "level", user.level),
+                                "image_total", images.size(),
+                                "image_lists", images,
+                                "status", 0);
+                    }
+                }
+            }
+        }
         return null;
     }
 

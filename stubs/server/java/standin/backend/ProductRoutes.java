@@ -134,6 +134,10 @@ final class ProductRoutes {
                 return Json.obj("comment_detail", comment(request, e.getAsJsonObject()));
             }
         }
+        Map<String, Object> written = OrderRoutes.writtenComment(request, id);
+        if (written != null) {
+            return Json.obj("comment_detail", written);
+        }
         throw new ApiError(ApiError.PARAMS_ERROR, "This comment is no longer available");
     }
 

@@ -3,12 +3,12 @@ package com.pritavel.shop.orders;
 import static com.pritavel.shop.orders.OrderSteps.COMPLETED;
 import static com.pritavel.shop.orders.OrderSteps.SHIPPED;
 import static com.pritavel.shop.orders.OrderSteps.answer;
-import static com.pritavel.shop.orders.OrderSteps.waitForDialog;
 import static com.pritavel.shop.orders.OrderSteps.listPage;
 import static com.pritavel.shop.orders.OrderSteps.orderTexts;
 import static com.pritavel.shop.orders.OrderSteps.tab;
 import static com.pritavel.shop.orders.OrderSteps.tapAction;
 import static com.pritavel.shop.orders.OrderSteps.texts;
+import static com.pritavel.shop.orders.OrderSteps.waitForDialog;
 import static com.pritavel.shop.orders.OrderSteps.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,11 +17,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import com.pritavel.pet.baseclass.BaseDTO;
 import com.pritavel.shop.activities.account.order.activity.OrderListActivity;
+import com.pritavel.shop.activities.account.register.activity.LoginActivity;
 import com.pritavel.shop.activities.shopping.shoppcart.activity.CartActivity;
 import com.pritavel.shop.activities.shopping.shoppcart.activity.MYPayActivity;
-import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
 import com.pritavel.shop.api.descriptions.OrderListApi;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
@@ -30,9 +29,7 @@ import com.pritavel.shop.host.Session;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** J30: my orders by status, and what their rows do: cancel, delete, pay, buy again. */
 @Config(qualifiers = "h2000dp")
@@ -48,10 +45,10 @@ public class OrderListTest extends AppTest {
         waitForTexts(all, placed, SHIPPED, COMPLETED);
         assertEquals("My orders", OrderSteps.headerTitle(orders));
         assertEquals(Arrays.asList("Order no.", placed, "To be paid", "Salmon Adult Dog Food 2kg", "¥89", "x2",
-                "2 items, total", "¥178", "Cancel order", "Pay"), withoutTime(orderTexts(all, placed)));
+                "2 items, total", "¥178", "Cancel order", "Pay"), OrderSteps.withoutTimes(orderTexts(all, placed)));
         assertEquals(Arrays.asList("Order no.", SHIPPED, "Shipped", "Freeze-dried Beef Treats 100g", "¥39", "x2",
                 "Chicken Wet Dog Food 400g", "¥12.5", "x4", "6 items, total", "¥138", "Buy again"),
-                withoutTime(orderTexts(all, SHIPPED)));
+                OrderSteps.withoutTimes(orderTexts(all, SHIPPED)));
         assertTrue(orderTexts(all, COMPLETED).containsAll(Arrays.asList("Delete", "Buy again", "Comment")));
 
         View toPay = tab(orders, "To pay");
@@ -96,7 +93,7 @@ public class OrderListTest extends AppTest {
         Activity orders = OrderSteps.openOrders();
         View all = listPage(orders);
         waitForTexts(all, placed);
-        cancelElsewhere(placed);
+        OrderSteps.elsewhere(reply -> OrderListApi.requestCancelOrder(placed, "", reply));
 
         tapAction(all, placed, "Cancel order");
         answer(true);
@@ -121,6 +118,30 @@ public class OrderListTest extends AppTest {
         assertEquals(Arrays.asList("No completed orders"), texts(tab(orders, "Completed")));
     }
 
+    /** J30: an order deleted meanwhile (on another phone) is explained; acknowledging refreshes the list. */
+    @Test
+    public void orderDeletedElsewhereIsExplained() {
+        Session.logInMerchant();
+        Activity orders = OrderSteps.openOrders();
+        View all = listPage(orders);
+        waitForTexts(all, COMPLETED);
+        OrderSteps.elsewhere(reply -> OrderListApi.requestDeleteOrder(COMPLETED, reply));
+
+        tapAction(all, COMPLETED, "Delete");
+        answer(true);
+        waitForDialog("This order has already been deleted");
+        assertTrue(texts(all).contains(COMPLETED));
+        answer(true);
+        assertTrue(Host.waitUntil(() -> !texts(all).contains(COMPLETED), 10000));
+    }
+
+    /** J30: without a live session the list sends the user to the login screen. */
+    @Test
+    public void listNeedsALogin() {
+        OrderSteps.openLink("wanchongpets://orderList");
+        assertTrue(Host.waitUntil(() -> Host.current() instanceof LoginActivity, 10000));
+    }
+
     /** J30: "Pay" asks /placeorder/tobePay/ for the order and opens the pay screen with what is owed. */
     @Test
     public void unpaidOrderIsPaidFromTheList() {
@@ -142,7 +163,7 @@ public class OrderListTest extends AppTest {
         Activity orders = OrderSteps.openOrders();
         View all = listPage(orders);
         waitForTexts(all, placed);
-        cancelElsewhere(placed);
+        OrderSteps.elsewhere(reply -> OrderListApi.requestCancelOrder(placed, "", reply));
 
         tapAction(all, placed, "Pay");
         waitForDialog("This order can't be paid any more");
@@ -162,8 +183,7 @@ public class OrderListTest extends AppTest {
         tapAction(all, SHIPPED, "Buy again");
         assertTrue(Host.waitUntil(() -> Host.current() instanceof CartActivity, 10000));
         Activity cart = Host.current();
-        waitForTexts(cart, "Freeze-dried Beef Treats 100g", "Chicken Wet Dog Food 400g");
-        System.out.println("CART " + Host.visibleTexts(cart));
+        waitForTexts(cart, "Freeze-dried Beef Treats 100g", "Chicken Wet Dog Food 400g", "Settle (6)");
     }
 
     /** J30: products that are off sale stay out of the cart, and the user is told before the cart opens. */
@@ -179,30 +199,7 @@ public class OrderListTest extends AppTest {
         assertTrue(Host.current() instanceof OrderListActivity);
         answer(true);
         assertTrue(Host.waitUntil(() -> Host.current() instanceof CartActivity, 10000));
-        waitForTexts(Host.current(), "Salmon Adult Dog Food 2kg");
-        System.out.println("CART2 " + Host.visibleTexts(Host.current()));
-    }
-
-    /** The row texts without the order time (it follows the phone's clock). */
-    private static List<String> withoutTime(List<String> texts) {
-        List<String> list = new ArrayList<>(texts);
-        list.removeIf(t -> t.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
-        return list;
-    }
-
-    /** The order is cancelled on another phone of the user: through the API, as the list's cancel does. */
-    private static void cancelElsewhere(String code) {
-        final boolean[] done = new boolean[1];
-        OrderListApi.requestCancelOrder(code, "", new ApiBaseDelegate<BaseDTO>() {
-            @Override
-            public void onRequestSuccess(BaseDTO dto) {
-            }
-
-            @Override
-            public void onRequestFinish() {
-                done[0] = true;
-            }
-        });
-        assertTrue(Host.waitUntil(() -> done[0], 10000));
+        waitForTexts(Host.current(), "Salmon Adult Dog Food 2kg", "Settle (1)");
+        assertFalse(Host.visibleTexts(Host.current()).contains("Stainless Steel Pet Bowl"));
     }
 }

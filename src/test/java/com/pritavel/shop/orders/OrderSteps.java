@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.pritavel.pet.baseclass.BaseDTO;
 import com.pritavel.pet.model.shoppcart.CheckOutType;
 import com.pritavel.pet.model.shoppcart.CreateOrderParam;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Steps of the orders area's tests. The merchant of the data file has a shipped order
@@ -71,6 +74,22 @@ final class OrderSteps {
         return code[0];
     }
 
+    /** What the user does on another phone meanwhile, through the app's API classes; returns once answered. */
+    static void elsewhere(Consumer<ApiBaseDelegate<BaseDTO>> call) {
+        final boolean[] done = new boolean[1];
+        call.accept(new ApiBaseDelegate<BaseDTO>() {
+            @Override
+            public void onRequestSuccess(BaseDTO dto) {
+            }
+
+            @Override
+            public void onRequestFinish() {
+                done[0] = true;
+            }
+        });
+        assertTrue("answered", Host.waitUntil(() -> done[0], 10000));
+    }
+
     /** The Me tab's "orders" entry: the order list. */
     static Activity openOrders() {
         Activity home = Host.open(new Intent(Host.app(), HomeActivity.class));
@@ -81,6 +100,12 @@ final class OrderSteps {
         Activity orders = Host.run(300);
         assertEquals(OrderListActivity.class, orders.getClass());
         return orders;
+    }
+
+    /** Opens a wanchongpets:// link as a push or a web page does; returns the screen it leads to. */
+    static Activity openLink(String link) {
+        Host.open(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        return Host.run(300);
     }
 
     /** The title of the screen's CommonHeader. */
@@ -151,6 +176,13 @@ final class OrderSteps {
             }
         }
         return texts;
+    }
+
+    /** The texts without times (orders and parcel steps are timed by the phone's clock). */
+    static List<String> withoutTimes(List<String> texts) {
+        List<String> list = new ArrayList<>(texts);
+        list.removeIf(t -> t.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        return list;
     }
 
     /** Waits until the view shows all of the texts. */

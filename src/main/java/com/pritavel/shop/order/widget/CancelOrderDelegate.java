@@ -9,7 +9,7 @@ import com.pritavel.shop.basemodule.activity.BaseActivity;
 import com.pritavel.shop.basemodule.dialog.OptionDialog;
 
 /**
- * Handles the cancel-order result; a 200 success and an acknowledged 2002 error both end by
+ * Handles the buy-again (re-order) result; a 200 success and an acknowledged 2002 error both end by
  * opening the cart.
  */
 class CancelOrderDelegate extends ApiBaseDelegate {
