@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshPageLoadRecyclerView;
 import com.pritavel.shop.R;
 import com.pritavel.shop.activities.common.activity.AppStartActivity;
+import com.pritavel.shop.activities.privacy.PrivacyConfirmActivity;
 import com.pritavel.shop.activities.common.activity.HomeActivity;
 import com.pritavel.shop.activities.common.activity.HomeTab;
 import com.pritavel.shop.data.setup.AppPreferences;
@@ -58,6 +59,16 @@ public class StartAndHomeTest extends AppTest {
         Host.back();
         assertTrue(splash.isFinishing());
         assertNull(Host.run(5000));
+    }
+
+    /** J1: a start after logging in goes straight on to home; storing the user keeps the guide marked as seen. */
+    @Test
+    public void startAfterLoginSkipsFirstRunScreens() {
+        AppPreferences.markGuideShown();
+        Session.logInMerchant();
+        Host.launch();
+        Activity current = Host.run(1500);
+        assertFalse(current + " asks again", current instanceof PrivacyConfirmActivity);
     }
 
     /** J7: four tabs; the cart tab's badge shows what /cart/total/ counts for the user. */

@@ -160,8 +160,6 @@ public class CurrentUserApi extends ApiBase {
     }
 
     public static void writeUser(MYUser user) {
-        // Clearing first means every other preference key is lost whenever a user is written.
-        AppPreferences.clearAll();
         AppPreferences.saveUser(user);
     }
 }
