@@ -1,12 +1,12 @@
 package com.pritavel.shop.account;
 
-import static com.pritavel.shop.account.AccountSteps.openMeTab;
-import static com.pritavel.shop.account.AccountSteps.openStartsInOrder;
-import static com.pritavel.shop.account.AccountSteps.tap;
-import static com.pritavel.shop.account.AccountSteps.toast;
-import static com.pritavel.shop.account.AccountSteps.type;
-import static com.pritavel.shop.account.AccountSteps.waitFor;
-import static com.pritavel.shop.account.AccountSteps.waitForScreen;
+import static com.pritavel.shop.host.Ui.homeTab;
+import static com.pritavel.shop.host.Ui.nextScreen;
+import static com.pritavel.shop.host.Ui.tap;
+import static com.pritavel.shop.host.Ui.toast;
+import static com.pritavel.shop.host.Ui.type;
+import static com.pritavel.shop.host.Ui.waitFor;
+import static com.pritavel.shop.host.Ui.waitForScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +23,7 @@ import com.pritavel.shop.data.setup.AppPreferences;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 
 import org.junit.Test;
 
@@ -34,7 +35,7 @@ public class LoginTest extends AppTest {
     /** J36: Me tab -> Log in -> mobile and password -> back on home, logged in, the Me tab shows the user. */
     @Test
     public void loginFromMeTabReturnsToHome() {
-        Activity home = openMeTab();
+        Activity home = homeTab(HomeTab.Me);
         Activity login = tap(home, R.id.mLogin);
         assertEquals(LoginActivity.class, login.getClass());
 
@@ -42,10 +43,10 @@ public class LoginTest extends AppTest {
         type(login, R.id.password, Session.MERCHANT_PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
 
-        assertEquals(HomeActivity.class, openStartsInOrder().getClass());
+        assertEquals(HomeActivity.class, nextScreen(login).getClass());
         assertTrue(CurrentUserApi.isLogin());
         assertEquals("10001", CurrentUserApi.getCurrentUserId());
-        Activity me = openMeTab();
+        Activity me = homeTab(HomeTab.Me);
         waitFor("Me tab shows the user", () -> Host.visibleTexts(me).contains("Happy Paws"));
     }
 
@@ -78,7 +79,7 @@ public class LoginTest extends AppTest {
         assertTrue(CurrentUserApi.isLogin());
         BackendServer.get().reset();
 
-        openMeTab();
+        homeTab(HomeTab.Me);
         waitForScreen(LoginActivity.class);
         assertFalse(CurrentUserApi.isLogin());
         assertEquals(null, AppPreferences.getUser());

@@ -1,8 +1,8 @@
 package com.pritavel.shop.account;
 
-import static com.pritavel.shop.account.AccountSteps.openMeTab;
-import static com.pritavel.shop.account.AccountSteps.tap;
-import static com.pritavel.shop.account.AccountSteps.waitFor;
+import static com.pritavel.shop.host.Ui.homeTab;
+import static com.pritavel.shop.host.Ui.tap;
+import static com.pritavel.shop.host.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import com.pritavel.shop.activities.account.register.activity.ModifyUserInfoActi
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 
 import org.junit.Test;
 
@@ -34,7 +35,7 @@ public class MeTabTest extends AppTest {
     @Test
     public void meTabShowsTheUser() {
         Session.logInMerchant();
-        Activity home = openMeTab();
+        Activity home = homeTab(HomeTab.Me);
         waitFor("user shown", () -> Host.visibleTexts(home).contains("Happy Paws"));
         List<String> texts = Host.visibleTexts(home);
         assertTrue(texts.toString(), texts.contains("Score 1200 (100 locked)"));
@@ -53,7 +54,7 @@ public class MeTabTest extends AppTest {
     /** J44 logged out: log in and register instead of the user; the user's rows are hidden and a shortcut asks for login. */
     @Test
     public void meTabLoggedOut() {
-        Activity home = openMeTab();
+        Activity home = homeTab(HomeTab.Me);
         List<String> texts = Host.visibleTexts(home);
         assertTrue(texts.toString(), texts.contains("Log in") && texts.contains("Register"));
         assertEquals(View.GONE, home.findViewById(R.id.hidefunc).getVisibility());

@@ -1,15 +1,14 @@
 package com.pritavel.shop.account;
 
-import static com.pritavel.shop.account.AccountSteps.deliverResult;
-import static com.pritavel.shop.account.AccountSteps.openMeTab;
 import static com.pritavel.shop.account.AccountSteps.smsCode;
-import static com.pritavel.shop.account.AccountSteps.tap;
-import static com.pritavel.shop.account.AccountSteps.tapInDialog;
-import static com.pritavel.shop.account.AccountSteps.toast;
-import static com.pritavel.shop.account.AccountSteps.type;
-import static com.pritavel.shop.account.AccountSteps.waitFor;
-import static com.pritavel.shop.account.AccountSteps.waitForDialog;
-import static com.pritavel.shop.account.AccountSteps.waitForScreen;
+import static com.pritavel.shop.host.Ui.homeTab;
+import static com.pritavel.shop.host.Ui.tap;
+import static com.pritavel.shop.host.Ui.tapInDialog;
+import static com.pritavel.shop.host.Ui.toast;
+import static com.pritavel.shop.host.Ui.type;
+import static com.pritavel.shop.host.Ui.waitFor;
+import static com.pritavel.shop.host.Ui.waitForDialog;
+import static com.pritavel.shop.host.Ui.waitForScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,6 +29,7 @@ import com.pritavel.shop.data.setup.AppPreferences;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 
 import org.junit.Test;
 
@@ -62,7 +62,6 @@ public class PasswordTest extends AppTest {
         tap(code, R.id.btn_reg_next);
         waitForDialog(code.getString(R.string.account_dialog_password_reset_msg));
         tapInDialog(code.getString(R.string.account_dialog_ok));
-        deliverResult(reset, code);
         assertTrue(code.isFinishing());
         assertTrue(reset.isFinishing());
         assertFalse(login.isFinishing());
@@ -98,7 +97,7 @@ public class PasswordTest extends AppTest {
     @Test
     public void changePasswordForcesLogin() {
         Session.logInMerchant();
-        Activity settings = tap(openMeTab(), R.id.setting);
+        Activity settings = tap(homeTab(HomeTab.Me), R.id.setting);
         assertEquals(SettingActivity.class, settings.getClass());
         Activity modify = tap(settings, R.id.modifyPassword);
         assertEquals(ModifyPasswordActivity.class, modify.getClass());
@@ -108,8 +107,6 @@ public class PasswordTest extends AppTest {
         tap(modify, R.id.header_right_btn);
         waitForDialog(modify.getString(R.string.account_dialog_password_changed_msg));
         tapInDialog(modify.getString(R.string.account_dialog_ok));
-        deliverResult(settings, modify);
-
         Activity login = waitForScreen(LoginActivity.class);
         assertTrue(settings.isFinishing());
         assertFalse(CurrentUserApi.isLogin());

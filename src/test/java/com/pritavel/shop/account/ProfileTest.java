@@ -1,11 +1,10 @@
 package com.pritavel.shop.account;
 
-import static com.pritavel.shop.account.AccountSteps.deliverResult;
-import static com.pritavel.shop.account.AccountSteps.dialog;
-import static com.pritavel.shop.account.AccountSteps.openMeTab;
-import static com.pritavel.shop.account.AccountSteps.tap;
-import static com.pritavel.shop.account.AccountSteps.toast;
-import static com.pritavel.shop.account.AccountSteps.waitFor;
+import static com.pritavel.shop.host.Ui.dialog;
+import static com.pritavel.shop.host.Ui.homeTab;
+import static com.pritavel.shop.host.Ui.tap;
+import static com.pritavel.shop.host.Ui.toast;
+import static com.pritavel.shop.host.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -26,8 +23,11 @@ import com.pritavel.shop.activities.account.register.activity.ModifyUserInfoActi
 import com.pritavel.shop.activities.activity.CameraActivity;
 import com.pritavel.shop.api.descriptions.CurrentUserApi;
 import com.pritavel.shop.host.AppTest;
+import com.pritavel.shop.host.Gallery;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,10 +35,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import standin.backend.BackendServer;
 
@@ -57,43 +54,27 @@ public class ProfileTest extends AppTest {
     /** Types into the nickname dialog on screen and taps its OK; returns the dialog. */
     private static Dialog enterNickname(String nickname) {
         Dialog input = dialog();
-        editIn(input.getWindow().getDecorView()).setText(nickname);
+        Ui.first(input.getWindow().getDecorView(), EditText.class).setText(nickname);
         ((AlertDialog) input).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.run(100);
         return input;
-    }
-
-    private static EditText editIn(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText edit = editIn(((ViewGroup) view).getChildAt(i));
-                if (edit != null) {
-                    return edit;
-                }
-            }
-        }
-        return null;
     }
 
     /** J43: Me tab -> the user -> new avatar, nickname and gender -> Save uploads the avatar; the Me tab shows the new profile. */
     @Test
     public void editProfileWithNewAvatar() throws Exception {
         Session.logInMerchant();
-        Activity home = openMeTab();
+        Activity home = homeTab(HomeTab.Me);
         Activity profile = tap(home, R.id.user_info);
         assertEquals(ModifyUserInfoActivity.class, profile.getClass());
         assertTrue(Host.visibleTexts(profile).contains("Happy Paws"));
 
         Activity camera = tap(profile, R.id.user_info);
         assertEquals(CameraActivity.class, camera.getClass());
-        File picture = folder.newFile("new_avatar.png");
-        ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "png", picture);
+        File picture = Gallery.png(folder.newFile("new_avatar.png"), 400, 400);
         camera.setResult(Activity.RESULT_OK, new Intent().putExtra("PicturePath", picture.getAbsolutePath()));
         camera.finish();
-        deliverResult(profile, camera);
+        Host.run(300);
 
         tap(profile, R.id.name);
         enterNickname("Paws Co");
@@ -107,7 +88,7 @@ public class ProfileTest extends AppTest {
         waitFor("saved", profile::isFinishing);
         assertEquals(profile.getString(R.string.modifyusersuccs), toast());
 
-        Activity me = openMeTab();
+        Activity me = homeTab(HomeTab.Me);
         waitFor("Me tab shows the new nickname", () -> Host.visibleTexts(me).contains("Paws Co"));
         assertEquals(Integer.valueOf(2), CurrentUserApi.getCurrentUser().gender);
         String icon = CurrentUserApi.getCurrentUser().getIcon();
@@ -130,7 +111,7 @@ public class ProfileTest extends AppTest {
         Activity camera = Host.run(300);
         camera.setResult(Activity.RESULT_OK, new Intent().putExtra("PicturePath", "/nowhere/gone.png"));
         camera.finish();
-        deliverResult(profile, camera);
+        Host.run(300);
         tap(profile, R.id.header_right_btn);
         waitFor("upload failed", () -> profile.getString(R.string.modify_user_headimg_lose).equals(toast()));
         assertFalse(profile.isFinishing());

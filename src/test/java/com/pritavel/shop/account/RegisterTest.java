@@ -1,15 +1,15 @@
 package com.pritavel.shop.account;
 
-import static com.pritavel.shop.account.AccountSteps.openMeTab;
-import static com.pritavel.shop.account.AccountSteps.openStartsInOrder;
 import static com.pritavel.shop.account.AccountSteps.smsCode;
-import static com.pritavel.shop.account.AccountSteps.tap;
-import static com.pritavel.shop.account.AccountSteps.tapInDialog;
-import static com.pritavel.shop.account.AccountSteps.toast;
-import static com.pritavel.shop.account.AccountSteps.type;
-import static com.pritavel.shop.account.AccountSteps.waitFor;
-import static com.pritavel.shop.account.AccountSteps.waitForDialog;
-import static com.pritavel.shop.account.AccountSteps.waitForScreen;
+import static com.pritavel.shop.host.Ui.homeTab;
+import static com.pritavel.shop.host.Ui.nextScreen;
+import static com.pritavel.shop.host.Ui.tap;
+import static com.pritavel.shop.host.Ui.tapInDialog;
+import static com.pritavel.shop.host.Ui.toast;
+import static com.pritavel.shop.host.Ui.type;
+import static com.pritavel.shop.host.Ui.waitFor;
+import static com.pritavel.shop.host.Ui.waitForDialog;
+import static com.pritavel.shop.host.Ui.waitForScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +29,7 @@ import com.pritavel.shop.basemodule.uiwidget.MYDeleteEditText;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -41,13 +42,13 @@ public class RegisterTest extends AppTest {
     /** J37: Me tab -> Register -> number -> code from the SMS -> password -> logged in, on the shop verification's first step. */
     @Test
     public void registerLeadsToShopVerification() {
-        Activity login = tap(openMeTab(), R.id.mResgister);
+        Activity login = tap(homeTab(HomeTab.Me), R.id.mResgister);
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals(View.VISIBLE, login.findViewById(R.id.mRegister_Layout).getVisibility());
 
         type(login, R.id.reg_number, NEW_MOBILE);
         tap(login, R.id.reg_next);
-        waitForDialog(NEW_MOBILE);
+        waitForDialog(login.getString(R.string.account_dialog_verify_msg, NEW_MOBILE));
         tapInDialog(login.getString(R.string.account_dialog_ok));
 
         Activity verify = waitForScreen(InputVerifyActivity.class);
@@ -58,7 +59,7 @@ public class RegisterTest extends AppTest {
         type(password, R.id.password, "newpass88");
         password.findViewById(R.id.btn_reg_next).performClick();
 
-        assertEquals(BusinessAuthenActivity.class, openStartsInOrder().getClass());
+        assertEquals(BusinessAuthenActivity.class, nextScreen(password).getClass());
         assertTrue(CurrentUserApi.isLogin());
         assertEquals("139****2222", CurrentUserApi.getCurrentUser().nickname);
         assertEquals(0, CurrentUserApi.getAuthenPassed());
@@ -84,7 +85,7 @@ public class RegisterTest extends AppTest {
         tap(login, R.id.segment_right);
         type(login, R.id.reg_number, NEW_MOBILE);
         tap(login, R.id.reg_next);
-        waitForDialog(NEW_MOBILE);
+        waitForDialog(login.getString(R.string.account_dialog_verify_msg, NEW_MOBILE));
         tapInDialog(login.getString(R.string.account_dialog_ok));
         Activity verify = waitForScreen(InputVerifyActivity.class);
         String code = smsCode(NEW_MOBILE);

@@ -1,12 +1,12 @@
 package com.pritavel.shop.account;
 
-import static com.pritavel.shop.account.AccountSteps.openMeTab;
-import static com.pritavel.shop.account.AccountSteps.tap;
-import static com.pritavel.shop.account.AccountSteps.tapInDialog;
-import static com.pritavel.shop.account.AccountSteps.toast;
-import static com.pritavel.shop.account.AccountSteps.waitFor;
-import static com.pritavel.shop.account.AccountSteps.waitForDialog;
-import static com.pritavel.shop.account.AccountSteps.waitForScreen;
+import static com.pritavel.shop.host.Ui.homeTab;
+import static com.pritavel.shop.host.Ui.tap;
+import static com.pritavel.shop.host.Ui.tapInDialog;
+import static com.pritavel.shop.host.Ui.toast;
+import static com.pritavel.shop.host.Ui.waitFor;
+import static com.pritavel.shop.host.Ui.waitForDialog;
+import static com.pritavel.shop.host.Ui.waitForScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,6 +28,7 @@ import com.pritavel.shop.data.setup.AppPreferences;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 
 import org.junit.Test;
 
@@ -39,7 +40,7 @@ public class SettingsTest extends AppTest {
 
     private static Activity openSettings() {
         Session.logInMerchant();
-        Activity settings = tap(openMeTab(), R.id.setting);
+        Activity settings = tap(homeTab(HomeTab.Me), R.id.setting);
         assertEquals(SettingActivity.class, settings.getClass());
         return settings;
     }

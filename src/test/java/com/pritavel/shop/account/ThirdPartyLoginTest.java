@@ -1,15 +1,15 @@
 package com.pritavel.shop.account;
 
-import static com.pritavel.shop.account.AccountSteps.openMeTab;
-import static com.pritavel.shop.account.AccountSteps.openStartsInOrder;
 import static com.pritavel.shop.account.AccountSteps.smsCode;
-import static com.pritavel.shop.account.AccountSteps.tap;
-import static com.pritavel.shop.account.AccountSteps.tapInDialog;
-import static com.pritavel.shop.account.AccountSteps.toast;
-import static com.pritavel.shop.account.AccountSteps.type;
-import static com.pritavel.shop.account.AccountSteps.waitFor;
-import static com.pritavel.shop.account.AccountSteps.waitForDialog;
-import static com.pritavel.shop.account.AccountSteps.waitForScreen;
+import static com.pritavel.shop.host.Ui.homeTab;
+import static com.pritavel.shop.host.Ui.nextScreen;
+import static com.pritavel.shop.host.Ui.tap;
+import static com.pritavel.shop.host.Ui.tapInDialog;
+import static com.pritavel.shop.host.Ui.toast;
+import static com.pritavel.shop.host.Ui.type;
+import static com.pritavel.shop.host.Ui.waitFor;
+import static com.pritavel.shop.host.Ui.waitForDialog;
+import static com.pritavel.shop.host.Ui.waitForScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +32,7 @@ import com.pritavel.shop.basemodule.uiwidget.MYDeleteEditText;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 
 import org.junit.Test;
 
@@ -42,7 +43,7 @@ public class ThirdPartyLoginTest extends AppTest {
 
     /** Me tab -> Log in; returns the login screen. */
     private static Activity openLogin() {
-        Activity login = tap(openMeTab(), R.id.mLogin);
+        Activity login = tap(homeTab(HomeTab.Me), R.id.mLogin);
         assertEquals(LoginActivity.class, login.getClass());
         return login;
     }
@@ -73,7 +74,7 @@ public class ThirdPartyLoginTest extends AppTest {
         assertFalse(CurrentUserApi.isLogin());
 
         qqSignsIn(login, "qq-openid-10001", "Paws on QQ");
-        assertEquals(HomeActivity.class, openStartsInOrder().getClass());
+        assertEquals(HomeActivity.class, nextScreen(login).getClass());
         assertTrue(CurrentUserApi.isLogin());
         assertEquals("10001", CurrentUserApi.getCurrentUserId());
     }
@@ -89,7 +90,7 @@ public class ThirdPartyLoginTest extends AppTest {
         assertEquals(BindNewAccountActivity.class, bindNew.getClass());
         type(bindNew, R.id.et_phone, NEW_MOBILE);
         tap(bindNew, R.id.request_verifyCode);
-        waitForDialog(NEW_MOBILE);
+        waitForDialog(bindNew.getString(R.string.account_dialog_verify_msg, NEW_MOBILE));
         tapInDialog(bindNew.getString(R.string.account_dialog_ok));
         type(bindNew, R.id.input_verifyCode, smsCode(NEW_MOBILE));
         type(bindNew, R.id.input_password, "catnip99");
@@ -142,7 +143,7 @@ public class ThirdPartyLoginTest extends AppTest {
         Activity bindNew = tap(waitForScreen(BindAccountActivity.class), R.id.btn_bindNewaccount);
         type(bindNew, R.id.et_phone, Session.MERCHANT_MOBILE);
         tap(bindNew, R.id.request_verifyCode);
-        waitForDialog(Session.MERCHANT_MOBILE);
+        waitForDialog(bindNew.getString(R.string.account_dialog_bind_msg, Session.MERCHANT_MOBILE));
         tapInDialog(bindNew.getString(R.string.account_dialog_bind));
 
         Activity bindOld = waitForScreen(BindOldAccountActivity.class);

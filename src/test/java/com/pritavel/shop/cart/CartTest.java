@@ -2,7 +2,7 @@ package com.pritavel.shop.cart;
 
 import static com.pritavel.shop.cart.CartSteps.cartPage;
 import static com.pritavel.shop.cart.CartSteps.row;
-import static com.pritavel.shop.cart.CartSteps.waitForTexts;
+import static com.pritavel.shop.host.Ui.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +24,7 @@ import com.pritavel.shop.activities.shopping.shoppcart.activity.CartActivity;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -57,14 +58,14 @@ public class CartTest extends AppTest {
         View page = cartPage(home);
         waitForTexts(page, "Orders paid before 16:00 leave the warehouse the same day.",
                 "Discount", "Buy 2 bags, save 10 yuan", "¥89", "¥65", "Guangdong");
-        CartSteps.waitForTexts(home, "Cart", "Cart (3)");
+        waitForTexts(home, "Cart", "Cart (3)");
         assertEquals("3", badge(home));
 
         row(page, KITTEN).findViewById(R.id.buy_amount_increase).performClick();
         waitForTexts(page, "Goods ¥308", "To pay: ¥298", "Settle (4)");
-        CartSteps.waitForTexts(home, "Cart (4)");
+        waitForTexts(home, "Cart (4)");
         assertEquals("2", ((TextView) row(page, KITTEN).findViewById(R.id.buy_amount_text)).getText().toString());
-        CartSteps.waitFor("badge 4", () -> "4".equals(badge(home)));
+        Ui.waitFor("badge 4", () -> "4".equals(badge(home)));
     }
 
     /** J21: unchecking a row leaves it out of the totals (and the promotion it fulfilled); "All" checks every row again. */
@@ -94,11 +95,11 @@ public class CartTest extends AppTest {
         assertTrue(row.isOpen());
 
         row.findViewById(R.id.delete_swipelayout_textView).performClick();
-        CartSteps.dialog();
-        CartSteps.confirm();
-        CartSteps.waitFor("kitten food gone", () -> !CartSteps.texts(page).contains(KITTEN));
+        Ui.dialog();
+        Ui.answer(true);
+        Ui.waitFor("kitten food gone", () -> !Ui.texts(page).contains(KITTEN));
         waitForTexts(page, SALMON, "Goods ¥178", "Settle (2)");
-        CartSteps.waitFor("badge 2", () -> "2".equals(badge(home)));
+        Ui.waitFor("badge 2", () -> "2".equals(badge(home)));
     }
 
     /** J21: − on a row of one asks before deleting; cancelling keeps the row. */
@@ -107,9 +108,9 @@ public class CartTest extends AppTest {
         View page = cartPage(openCartWithSalmonAndKitten());
         row(page, KITTEN).findViewById(R.id.buy_amount_decrease).performClick();
         Host.run(100);
-        assertTrue(CartSteps.texts(CartSteps.dialog().getWindow().getDecorView())
+        assertTrue(Ui.texts(Ui.dialog().getWindow().getDecorView())
                 .contains("Remove this product from the cart?"));
-        CartSteps.dialog().findViewById(R.id.button_dialog_negative).performClick();
+        Ui.dialog().findViewById(R.id.button_dialog_negative).performClick();
         Host.run(300);
         waitForTexts(page, KITTEN, "Settle (3)");
     }
@@ -122,7 +123,7 @@ public class CartTest extends AppTest {
         View page = cartPage(CartSteps.openCartTab());
         waitForTexts(page, "Clumping Cat Litter 10L", "Settle (60)");
         row(page, "Clumping Cat Litter 10L").findViewById(R.id.buy_amount_increase).performClick();
-        CartSteps.waitFor("stock alert", () -> "Only 60 left in stock".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitFor("stock alert", () -> "Only 60 left in stock".equals(ShadowToast.getTextOfLatestToast()));
         waitForTexts(page, "Settle (60)");
     }
 
@@ -130,16 +131,16 @@ public class CartTest extends AppTest {
     @Test
     public void promotionAndGiftCanBeChosen() {
         View page = cartPage(openCartWithSalmonAndKitten());
-        CartSteps.tapText(page, "Change promotion");
-        CartSteps.pickInDialog("A free gift with every order");
-        CartSteps.confirm();
+        Ui.tap(page, "Change promotion");
+        Ui.pickInDialog("A free gift with every order");
+        Ui.answer(true);
         waitForTexts(page, "Gift", "A free gift with every order", "Rope Chew Toy Set", "Change gift", "Saved ¥0");
 
-        CartSteps.tapText(page, "Change gift");
-        CartSteps.pickInDialog("Freeze-dried Beef Treats 100g");
-        CartSteps.confirm();
+        Ui.tap(page, "Change gift");
+        Ui.pickInDialog("Freeze-dried Beef Treats 100g");
+        Ui.answer(true);
         waitForTexts(page, "Freeze-dried Beef Treats 100g");
-        assertFalse(CartSteps.texts(page).contains("Rope Chew Toy Set"));
+        assertFalse(Ui.texts(page).contains("Rope Chew Toy Set"));
     }
 
     /** J21: an empty cart (here a guest's, who isn't sent to login for it) says so, and its button goes to the home tab. */
@@ -151,7 +152,7 @@ public class CartTest extends AppTest {
         waitForTexts(page, "Your cart is empty");
         assertFalse(page.findViewById(R.id.bottombar).isShown());
 
-        CartSteps.tapText(page, "Go shopping");
+        Ui.tap(page, "Go shopping");
         Activity current = Host.current();
         assertTrue(current instanceof HomeActivity);
         assertEquals(0, ((TabHost) current.findViewById(android.R.id.tabhost)).getCurrentTab());
@@ -169,7 +170,7 @@ public class CartTest extends AppTest {
         assertEquals(CartActivity.class, cart.getClass());
         waitForTexts(cartPage(cart), KITTEN, "Settle (1)");
 
-        CartSteps.tapText(cart, "Back");
+        Ui.tap(cart, "Back");
         assertEquals(product, Host.current());
     }
 
@@ -179,10 +180,10 @@ public class CartTest extends AppTest {
         Session.logInMerchant();
         CartSteps.addToReplaceCart("1004", "10041", 2);
         Activity home = CartSteps.openCartTab();
-        CartSteps.tapText(home, "Replacement (2)");
+        Ui.tap(home, "Replacement (2)");
         View page = cartPage(home);
         waitForTexts(page, "Clumping Cat Litter 10L", "¥40", "Goods ¥80", "Replace (2)");
-        assertEquals("Replacement cart", CartSteps.headerTitle(home));
+        assertEquals("Replacement cart", Ui.headerTitle(home));
     }
 
     /** A finger moving left across the row, as a swipe does. */

@@ -2,7 +2,7 @@ package com.pritavel.shop.cart;
 
 import static com.pritavel.shop.cart.CartSteps.cartPage;
 import static com.pritavel.shop.cart.CartSteps.checkoutOf;
-import static com.pritavel.shop.cart.CartSteps.waitForTexts;
+import static com.pritavel.shop.host.Ui.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pritavel.pet.baseclass.BaseDTO;
 import com.pritavel.shop.R;
 import com.pritavel.shop.activities.account.address.activity.AddressListActivity;
 import com.pritavel.shop.activities.common.activity.HomeActivity;
@@ -24,11 +23,11 @@ import com.pritavel.shop.activities.shopping.shoppcart.activity.InvoiceInputActi
 import com.pritavel.shop.activities.shopping.shoppcart.activity.MYPayActivity;
 import com.pritavel.shop.activities.shopping.shoppcart.activity.PaySuccessActivity;
 import com.pritavel.shop.activities.shopping.shoppcart.activity.UseCouponActivity;
-import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
 import com.pritavel.shop.api.descriptions.ShoppingApi;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -44,8 +43,8 @@ public class CheckoutTest extends AppTest {
     @Test
     public void placingTheOrderOpensPayment() {
         Activity checkout = checkoutOf("1001", "10011", 2);
-        CartSteps.tapText(checkout, "Pay now");
-        CartSteps.waitFor("pay screen", () -> Host.current() instanceof MYPayActivity);
+        Ui.tap(checkout, "Pay now");
+        Ui.waitFor("pay screen", () -> Host.current() instanceof MYPayActivity);
         Activity pay = Host.current();
         waitForTexts(pay, "Order placed", "Order number: S100010001", "¥178", "Alipay", "WeChat Pay");
 
@@ -63,15 +62,10 @@ public class CheckoutTest extends AppTest {
         Activity list = Host.run(300);
         assertEquals(AddressListActivity.class, list.getClass());
         waitForTexts(list, "Han Meimei");
-        View row = CartSteps.find(list.getWindow().getDecorView(), "Han Meimei");
-        while (row.findViewById(R.id.edit_address) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.edit_address).performClick();
-        CartSteps.waitFor("list closed", () -> Host.current() == checkout);
-        CartSteps.deliverResult(checkout, list);
+        Ui.inRow(list.getWindow().getDecorView(), "Han Meimei", R.id.edit_address).performClick();
+        Ui.waitFor("list closed", () -> Host.current() == checkout);
         waitForTexts(checkout, "Han Meimei", "13900000001");
-        assertFalse(CartSteps.texts(checkout.getWindow().getDecorView()).contains("Li Lei"));
+        assertFalse(Ui.texts(checkout.getWindow().getDecorView()).contains("Li Lei"));
     }
 
     /** J24: the balance pays after its SMS code; when it covers the order, payment is skipped. */
@@ -80,15 +74,15 @@ public class CheckoutTest extends AppTest {
         Session.logInMerchant();
         CartSteps.addToReplaceCart("1004", "10041", 1);
         Activity home = CartSteps.openCartTab();
-        CartSteps.tapText(home, "Replacement (1)");
-        CartSteps.tapText(cartPage(home), "Replace (1)");
-        CartSteps.waitFor("checkout opened", () -> Host.current() instanceof CheckOutActivity);
+        Ui.tap(home, "Replacement (1)");
+        Ui.tap(cartPage(home), "Replace (1)");
+        Ui.waitFor("checkout opened", () -> Host.current() instanceof CheckOutActivity);
         Activity checkout = Host.current();
         waitForTexts(checkout, "Confirm replacement order", "Balance: ¥58.5 available", "¥50");
 
         checkout.findViewById(R.id.balanceSwitchBtn).performClick();
         waitForTexts(checkout, "-¥50", "¥0");
-        CartSteps.tapText(checkout, "Pay now");
+        Ui.tap(checkout, "Pay now");
         Dialog codeDialog = codeDialog();
         assertEquals("A code was sent to 138****0000.",
                 ((TextView) codeDialog.findViewById(R.id.errortip)).getText().toString());
@@ -96,7 +90,7 @@ public class CheckoutTest extends AppTest {
         ((TextView) codeDialog.findViewById(R.id.code)).setText(sms.replaceAll("\\D", ""));
         codeDialog.findViewById(R.id.confirm).performClick();
 
-        CartSteps.waitFor("paid in full", () -> Host.current() instanceof PaySuccessActivity);
+        Ui.waitFor("paid in full", () -> Host.current() instanceof PaySuccessActivity);
         waitForTexts(Host.current(), "Payment successful", "Paid ¥0");
     }
 
@@ -105,7 +99,7 @@ public class CheckoutTest extends AppTest {
     public void wrongCodesLockTheBalance() {
         Activity checkout = checkoutOf("1001", "10011", 2);
         checkout.findViewById(R.id.balanceSwitchBtn).performClick();
-        CartSteps.tapText(checkout, "Pay now");
+        Ui.tap(checkout, "Pay now");
         Dialog codeDialog = codeDialog();
         TextView tip = (TextView) codeDialog.findViewById(R.id.errortip);
         String code = BackendServer.get().lastSms("13800000000").replaceAll("\\D", "");
@@ -113,50 +107,40 @@ public class CheckoutTest extends AppTest {
 
         ((TextView) codeDialog.findViewById(R.id.code)).setText(wrong);
         codeDialog.findViewById(R.id.confirm).performClick();
-        CartSteps.waitFor("two tries left", () -> "Wrong code, 2 tries left.".equals(tip.getText().toString()));
+        Ui.waitFor("two tries left", () -> "Wrong code, 2 tries left.".equals(tip.getText().toString()));
         codeDialog.findViewById(R.id.confirm).performClick();
-        CartSteps.waitFor("one try left", () -> "Wrong code, 1 try left.".equals(tip.getText().toString()));
+        Ui.waitFor("one try left", () -> "Wrong code, 1 try left.".equals(tip.getText().toString()));
         codeDialog.findViewById(R.id.confirm).performClick();
         TextView message = (TextView) codeDialog.findViewById(R.id.errordesc);
-        CartSteps.waitFor("locked", () -> message.isShown()
+        Ui.waitFor("locked", () -> message.isShown()
                 && "Wrong code 3 times: balance payment is locked.".equals(message.getText().toString()));
         assertTrue(Host.current() instanceof CheckOutActivity);
 
         codeDialog.findViewById(R.id.confirm).performClick();
-        CartSteps.tapText(checkout, "Pay now");
-        CartSteps.waitFor("new code refused", () -> {
-            TextView refusal = (TextView) CartSteps.dialog().findViewById(R.id.errordesc);
+        Ui.tap(checkout, "Pay now");
+        Ui.waitFor("new code refused", () -> {
+            TextView refusal = (TextView) Ui.dialog().findViewById(R.id.errordesc);
             return refusal != null && "Balance payment is locked after too many wrong codes.".equals(refusal.getText().toString());
         });
     }
 
     /** The balance code dialog, once /balance/getCode/ has answered and it shows what was sent. */
     private static Dialog codeDialog() {
-        CartSteps.waitFor("code dialog", () -> {
-            TextView tip = (TextView) CartSteps.dialog().findViewById(R.id.errortip);
+        Ui.waitFor("code dialog", () -> {
+            TextView tip = (TextView) Ui.dialog().findViewById(R.id.errortip);
             return tip != null && tip.getText().length() > 0;
         });
-        return CartSteps.dialog();
+        return Ui.dialog();
     }
 
     /** J24: if the cart changed after checkout opened, placing the order shows the server's alert and stays. */
     @Test
     public void placingAnOrderTheServerRefusesShowsItsAlert() {
         Activity checkout = checkoutOf("1001", "10011", 2);
-        final boolean[] done = new boolean[1];
-        ShoppingApi.deleteProductInShoppingCart(ShoppingApi.ShopCartType.normal, "1001-10011", new ApiBaseDelegate<BaseDTO>() {
-            @Override
-            public void onRequestSuccess(BaseDTO dto) {
-            }
-
-            @Override
-            public void onRequestFinish() {
-                done[0] = true;
-            }
-        });
-        CartSteps.waitFor("row deleted elsewhere", () -> done[0]);
-        CartSteps.tapText(checkout, "Pay now");
-        CartSteps.waitFor("alert", () -> CartSteps.texts(CartSteps.dialog().getWindow().getDecorView())
+        Session.call("row deleted elsewhere",
+                reply -> ShoppingApi.deleteProductInShoppingCart(ShoppingApi.ShopCartType.normal, "1001-10011", reply));
+        Ui.tap(checkout, "Pay now");
+        Ui.waitFor("alert", () -> Ui.texts(Ui.dialog().getWindow().getDecorView())
                 .contains("Please check the products you want to buy"));
         assertTrue(Host.current() instanceof CheckOutActivity);
     }
@@ -167,14 +151,14 @@ public class CheckoutTest extends AppTest {
         Session.logInMerchant();
         Host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wanchongpets://productDetail?id=1003")));
         Activity page = Host.current();
-        CartSteps.waitForTexts(page, "Go immediately");
-        CartSteps.tapText(page, "Go immediately");
-        CartSteps.waitFor("checkout", () -> Host.current() instanceof CheckOutActivity);
+        waitForTexts(page, "Go immediately");
+        Ui.tap(page, "Go immediately");
+        Ui.waitFor("checkout", () -> Host.current() instanceof CheckOutActivity);
         Activity checkout = Host.current();
         waitForTexts(checkout, "Pay", "Li Lei", "1 items", "¥29", "¥39");
 
-        CartSteps.tapText(checkout, "Pay now");
-        CartSteps.waitFor("pay screen", () -> Host.current() instanceof MYPayActivity);
+        Ui.tap(checkout, "Pay now");
+        Ui.waitFor("pay screen", () -> Host.current() instanceof MYPayActivity);
         waitForTexts(Host.current(), "Order placed", "¥39");
     }
 
@@ -183,20 +167,19 @@ public class CheckoutTest extends AppTest {
     public void couponComesOffTheOrder() {
         Activity checkout = checkoutOf("1001", "10011", 3);
         waitForTexts(checkout, "Coupons: 1 available", "Use a coupon", "¥257");
-        Activity coupons = CartSteps.tapText(checkout, "Use a coupon");
+        Activity coupons = Ui.tap(checkout, "Use a coupon");
         assertEquals(UseCouponActivity.class, coupons.getClass());
         waitForTexts(coupons, "For: All self-run products", "¥20");
 
         coupons.findViewById(R.id.ok).performClick();
         assertEquals("还没有选择代金券!", ShadowToast.getTextOfLatestToast());
-        CartSteps.tapText(coupons, "For: All self-run products");
+        Ui.tap(coupons, "For: All self-run products");
         coupons.findViewById(R.id.ok).performClick();
-        CartSteps.waitFor("coupon applied", () -> coupons.isFinishing() || coupons.isDestroyed());
-        CartSteps.deliverResult(checkout, coupons);
+        Ui.waitFor("coupon applied", () -> coupons.isFinishing() || coupons.isDestroyed());
         waitForTexts(checkout, "20 off with coupon", "-¥20", "¥237");
 
-        CartSteps.tapText(checkout, "Pay now");
-        CartSteps.waitFor("pay screen", () -> Host.current() instanceof MYPayActivity);
+        Ui.tap(checkout, "Pay now");
+        Ui.waitFor("pay screen", () -> Host.current() instanceof MYPayActivity);
         waitForTexts(Host.current(), "¥237");
     }
 
@@ -204,17 +187,16 @@ public class CheckoutTest extends AppTest {
     @Test
     public void invoiceTitleComesBack() {
         Activity checkout = checkoutOf("1001", "10011", 2);
-        Activity invoice = CartSteps.tapText(checkout, "Invoice");
+        Activity invoice = Ui.tap(checkout, "Invoice");
         assertEquals(InvoiceInputActivity.class, invoice.getClass());
-        CartSteps.tapText(invoice, "Personal");
+        Ui.tap(invoice, "Personal");
         assertTrue(invoice.findViewById(R.id.updateNickName).isShown());
-        CartSteps.tapText(invoice, "Save");
+        Ui.tap(invoice, "Save");
         assertEquals("Please enter the invoice title", ShadowToast.getTextOfLatestToast());
 
-        CartSteps.type(invoice, R.id.updateNickName, "Happy Paws Ltd");
-        CartSteps.tapText(invoice, "Save");
+        Ui.type(invoice, R.id.updateNickName, "Happy Paws Ltd");
+        Ui.tap(invoice, "Save");
         assertTrue(invoice.isFinishing() || invoice.isDestroyed());
-        CartSteps.deliverResult(checkout, invoice);
         waitForTexts(checkout, "Happy Paws Ltd");
     }
 

@@ -1,7 +1,7 @@
 package com.pritavel.shop.cart;
 
 import static com.pritavel.shop.cart.CartSteps.checkoutOf;
-import static com.pritavel.shop.cart.CartSteps.waitForTexts;
+import static com.pritavel.shop.host.Ui.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +15,7 @@ import com.pritavel.shop.activities.shopping.shoppcart.activity.MYPayActivity;
 import com.pritavel.shop.activities.shopping.shoppcart.activity.PaySuccessActivity;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
+import com.pritavel.shop.host.Ui;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,8 +34,8 @@ public class PayTest extends AppTest {
     /** The pay screen of a fresh order of two bags of dog food (¥178). */
     private static Activity payScreen() {
         Activity checkout = checkoutOf("1001", "10011", 2);
-        CartSteps.tapText(checkout, "Pay now");
-        CartSteps.waitFor("pay screen", () -> Host.current() instanceof MYPayActivity);
+        Ui.tap(checkout, "Pay now");
+        Ui.waitFor("pay screen", () -> Host.current() instanceof MYPayActivity);
         Activity pay = Host.current();
         waitForTexts(pay, "Order placed", "¥178", "Alipay", "WeChat Pay");
         return pay;
@@ -44,8 +45,8 @@ public class PayTest extends AppTest {
     @Test
     public void alipayLeavesTheOrderUnpaid() {
         Activity pay = payScreen();
-        CartSteps.tapText(pay, "Pay");
-        CartSteps.waitFor("payment result", () -> "Payment cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.tap(pay, "Pay");
+        Ui.waitFor("payment result", () -> "Payment cancelled".equals(ShadowToast.getTextOfLatestToast()));
         waitForTexts(pay, "Payment failed", "The order is not paid yet: please pay again or pay later from your orders.");
         assertTrue(Host.current() instanceof MYPayActivity);
     }
@@ -54,8 +55,8 @@ public class PayTest extends AppTest {
     @Test
     public void weChatPayNeedsWeChat() {
         Activity pay = payScreen();
-        CartSteps.tapText(pay, "WeChat Pay");
-        CartSteps.tapText(pay, "Pay");
+        Ui.tap(pay, "WeChat Pay");
+        Ui.tap(pay, "Pay");
         assertEquals("WeChat is not installed, so WeChat Pay can't be used", ShadowToast.getTextOfLatestToast());
         assertTrue(Host.current() instanceof MYPayActivity);
     }
@@ -65,12 +66,12 @@ public class PayTest extends AppTest {
     public void paidOrderLeadsToTheOrders() {
         Activity pay = payScreen();
         PayTask.setResultStatusForTest("9000");
-        CartSteps.tapText(pay, "Pay");
-        CartSteps.waitFor("success page", () -> Host.current() instanceof PaySuccessActivity);
+        Ui.tap(pay, "Pay");
+        Ui.waitFor("success page", () -> Host.current() instanceof PaySuccessActivity);
         Activity success = Host.current();
         waitForTexts(success, "Payment successful", "Paid ¥178");
 
-        Activity orders = CartSteps.tapText(success, "My orders");
+        Activity orders = Ui.tap(success, "My orders");
         assertEquals(OrderListActivity.class, orders.getClass());
     }
 
@@ -79,9 +80,9 @@ public class PayTest extends AppTest {
     public void keepShoppingGoesToTheCart() {
         Activity pay = payScreen();
         PayTask.setResultStatusForTest("9000");
-        CartSteps.tapText(pay, "Pay");
-        CartSteps.waitFor("success page", () -> Host.current() instanceof PaySuccessActivity);
-        Activity next = CartSteps.tapText(Host.current(), "Keep shopping");
+        Ui.tap(pay, "Pay");
+        Ui.waitFor("success page", () -> Host.current() instanceof PaySuccessActivity);
+        Activity next = Ui.tap(Host.current(), "Keep shopping");
         assertTrue(next instanceof HomeActivity);
         assertEquals(2, ((TabHost) next.findViewById(android.R.id.tabhost)).getCurrentTab());
     }

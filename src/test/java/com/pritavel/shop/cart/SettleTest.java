@@ -1,12 +1,11 @@
 package com.pritavel.shop.cart;
 
 import static com.pritavel.shop.cart.CartSteps.cartPage;
-import static com.pritavel.shop.cart.CartSteps.waitForTexts;
+import static com.pritavel.shop.host.Ui.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.pritavel.shop.R;
 import com.pritavel.shop.activities.account.address.activity.AddressListActivity;
@@ -17,6 +16,7 @@ import com.pritavel.shop.api.descriptions.CurrentUserApi;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -40,15 +40,11 @@ public class SettleTest extends AppTest {
         Activity home = openCart("1001", "10011", 2);
         waitForTexts(cartPage(home), "Guangdong");
 
-        Activity list = CartSteps.tapText(cartPage(home), "Guangdong");
+        Activity list = Ui.tap(cartPage(home), "Guangdong");
         assertEquals(AddressListActivity.class, list.getClass());
         waitForTexts(list, "Han Meimei");
-        View beijingRow = CartSteps.find(list.getWindow().getDecorView(), "Han Meimei");
-        while (beijingRow.findViewById(R.id.edit_address) == null) {
-            beijingRow = (View) beijingRow.getParent();
-        }
-        beijingRow.findViewById(R.id.edit_address).performClick();
-        CartSteps.waitFor("back in the cart", () -> Host.current() instanceof HomeActivity);
+        Ui.inRow(list.getWindow().getDecorView(), "Han Meimei", R.id.edit_address).performClick();
+        Ui.waitFor("back in the cart", () -> Host.current() instanceof HomeActivity);
         waitForTexts(cartPage(home), "Beijing");
     }
 
@@ -57,8 +53,8 @@ public class SettleTest extends AppTest {
     public void settleOpensCheckout() {
         Session.logInMerchant();
         Activity home = openCart("1001", "10011", 2);
-        CartSteps.tapText(cartPage(home), "Settle (2)");
-        CartSteps.waitFor("checkout opened", () -> Host.current() instanceof CheckOutActivity);
+        Ui.tap(cartPage(home), "Settle (2)");
+        Ui.waitFor("checkout opened", () -> Host.current() instanceof CheckOutActivity);
         Activity checkout = Host.current();
         waitForTexts(checkout, "Confirm order", "Li Lei", "13800000000", "2 items", "¥178", "-¥10", "¥10");
     }
@@ -69,7 +65,7 @@ public class SettleTest extends AppTest {
         Session.logInMerchant();
         Activity home = openCart("1001", "10011", 2);
         CurrentUserApi.clearCurrentUser();
-        Activity next = CartSteps.tapText(cartPage(home), "Settle (2)");
+        Activity next = Ui.tap(cartPage(home), "Settle (2)");
         assertEquals(LoginActivity.class, next.getClass());
     }
 
@@ -79,7 +75,7 @@ public class SettleTest extends AppTest {
         Session.logInMerchant();
         Activity home = openCart("1002", "10021", 1);
         waitForTexts(cartPage(home), "Below the minimum order: add more from Buy Together");
-        Activity next = CartSteps.tapText(cartPage(home), "Settle (1)");
+        Activity next = Ui.tap(cartPage(home), "Settle (1)");
         assertTrue(next instanceof HomeActivity);
         assertEquals("订单金额不足起订量，不能结算", ShadowToast.getTextOfLatestToast());
     }
@@ -89,7 +85,7 @@ public class SettleTest extends AppTest {
     public void settleWithoutAreaIsRefused() {
         Session.logIn("13800000003", "shop1234");
         Activity home = openCart("1001", "10011", 2);
-        Activity next = CartSteps.tapText(cartPage(home), "Settle (2)");
+        Activity next = Ui.tap(cartPage(home), "Settle (2)");
         assertTrue(next instanceof HomeActivity);
         assertEquals("配送区域不得为空!", ShadowToast.getTextOfLatestToast());
     }

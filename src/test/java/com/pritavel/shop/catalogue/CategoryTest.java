@@ -8,9 +8,11 @@ import com.pritavel.shop.R;
 
 import com.pritavel.shop.activities.shopping.sort.activity.BrandActivity;
 import com.pritavel.shop.activities.shopping.sort.activity.ThirdCategoryActivity;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -26,10 +28,10 @@ public class CategoryTest extends AppTest {
     /** J10: the first level, the chosen category's second level with its brands; another first level loads its own. */
     @Test
     public void categoryTabShowsLevelsAndBrands() {
-        Activity home = Ui.homeTab(1);
-        Ui.waitFor(home, "Dog", "Cat", "Dog food", "Toys and bowls", "Northpaw", "Tailwag");
+        Activity home = Ui.homeTab(HomeTab.Group);
+        Ui.waitForTexts(home, "Dog", "Cat", "Dog food", "Toys and bowls", "Northpaw", "Tailwag");
         Ui.tap(home, "Cat");
-        Ui.waitFor(home, "Cat food", "Litter and care", "Meowfeast", "CleanDen");
+        Ui.waitForTexts(home, "Cat food", "Litter and care", "Meowfeast", "CleanDen");
     }
 
     /**
@@ -40,11 +42,11 @@ public class CategoryTest extends AppTest {
     @Test
     public void thirdLevelPageListsSortsAndAdds() {
         Session.logInMerchant();
-        Activity home = Ui.homeTab(1);
+        Activity home = Ui.homeTab(HomeTab.Group);
         Ui.tap(home, "Dog food");
         Activity page = Host.current();
         assertEquals(ThirdCategoryActivity.class, page.getClass());
-        Ui.waitFor(page, "Dog food", "Dry food", "Wet food", "Treats", "Salmon Adult Dog Food 2kg", "Lamb and Rice Dog Food");
+        Ui.waitForTexts(page, "Dog food", "Dry food", "Wet food", "Treats", "Salmon Adult Dog Food 2kg", "Lamb and Rice Dog Food");
         List<String> before = Ui.texts(page.getWindow().getDecorView());
         assertTrue(before.indexOf("Salmon Adult Dog Food 2kg") < before.indexOf("Lamb and Rice Dog Food"));
         Ui.tap(page, "Price");
@@ -56,24 +58,24 @@ public class CategoryTest extends AppTest {
 
         Ui.tap(page, "Wet food");
         Ui.inRow(page.getWindow().getDecorView(), "Chicken Wet Dog Food 400g", R.id.go).performClick();
-        Ui.tap(Ui.dialog("Add to shopping cart"), "Add to shopping cart");
+        Ui.tap(Ui.waitForDialog("Add to shopping cart"), "Add to shopping cart");
         TextView count = (TextView) page.findViewById(R.id.cart_count);
         assertTrue("cart count 1", Host.waitUntil(() -> count.isShown() && "1".equals(count.getText().toString()), 10000));
 
         page.findViewById(R.id.type_more).performClick();
         PopupWindow popup = Shadows.shadowOf(Host.app()).getLatestPopupWindow();
         Ui.tap(popup.getContentView(), "Treats");
-        Ui.waitFor(page, "Freeze-dried Beef Treats 100g");
+        Ui.waitForTexts(page, "Freeze-dried Beef Treats 100g");
     }
 
     /** J12: a brand cell opens the brand's page with its tips and products. */
     @Test
     public void brandPageListsTheBrandsProducts() {
-        Activity home = Ui.homeTab(1);
+        Activity home = Ui.homeTab(HomeTab.Group);
         Ui.tap(home, "Northpaw");
         Activity page = Host.current();
         assertEquals(BrandActivity.class, page.getClass());
-        Ui.waitFor(page, "Northpaw", "Northpaw ships from its own warehouse within 24 hours.",
+        Ui.waitForTexts(page, "Northpaw", "Northpaw ships from its own warehouse within 24 hours.",
                 "Salmon Adult Dog Food 2kg", "Freeze-dried Beef Treats 100g");
     }
 }

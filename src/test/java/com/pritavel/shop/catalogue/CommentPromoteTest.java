@@ -11,6 +11,7 @@ import com.pritavel.shop.activities.shopping.productdetail.activity.ProductShowC
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -32,13 +33,13 @@ public class CommentPromoteTest extends AppTest {
         Ui.tap(page, "See all comments");
         Activity comments = Host.current();
         assertEquals(ProductShowCommentActivity.class, comments.getClass());
-        Ui.waitFor(comments, "All comments", "Sunny Pets", "Arrived in two days, the dogs love it.", "Bark Avenue",
+        Ui.waitForTexts(comments, "All comments", "Sunny Pets", "Arrived in two days, the dogs love it.", "Bark Avenue",
                 "Good kibble size for small breeds.");
 
         // the order page's "view comment" opens the detail by the comment's id
         Intent intent = new Intent(Host.app(), CommentDetailActivity.class).putExtra("id", "9001");
         Activity detail = Host.open(intent);
-        Ui.waitFor(detail, "Comment detail", "Sunny Pets", "Arrived in two days, the dogs love it.");
+        Ui.waitForTexts(detail, "Comment detail", "Sunny Pets", "Arrived in two days, the dogs love it.");
         ViewGroup photos = (ViewGroup) detail.findViewById(R.id.pic);
         assertTrue("2 photos", Host.waitUntil(() -> photos.getChildCount() == 2, 10000));
     }
@@ -55,7 +56,7 @@ public class CommentPromoteTest extends AppTest {
         Activity promote = Host.current();
         assertEquals(ProductPromoteListActivity.class, promote.getClass());
         Ui.tap(promote, "Save all pictures");
-        Ui.tap(Ui.dialog("Save"), "Save");
+        Ui.tap(Ui.waitForDialog("Save"), "Save");
         assertTrue("score toast", Host.waitUntil(() ->
                 "Pictures saved: 20 points added to your score".equals(ShadowToast.getTextOfLatestToast()), 15000));
         File folder = new File(DeviceUtils.getSdCacheDir(), "/推广/1001");

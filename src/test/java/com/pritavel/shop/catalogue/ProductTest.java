@@ -13,10 +13,12 @@ import com.pritavel.shop.activities.account.authen.activity.BusinessAuthenActivi
 import com.pritavel.shop.activities.account.register.activity.LoginActivity;
 import com.pritavel.shop.activities.shopping.productdetail.activity.PetProductDetailActivity;
 import com.pritavel.shop.activities.shopping.shoppcart.activity.CheckOutActivity;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 import com.pritavel.shop.api.descriptions.CurrentUserApi;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -47,14 +49,14 @@ public class ProductTest extends AppTest {
     public void productPageShowsPriceOnlyToVerifiedShops() {
         Session.logInMerchant();
         Activity page = product("1001");
-        Ui.waitFor(page, "Grain free", "¥69", "Ends in", "10 off every 199", "Comments (5)",
+        Ui.waitForTexts(page, "Grain free", "¥69", "Ends in", "10 off every 199", "Comments (5)",
                 "Arrived in two days, the dogs love it.", "Go immediately");
         Host.reset();
 
         CurrentUserApi.clearCurrentUser();
         Activity guest = product("1007");
-        Ui.waitFor(guest, "For sensitive stomachs", "See trade price", "Log in to buy");
-        assertTrue(Ui.text(guest.getWindow().getDecorView(), "Price ¥99") == null);
+        Ui.waitForTexts(guest, "For sensitive stomachs", "See trade price", "Log in to buy");
+        assertTrue(Ui.find(guest.getWindow().getDecorView(), "Price ¥99") == null);
     }
 
     /** J15: the buy button sends a guest to log in, a shop without verification to verify, a pending one to its result. */
@@ -84,21 +86,21 @@ public class ProductTest extends AppTest {
         Activity page = product("1007");
         int before = HomeActivity.getCartCount();
         Ui.tap(page, "Add to shopping cart");
-        View dialog = Ui.dialog("Flavour");
-        Ui.waitFor(dialog, "Flavour", "Lamb", "Beef", "Bag", "2kg", "5kg", "In stock: 50");
+        View dialog = Ui.waitForDialog("Flavour");
+        Ui.waitForTexts(dialog, "Flavour", "Lamb", "Beef", "Bag", "2kg", "5kg", "In stock: 50");
         Ui.tap(dialog, "5kg");
-        Ui.waitFor(dialog, "In stock: 20", "Price ¥219");
+        Ui.waitForTexts(dialog, "In stock: 20", "Price ¥219");
         dialog.findViewById(R.id.buy_amount_increase).performClick();
         Ui.tap(dialog, "Add to shopping cart");
         assertTrue(Host.waitUntil(() -> "加车成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        Ui.waitFor(page, "Lamb, 5kg");
+        Ui.waitForTexts(page, "Lamb, 5kg");
         TextView badge = (TextView) page.findViewById(R.id.tab_item_count);
         String after = String.valueOf(before + 2);
         assertTrue("badge +2", Host.waitUntil(() -> badge.isShown() && after.equals(badge.getText().toString()), 10000));
         Host.reset();
 
-        Activity cart = Ui.homeTab(2);
-        Ui.waitFor(cart, "Cart (2)", "Lamb and Rice Dog Food");
+        Activity cart = Ui.homeTab(HomeTab.Cart);
+        Ui.waitForTexts(cart, "Cart (2)", "Lamb and Rice Dog Food");
         TextView quantity = (TextView) Ui.inRow(cart.getWindow().getDecorView(), "Lamb and Rice Dog Food", R.id.buy_amount_text);
         assertEquals("2", quantity.getText().toString());
     }
@@ -111,18 +113,18 @@ public class ProductTest extends AppTest {
     public void spuDialogAndTradeInFillBothCarts() {
         Session.logInMerchant();
         Ui.tap(product("1005"), "Add to shopping cart");
-        View spu = Ui.dialog("In stock: 99+");
+        View spu = Ui.waitForDialog("In stock: 99+");
         assertFalse(spu.findViewById(R.id.style_layout).isShown());
         Ui.tap(spu, "Add to shopping cart");
         assertTrue(Host.waitUntil(() -> "加车成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         ShadowToast.reset();
 
         Ui.tap(product("1007"), "Trade in");
-        Ui.tap(Ui.dialog("Flavour"), "Trade in");
+        Ui.tap(Ui.waitForDialog("Flavour"), "Trade in");
         assertTrue(Host.waitUntil(() -> "加车成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         Host.reset();
 
-        Ui.waitFor(Ui.homeTab(2), "Cart (1)", "Replacement (1)", "Rope Chew Toy Set", "Lamb and Rice Dog Food");
+        Ui.waitForTexts(Ui.homeTab(HomeTab.Cart), "Cart (1)", "Replacement (1)", "Rope Chew Toy Set", "Lamb and Rice Dog Food");
     }
 
     /**
@@ -141,7 +143,7 @@ public class ProductTest extends AppTest {
         View notice = Ui.inRow(list.getWindow().getDecorView(), "Stainless Steel Pet Bowl", R.id.go);
         assertEquals("Arrival notice", ((TextView) notice).getText().toString());
         notice.performClick();
-        Ui.dialog("You will already be told when this product is back");
+        Ui.waitForDialog("You will already be told when this product is back");
     }
 
     /** J17: buying a product in a running seckill goes straight to checkout. */
@@ -157,7 +159,7 @@ public class ProductTest extends AppTest {
     public void collectAndUncollect() {
         Session.logInMerchant();
         Activity page = product("1002");
-        Ui.waitFor(page, "For kittens");
+        Ui.waitForTexts(page, "For kittens");
         TextView collect = (TextView) page.findViewById(R.id.collect);
         assertFalse(collect.isSelected());
         Ui.tap(page, "Collect");
@@ -175,7 +177,7 @@ public class ProductTest extends AppTest {
     @Test
     public void guestCollectGoesToLogin() {
         Activity page = product("1002");
-        Ui.waitFor(page, "For kittens");
+        Ui.waitForTexts(page, "For kittens");
         Ui.tap(page, "Collect");
         assertTrue(Host.waitUntil(() -> Host.current() instanceof LoginActivity, 10000));
     }

@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import com.pritavel.shop.R;
 import com.pritavel.shop.activities.shopping.search.activity.SearchActivity;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
+import com.pritavel.shop.host.Ui;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -22,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class SearchTest extends AppTest {
 
     private static Activity searchPage() {
-        Activity home = Ui.homeTab(1);
+        Activity home = Ui.homeTab(HomeTab.Group);
         Ui.tap(home, "Search products");
         Activity search = Host.current();
         assertEquals(SearchActivity.class, search.getClass());
@@ -36,15 +38,15 @@ public class SearchTest extends AppTest {
     @Test
     public void hotWordsHistoryAndSortedResults() {
         Activity search = searchPage();
-        Ui.waitFor(search, "Dog food", "Cat litter", "Treats", "Chew toy");
+        Ui.waitForTexts(search, "Dog food", "Cat litter", "Treats", "Chew toy");
         Ui.tap(search, "Treats");
-        Ui.waitFor(search, "Freeze-dried Beef Treats 100g");
+        Ui.waitForTexts(search, "Freeze-dried Beef Treats 100g");
         EditText input = (EditText) search.findViewById(R.id.search_input);
         assertEquals("Treats", input.getText().toString());
 
         input.setText("dog food");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Ui.waitFor(search, "Salmon Adult Dog Food 2kg", "Lamb and Rice Dog Food");
+        Ui.waitForTexts(search, "Salmon Adult Dog Food 2kg", "Lamb and Rice Dog Food");
         Ui.tap(search, "Price");
         assertTrue("sorted by price", Host.waitUntil(() -> {
             List<String> texts = Ui.texts(search.getWindow().getDecorView());
@@ -55,19 +57,19 @@ public class SearchTest extends AppTest {
         Host.back();
         Activity again = Host.current();
         Ui.tap(again, "Search products");
-        Ui.waitFor(Host.current().findViewById(R.id.recently_search_layout), "dog food", "Treats");
+        Ui.waitForTexts(Host.current().findViewById(R.id.recently_search_layout), "dog food", "Treats");
     }
 
     /** A blank keyword toasts and stays on the hot words page. */
     @Test
     public void blankKeywordOnlyToasts() {
         Activity search = searchPage();
-        Ui.waitFor(search, "Treats");
+        Ui.waitForTexts(search, "Treats");
         EditText input = (EditText) search.findViewById(R.id.search_input);
         input.setText("   ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Please enter something to search for", ShadowToast.getTextOfLatestToast());
-        TextView hot = Ui.text(search.getWindow().getDecorView(), "Treats");
+        TextView hot = Ui.find(search.getWindow().getDecorView(), "Treats");
         assertTrue(hot != null && hot.isShown());
     }
 }

@@ -13,6 +13,7 @@ import com.pritavel.shop.activities.shopping.template.activity.ProductSpecialAct
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 
 import org.junit.Test;
 
@@ -32,17 +33,17 @@ public class SpecialSeckillTest extends AppTest {
     public void specialPageShowsCountdownAndSections() {
         Activity page = link("wanchongpets://special?id=s1");
         assertEquals(ProductSpecialActivity.class, page.getClass());
-        Ui.waitFor(page, "Spring Pet Fair", "Ends in", "Dog picks", "Salmon Adult Dog Food 2kg", "Lamb and Rice Dog Food");
+        Ui.waitForTexts(page, "Spring Pet Fair", "Ends in", "Dog picks", "Salmon Adult Dog Food 2kg", "Lamb and Rice Dog Food");
         RecyclerView list = ((PullToRefreshPageLoadRecyclerView) page.findViewById(R.id.refresh_recyclerview)).getRecyclerView();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Ui.waitFor(page, "Tuna Adult Cat Food 2kg");
+        Ui.waitForTexts(page, "Tuna Adult Cat Food 2kg");
     }
 
     /** J9: a topic that is gone shows the server's alert in the page. */
     @Test
     public void goneSpecialShowsTheAlert() {
         Activity page = link("wanchongpets://special?id=s9");
-        Ui.waitFor(page, "This topic is no longer available");
+        Ui.waitForTexts(page, "This topic is no longer available");
     }
 
     /**
@@ -54,13 +55,13 @@ public class SpecialSeckillTest extends AppTest {
         Session.logInMerchant();
         Activity list = link("wanchongpets://seckillList?type=1");
         assertEquals(SecKillListActivity.class, list.getClass());
-        Ui.waitFor(list, "Now on", "Next session", "On now", "Ends in", "Freeze-dried Beef Treats 100g", "¥29", "已售60%");
+        Ui.waitForTexts(list, "Now on", "Next session", "On now", "Ends in", "Freeze-dried Beef Treats 100g", "¥29", "已售60%");
         Ui.inRow(list.getWindow().getDecorView(), "Freeze-dried Beef Treats 100g", R.id.go).performClick();
-        Ui.tap(Ui.dialog("Go immediately"), "Go immediately");
+        Ui.tap(Ui.waitForDialog("Go immediately"), "Go immediately");
         assertTrue("checkout", Host.waitUntil(() -> Host.current() instanceof CheckOutActivity, 10000));
         Host.back();
 
         Ui.tap(list, "Next session");
-        Ui.waitFor(list, "Coming next", "Clumping Cat Litter 10L", "¥35");
+        Ui.waitForTexts(list, "Coming next", "Clumping Cat Litter 10L", "¥35");
     }
 }

@@ -23,9 +23,11 @@ import com.pritavel.shop.activities.common.activity.HomeActivity;
 import com.pritavel.shop.activities.common.web.ShowWebpageActivity;
 import com.pritavel.shop.activities.privacy.PrivacyConfirmActivity;
 import com.pritavel.shop.activities.shopping.seckill.activity.SecKillListActivity;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 import com.pritavel.shop.data.setup.AppPreferences;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
+import com.pritavel.shop.host.Ui;
 
 import org.junit.Test;
 
@@ -36,10 +38,10 @@ public class FirstRunTest extends AppTest {
     @Test
     public void firstLaunchAsksConsentAndAgreeOpensGuide() {
         assertEquals(AppStartActivity.class, Host.launch().getClass());
-        PrivacyConfirmActivity privacy = Steps.runUntil(PrivacyConfirmActivity.class);
-        assertTrue(Steps.shows(privacy, "Your privacy"));
-        assertTrue(Steps.shows(privacy, "Agree and continue"));
-        assertTrue(Steps.tap(privacy, R.id.privacy_confirm_accept) instanceof GuideActivity);
+        PrivacyConfirmActivity privacy = Ui.waitForScreen(PrivacyConfirmActivity.class);
+        assertTrue(Ui.shows(privacy, "Your privacy"));
+        assertTrue(Ui.shows(privacy, "Agree and continue"));
+        assertTrue(Ui.tap(privacy, R.id.privacy_confirm_accept) instanceof GuideActivity);
         assertTrue(privacy.isFinishing());
     }
 
@@ -47,35 +49,35 @@ public class FirstRunTest extends AppTest {
     @Test
     public void disagreeLeavesAndNextLaunchAsksAgain() {
         Host.launch();
-        PrivacyConfirmActivity privacy = Steps.runUntil(PrivacyConfirmActivity.class);
-        assertNull(Steps.tap(privacy, R.id.privacy_confirm_decline));
+        PrivacyConfirmActivity privacy = Ui.waitForScreen(PrivacyConfirmActivity.class);
+        assertNull(Ui.tap(privacy, R.id.privacy_confirm_decline));
         Host.launch();
-        Steps.runUntil(PrivacyConfirmActivity.class);
+        Ui.waitForScreen(PrivacyConfirmActivity.class);
     }
 
     /** J3: the policy link shows the privacy page; its back button returns to the consent screen. */
     @Test
     public void policyLinkShowsPrivacyPageAndBackReturns() {
         Host.launch();
-        PrivacyConfirmActivity privacy = Steps.runUntil(PrivacyConfirmActivity.class);
-        Activity page = Steps.tap(privacy, R.id.privacy_confirm_policy);
+        PrivacyConfirmActivity privacy = Ui.waitForScreen(PrivacyConfirmActivity.class);
+        Activity page = Ui.tap(privacy, R.id.privacy_confirm_policy);
         assertPrivacyPage(page);
-        assertTrue(Steps.tap(page, R.id.show_webpage_back) instanceof PrivacyConfirmActivity);
+        assertTrue(Ui.tap(page, R.id.show_webpage_back) instanceof PrivacyConfirmActivity);
         assertTrue(page.isDestroyed());
     }
 
     /** J3: the Me tab's privacy row shows the same page; back returns home. */
     @Test
     public void meTabPrivacyRowShowsPrivacyPage() {
-        HomeActivity home = Steps.openHomeTab(3);
-        Activity page = Steps.tap(home, R.id.privacy_policy);
+        HomeActivity home = Ui.homeTab(HomeTab.Me);
+        Activity page = Ui.tap(home, R.id.privacy_policy);
         assertPrivacyPage(page);
-        assertTrue(Steps.tap(page, R.id.show_webpage_back) instanceof HomeActivity);
+        assertTrue(Ui.tap(page, R.id.show_webpage_back) instanceof HomeActivity);
     }
 
     private static void assertPrivacyPage(Activity page) {
         assertTrue(page instanceof ShowWebpageActivity);
-        assertTrue(Steps.shows(page, "Privacy policy"));
+        assertTrue(Ui.shows(page, "Privacy policy"));
         WebView web = (WebView) page.findViewById(R.id.show_webpage_content);
         assertEquals(page.getString(R.string.privacy_url), shadowOf(web).getLastLoadedUrl());
     }
@@ -87,8 +89,8 @@ public class FirstRunTest extends AppTest {
     @Test
     public void guidePagesThroughAndEndsOnAdThenHome() {
         Host.launch();
-        PrivacyConfirmActivity privacy = Steps.runUntil(PrivacyConfirmActivity.class);
-        GuideActivity guide = (GuideActivity) Steps.tap(privacy, R.id.privacy_confirm_accept);
+        PrivacyConfirmActivity privacy = Ui.waitForScreen(PrivacyConfirmActivity.class);
+        GuideActivity guide = (GuideActivity) Ui.tap(privacy, R.id.privacy_confirm_accept);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue("the splash cached the ad", Host.waitUntil(() -> AppPreferences.getActiveAdPage() != null, 10000));
@@ -101,15 +103,15 @@ public class FirstRunTest extends AppTest {
         Host.run(100);
         currentImage(guide, pager).performClick();
         assertTrue(Host.run(200) instanceof AdActivity);
-        Steps.runUntil(HomeActivity.class);
+        Ui.waitForScreen(HomeActivity.class);
     }
 
     /** J4: a leftward swipe on the last page leaves the guide too; on earlier pages it only pages. */
     @Test
     public void swipeOnLastPageLeavesGuide() {
         Host.launch();
-        PrivacyConfirmActivity privacy = Steps.runUntil(PrivacyConfirmActivity.class);
-        GuideActivity guide = (GuideActivity) Steps.tap(privacy, R.id.privacy_confirm_accept);
+        PrivacyConfirmActivity privacy = Ui.waitForScreen(PrivacyConfirmActivity.class);
+        GuideActivity guide = (GuideActivity) Ui.tap(privacy, R.id.privacy_confirm_accept);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.pager);
         swipeLeft(pager);
         assertFalse(guide.isFinishing());
@@ -146,9 +148,9 @@ public class FirstRunTest extends AppTest {
         AdActivity ad = launchToAd();
         String count = ((TextView) ad.findViewById(R.id.countdownTextView)).getText().toString();
         assertTrue("countdown of the ad's 3 s, not " + count, count.matches("[0-3]"));
-        assertTrue(Steps.shows(ad, "Skip"));
+        assertTrue(Ui.shows(ad, "Skip"));
         assertTrue(Host.back() instanceof AdActivity);
-        Steps.runUntil(HomeActivity.class);
+        Ui.waitForScreen(HomeActivity.class);
     }
 
     /** J5: a tap on the ad opens home and its link over it. */
@@ -156,7 +158,7 @@ public class FirstRunTest extends AppTest {
     public void launchAdTapOpensItsLinkOverHome() {
         AdActivity ad = launchToAd();
         ad.findViewById(R.id.ad_imageviw).performClick();
-        assertTrue(Steps.followStarts() instanceof SecKillListActivity);
+        assertTrue(Host.current() instanceof SecKillListActivity);
         assertTrue(ad.isDestroyed());
         assertTrue(Host.back() instanceof HomeActivity);
     }
@@ -165,12 +167,12 @@ public class FirstRunTest extends AppTest {
     @Test
     public void launchAdSkipOpensHome() {
         AdActivity ad = launchToAd();
-        assertTrue(Steps.tap(ad, R.id.countdownContainer) instanceof HomeActivity);
+        assertTrue(Ui.tap(ad, R.id.countdownContainer) instanceof HomeActivity);
     }
 
     private static AdActivity launchToAd() {
         AppPreferences.markGuideShown();
         Host.launch();
-        return Steps.runUntil(AdActivity.class);
+        return Ui.waitForScreen(AdActivity.class);
     }
 }

@@ -31,6 +31,7 @@ import com.pritavel.shop.basemodule.router.AppUriActivity;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 
 import org.junit.Test;
 
@@ -68,7 +69,7 @@ public class LinksTest extends AppTest {
         for (Object[] row : table) {
             String link = "wanchongpets://" + row[0];
             try {
-                Activity screen = Steps.openLink(link);
+                Activity screen = Ui.openLink(link);
                 if (!((Class<?>) row[1]).isInstance(screen)) {
                     wrong.add(link + " opened " + screen);
                 } else if (row.length > 2 && screen instanceof HomeActivity) {
@@ -93,26 +94,26 @@ public class LinksTest extends AppTest {
     /** J6: the web links show their page's title. */
     @Test
     public void webLinkShowsTitledPage() {
-        Activity page = Steps.openLink("wanchongpets://helpCenter");
+        Activity page = Ui.openLink("wanchongpets://helpCenter");
         assertTrue(page instanceof MYWebViewActivity);
-        assertTrue(Steps.shows(page, "Help centre"));
+        assertTrue(Ui.shows(page, "Help centre"));
     }
 
     /** J6: LoginActivity reads its own link: focus=reg opens the register side with the account filled in. */
     @Test
     public void loginLinkOpensRegisterWithAccount() {
-        Activity login = Steps.openLink("wanchongpets://login?focus=reg&account=13912345678");
+        Activity login = Ui.openLink("wanchongpets://login?focus=reg&account=13912345678");
         assertTrue(login instanceof LoginActivity);
         Host.run(300);
         assertTrue(login.findViewById(R.id.mRegister_Layout).isShown());
         assertFalse(login.findViewById(R.id.mLogin_Layout).isShown());
-        assertTrue(Steps.shows(login, "13912345678"));
+        assertTrue(Ui.shows(login, "13912345678"));
     }
 
     /** J6: HomeActivity reads its own link: wanchongpets://main shows the home tab. */
     @Test
     public void mainLinkShowsHomeTab() {
-        Activity home = Steps.openLink("wanchongpets://main");
+        Activity home = Ui.openLink("wanchongpets://main");
         assertTrue(home instanceof HomeActivity);
         assertEquals(0, ((TabHost) home.findViewById(android.R.id.tabhost)).getCurrentTab());
     }
@@ -120,7 +121,7 @@ public class LinksTest extends AppTest {
     /** J6: a coupon link of an unknown type, or an unknown host, opens nothing and leaves no screen. */
     @Test
     public void unknownLinksOpenNothing() {
-        assertNull(Steps.openLink("wanchongpets://userCoupon?type=gift"));
+        assertNull(Ui.openLink("wanchongpets://userCoupon?type=gift"));
         Host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wanchongpets://nowhere"), Host.app(), AppUriActivity.class));
         assertNull(Host.run(200));
     }

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.widget.TextView;
 
 import com.pritavel.shop.MeizuPushReceiver0;
 import com.pritavel.shop.R;
@@ -23,11 +22,13 @@ import com.pritavel.shop.activities.common.activity.VersionUpdateActivity;
 import com.pritavel.shop.activities.shopping.productdetail.activity.PetProductDetailActivity;
 import com.pritavel.shop.activities.shopping.seckill.activity.SecKillListActivity;
 import com.pritavel.shop.activities.webbridge.activity.MYWebViewActivity;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 import com.pritavel.shop.basemodule.dialog.OptionDialog;
 import com.pritavel.shop.basemodule.activity.MYXiaoNengActivity;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 import com.pritavel.thirdlib.umeng.UmengPushManager;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -71,8 +72,8 @@ public class PushChatUpdateTest extends AppTest {
     /** J67: the Me tab's online-service row opens the customer-service chat. */
     @Test
     public void meTabOpensChat() {
-        HomeActivity home = Steps.openHomeTab(3);
-        Activity chat = Steps.tap(home, R.id.phoneOnline);
+        HomeActivity home = Ui.homeTab(HomeTab.Me);
+        Activity chat = Ui.tap(home, R.id.phoneOnline);
         assertTrue(chat instanceof MYXiaoNengActivity);
         assertNull(chat.getIntent().getStringExtra("goodsId"));
     }
@@ -80,9 +81,9 @@ public class PushChatUpdateTest extends AppTest {
     /** J67: the product page's service button opens the chat about that product. */
     @Test
     public void productPageOpensChatAboutProduct() {
-        Activity product = Steps.openLink("wanchongpets://productDetail?id=1001");
+        Activity product = Ui.openLink("wanchongpets://productDetail?id=1001");
         assertTrue(product instanceof PetProductDetailActivity);
-        Activity chat = Steps.tap(product, R.id.customer);
+        Activity chat = Ui.tap(product, R.id.customer);
         assertTrue(chat instanceof MYXiaoNengActivity);
         assertEquals("1001", chat.getIntent().getStringExtra("goodsId"));
     }
@@ -124,8 +125,8 @@ public class PushChatUpdateTest extends AppTest {
         assertTrue("update offered", Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof OptionDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(Steps.texts(dialog.getWindow().getDecorView()).contains("New version 3.3.0"));
-        assertTrue(Steps.texts(dialog.getWindow().getDecorView()).contains("Later"));
+        assertTrue(Ui.texts(dialog.getWindow().getDecorView()).contains("New version 3.3.0"));
+        assertTrue(Ui.texts(dialog.getWindow().getDecorView()).contains("Later"));
         dialog.findViewById(R.id.button_dialog_positive).performClick();
         Intent download = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(Uri.parse(BackendServer.get().baseUrl() + "/download/shop-3.3.0.apk"), download.getData());
@@ -144,12 +145,12 @@ public class PushChatUpdateTest extends AppTest {
     @Test
     public void aboutCheckSaysLatestOrOffersUpdate() {
         Session.logInMerchant();
-        HomeActivity home = Steps.openHomeTab(3);
-        Activity settings = Steps.tap(home, R.id.setting);
+        HomeActivity home = Ui.homeTab(HomeTab.Me);
+        Activity settings = Ui.tap(home, R.id.setting);
         assertTrue(settings instanceof SettingActivity);
-        Activity about = Steps.tap(settings, R.id.version_info);
+        Activity about = Ui.tap(settings, R.id.version_info);
         assertTrue(about instanceof VersionUpdateActivity);
-        assertTrue(Steps.shows(about, "Version 3.2.1（200）"));
+        assertTrue(Ui.shows(about, "Version 3.2.1（200）"));
         about.findViewById(R.id.version_update_btn).performClick();
         assertTrue(Host.waitUntil(() -> "You have the latest version".equals(ShadowToast.getTextOfLatestToast()), 10000));
         BackendServer.get().releaseVersion("3.3.0");

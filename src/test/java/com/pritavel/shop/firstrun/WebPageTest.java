@@ -2,7 +2,6 @@ package com.pritavel.shop.firstrun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 
@@ -19,17 +17,15 @@ import com.pritavel.pet.model.ShareTransaction;
 import com.pritavel.pet.model.SharePlatform;
 import com.pritavel.shop.R;
 import com.pritavel.shop.activities.account.register.activity.LoginActivity;
-import com.pritavel.shop.activities.common.activity.HomeActivity;
 import com.pritavel.shop.activities.webbridge.activity.MYWebViewActivity;
 import com.pritavel.shop.api.descriptions.CurrentUserApi;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
-import com.pritavel.shop.share.dialog.ShareDialog;
+import com.pritavel.shop.host.Ui;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
@@ -42,7 +38,7 @@ public class WebPageTest extends AppTest {
     public void pageOpensWithSessionAndBackLeaves() {
         Session.logInMerchant();
         Activity page = openPage();
-        assertTrue(Steps.shows(page, "Help centre"));
+        assertTrue(Ui.shows(page, "Help centre"));
         WebView web = webView(page);
         assertEquals(page.getString(R.string.helpcenter_url), shadowOf(web).getLastLoadedUrl());
         assertEquals(CurrentUserApi.getAuthSession(), shadowOf(web).getLastAdditionalHttpHeaders().get("Session-Id"));
@@ -103,7 +99,7 @@ public class WebPageTest extends AppTest {
     public void shareOffersNamedPlatformsAndQqResultReachesPage() {
         Activity page = openPage();
         pageLink(page, shareLink("[\"weixin\",\"qzone\"]"));
-        Dialog dialog = Steps.dialog();
+        Dialog dialog = Ui.dialog();
         assertTrue(dialog.findViewById(R.id.share_to_wechat).isShown());
         assertTrue(dialog.findViewById(R.id.share_to_qq).isShown());
         assertFalse(dialog.findViewById(R.id.share_to_moments).isShown());
@@ -120,7 +116,7 @@ public class WebPageTest extends AppTest {
     public void shareWithoutPlatformsOffersAllAndCancels() {
         Activity page = openPage();
         pageLink(page, shareLink(null));
-        Dialog dialog = Steps.dialog();
+        Dialog dialog = Ui.dialog();
         for (int id : new int[]{R.id.share_to_wechat, R.id.share_to_moments, R.id.share_to_weibo, R.id.share_to_qq}) {
             assertTrue(dialog.findViewById(id).isShown());
         }
@@ -153,28 +149,8 @@ public class WebPageTest extends AppTest {
         assertEquals("javascript:onShared('true')", shadowOf(webView(page)).getLastLoadedUrl());
     }
 
-    /** J65: the Me tab's invite sheet shows the invite and its platforms; a Weibo share reports it failed. */
-    @Test
-    public void inviteSheetOffersPlatformsAndReportsResult() {
-        Session.logInMerchant();
-        HomeActivity home = Steps.openHomeTab(3);
-        Steps.tap(home, R.id.getuser);
-        assertTrue("invite sheet", Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(Steps.texts(sheet.getWindow().getDecorView()).contains(
-                "Share your invite code PAWS88: you get points when a shop you invite is verified."));
-        for (int id : new int[]{R.id.share_to_wechat, R.id.share_to_moments, R.id.share_to_weibo, R.id.share_to_qq}) {
-            assertTrue(sheet.findViewById(id).isShown());
-        }
-        sheet.findViewById(R.id.share_to_weibo).performClick();
-        Host.run(200);
-        assertFalse(sheet.isShowing());
-        assertEquals("Share failed", ShadowToast.getTextOfLatestToast());
-    }
-
     private static Activity openPage() {
-        Activity page = Steps.openLink("wanchongpets://helpCenter");
+        Activity page = Ui.openLink("wanchongpets://helpCenter");
         assertTrue(page instanceof MYWebViewActivity);
         return page;
     }
@@ -199,22 +175,8 @@ public class WebPageTest extends AppTest {
                 .build().toString();
     }
 
+    /** The page's WebView. */
     static WebView webView(Activity page) {
-        return find(page.getWindow().getDecorView());
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Ui.first(page.getWindow().getDecorView(), WebView.class);
     }
 }

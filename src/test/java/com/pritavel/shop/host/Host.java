@@ -15,20 +15,31 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * Plays the phone's activity manager for the tests and the start: opens the launcher activity,
  * opens each activity the app starts (explicit or through the manifest's intent-filters), keeps
- * the back stack, and runs the main looper's clock while the app's background requests finish.
+ * the back stack, hands a finished screen's result to the screen that started it for one, and runs
+ * the main looper's clock while the app's background requests finish.
  */
 public final class Host {
 
     private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** The request code of each start Robolectric recorded (the app's own starts are -1). */
+    private static final Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
+    /** The screens opened for a result: who asked, and with which start. */
+    private static final Map<Activity, Request> requests = new IdentityHashMap<>();
+    /** The results a screen gets before it resumes next. */
+    private static final Map<Activity, List<Result>> results = new IdentityHashMap<>();
 
     private Host() {
     }
@@ -107,7 +118,9 @@ public final class Host {
                 existing.resume();
             } else {
                 existing.newIntent(intent);
-                existing.restart().resume();
+                existing.restart();
+                deliverResults(existing.get());
+                existing.resume();
             }
             idle();
             return existing.get();
@@ -118,6 +131,7 @@ public final class Host {
     }
 
     private static void destroy(ActivityController<? extends Activity> controller, boolean resumed) {
+        leave(controller.get());
         if (controller.get().isDestroyed()) {
             return;
         }
@@ -196,6 +210,9 @@ public final class Host {
             }
         }
         stack.clear();
+        requestCodes.clear();
+        requests.clear();
+        results.clear();
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // drop starts nobody followed
         }
@@ -221,7 +238,8 @@ public final class Host {
 
     private static void settleStack() {
         // Robolectric hands out the latest start first; the app's starts are opened in its order,
-        // and so are the starts of the screens they open.
+        // and so are the starts of the screens they open. A start for a result came from the screen
+        // on top when it was made.
         List<Intent> started = new ArrayList<>();
         do {
             started.clear();
@@ -229,26 +247,65 @@ public final class Host {
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
                 started.add(0, next);
             }
+            ActivityController<? extends Activity> caller = top();
+            if (caller != null) {
+                ShadowActivity.IntentForResult start;
+                while ((start = shadowOf(caller.get()).getNextStartedActivityForResult()) != null) {
+                    requestCodes.put(start.intent, start.requestCode);
+                }
+            }
             for (Intent intent : started) {
-                open(intent);
+                Integer requestCode = requestCodes.remove(intent);
+                List<Activity> before = new ArrayList<>();
+                for (ActivityController<? extends Activity> controller : stack) {
+                    before.add(controller.get());
+                }
+                Activity opened = open(intent);
+                // a screen that takes the intent itself (CLEAR_TOP, SINGLE_TOP) keeps its own caller
+                if (requestCode != null && requestCode >= 0 && caller != null && !before.contains(opened)) {
+                    requests.put(opened, new Request(caller.get(), intent));
+                }
             }
         } while (!started.isEmpty());
         boolean removed = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                leave(controller.get());
                 controller.pause().stop().destroy();
                 stack.remove(i);
                 removed = true;
             } else if (controller.get().isDestroyed()) {
+                leave(controller.get());
                 stack.remove(i);
                 removed = true;
             }
         }
         ActivityController<? extends Activity> top = top();
         if (removed && top != null && !top.get().isFinishing()) {
-            top.restart().resume();
+            top.restart();
+            deliverResults(top.get());
+            top.resume();
             idle();
+        }
+    }
+
+    /** A screen leaves the stack: the result it set goes to the screen that started it for one. */
+    private static void leave(Activity finished) {
+        Request request = requests.remove(finished);
+        if (request != null && !request.caller.isFinishing() && !request.caller.isDestroyed()) {
+            results.computeIfAbsent(request.caller, caller -> new ArrayList<>()).add(new Result(request.intent,
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent()));
+        }
+    }
+
+    /** Hands the screen the results that came for it (onActivityResult), before it resumes. */
+    private static void deliverResults(Activity caller) {
+        List<Result> waiting = results.remove(caller);
+        if (waiting != null) {
+            for (Result result : waiting) {
+                shadowOf(caller).receiveResult(result.request, result.code, result.data);
+            }
         }
     }
 
@@ -258,6 +315,30 @@ public final class Host {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A start for a result: the screen that made it and the intent it started. */
+    private static final class Request {
+        final Activity caller;
+        final Intent intent;
+
+        Request(Activity caller, Intent intent) {
+            this.caller = caller;
+            this.intent = intent;
+        }
+    }
+
+    /** A finished screen's result, for the screen that started it (receiveResult finds the request code by the intent). */
+    private static final class Result {
+        final Intent request;
+        final int code;
+        final Intent data;
+
+        Result(Intent request, int code, Intent data) {
+            this.request = request;
+            this.code = code;
+            this.data = data;
+        }
     }
 
     private static void sleep(long millis) {

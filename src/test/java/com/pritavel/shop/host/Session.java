@@ -7,11 +7,13 @@ import com.pritavel.shop.api.descriptions.ProductApi;
 import com.pritavel.shop.api.descriptions.UserApi;
 import com.pritavel.shop.api.dto.UserInfo;
 
+import java.util.function.Consumer;
+
 import static org.junit.Assert.assertTrue;
 
 /**
  * Test steps that go through the app's own API layer, as its screens do: log in a user of the
- * stand-in's data file, put products in the cart.
+ * stand-in's data file, put products in the cart, make other calls.
  */
 public final class Session {
 
@@ -45,8 +47,16 @@ public final class Session {
 
     /** Adds a product to the normal cart through ProductApi, as the buy buttons do. */
     public static void addToCart(String saleItemId, String sku, int quantity) {
+        call("cart answered", reply -> ProductApi.requestAddCart(saleItemId, "0", sku, quantity, reply));
+    }
+
+    /**
+     * Makes a call through the app's API classes (as another screen, or the user on another phone,
+     * does) and waits until it is answered.
+     */
+    public static void call(String what, Consumer<ApiBaseDelegate<BaseDTO>> request) {
         final boolean[] done = new boolean[1];
-        ProductApi.requestAddCart(saleItemId, "0", sku, quantity, new ApiBaseDelegate<BaseDTO>() {
+        request.accept(new ApiBaseDelegate<BaseDTO>() {
             @Override
             public void onRequestSuccess(BaseDTO dto) {
             }
@@ -56,6 +66,6 @@ public final class Session {
                 done[0] = true;
             }
         });
-        assertTrue("cart answered", Host.waitUntil(() -> done[0], 10000));
+        assertTrue(what, Host.waitUntil(() -> done[0], 10000));
     }
 }

@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -16,10 +15,12 @@ import com.pritavel.shop.activities.account.order.activity.ProductCommentActivit
 import com.pritavel.shop.activities.account.register.activity.ModifyUserInfoActivity;
 import com.pritavel.shop.activities.activity.CameraActivity;
 import com.pritavel.shop.activities.activity.MultiImageActivity;
-import com.pritavel.shop.activities.common.activity.HomeActivity;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 import com.pritavel.shop.host.AppTest;
+import com.pritavel.shop.host.Gallery;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 import com.pritavel.shop.order.widget.CommentPicHolder;
 
 import app.album.model.Album;
@@ -51,10 +52,10 @@ public class ImagePickerTest extends AppTest {
 
     @Before
     public void fillGallery() throws Exception {
-        big1 = Phone.image(new File(folder.getRoot(), "DCIM/Camera/dog.png"), 640, 480);
-        File small = Phone.image(new File(folder.getRoot(), "DCIM/Camera/thumb.png"), 200, 200);
-        big2 = Phone.image(new File(folder.getRoot(), "Pictures/cat.png"), 400, 400);
-        Phone.gallery(big1, small, big2);
+        big1 = Gallery.png(new File(folder.getRoot(), "DCIM/Camera/dog.png"), 640, 480);
+        File small = Gallery.png(new File(folder.getRoot(), "DCIM/Camera/thumb.png"), 200, 200);
+        big2 = Gallery.png(new File(folder.getRoot(), "Pictures/cat.png"), 400, 400);
+        Gallery.holds(big1, small, big2);
     }
 
     /** J69: the profile's avatar row opens the one-photo picker; a photo under 320 px is refused, a big one becomes the avatar. */
@@ -78,7 +79,7 @@ public class ImagePickerTest extends AppTest {
 
         cell(grid, 1).findViewById(R.id.image).performClick();
         assertTrue(picker.isFinishing());
-        assertEquals(profile, Phone.returnResult(picker, profile));
+        assertEquals(profile, Host.current());
         assertTrue(shows(profile.findViewById(R.id.avatar), "file://" + big1.getAbsolutePath()));
         assertTrue("avatar row usable again", profile.findViewById(R.id.user_info).isEnabled());
     }
@@ -109,7 +110,7 @@ public class ImagePickerTest extends AppTest {
         String taken = picker.getIntent().getStringExtra("PicturePath");
         assertEquals(sdFolder, new File(taken).getParentFile());
         assertTrue(taken, new File(taken).length() > 0);
-        assertEquals(profile, Phone.returnResult(picker, profile));
+        assertEquals(profile, Host.current());
         assertTrue(shows(profile.findViewById(R.id.avatar), "file://" + taken));
     }
 
@@ -149,7 +150,7 @@ public class ImagePickerTest extends AppTest {
 
         done.performClick();
         assertTrue(picker.isFinishing());
-        assertEquals(comment, Phone.returnResult(picker, comment));
+        assertEquals(comment, Host.current());
         pics = commentPics(comment);
         // the two photos and the add cell
         assertEquals(3, pics.size());
@@ -178,7 +179,7 @@ public class ImagePickerTest extends AppTest {
         Intent scan = shadowOf(Host.app()).getBroadcastIntents().get(shadowOf(Host.app()).getBroadcastIntents().size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(taken.getAbsolutePath(), scan.getData().getPath());
-        assertEquals(comment, Phone.returnResult(picker, comment));
+        assertEquals(comment, Host.current());
         pics = commentPics(comment);
         assertEquals(3, pics.size());
         assertTrue(shows(pics.get(0), big1.getAbsolutePath()));
@@ -190,9 +191,9 @@ public class ImagePickerTest extends AppTest {
     public void pickingStopsAtTheLimit() throws Exception {
         File[] many = new File[10];
         for (int i = 0; i < many.length; i++) {
-            many[i] = Phone.image(new File(folder.getRoot(), "Download/p" + i + ".png"), 400, 400);
+            many[i] = Gallery.png(new File(folder.getRoot(), "Download/p" + i + ".png"), 400, 400);
         }
-        Phone.gallery(many);
+        Gallery.holds(many);
         Activity comment = openComment();
         commentPics(comment).get(0).performClick();
         Activity picker = Host.current();
@@ -218,11 +219,9 @@ public class ImagePickerTest extends AppTest {
     /** Logs the merchant in and taps a view of the Me tab's header, returns the screen it opens. */
     static Activity fromMeTab(int viewId) {
         Session.logInMerchant();
-        Activity home = Host.open(new Intent(Host.app(), HomeActivity.class));
-        ((TabWidget) home.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
-        assertTrue("Me tab shown", Host.waitUntil(() -> home.findViewById(viewId) != null && home.findViewById(viewId).isShown(), 10000));
-        home.findViewById(viewId).performClick();
-        return Host.current();
+        Activity home = Ui.homeTab(HomeTab.Me);
+        Ui.waitFor("Me tab shown", () -> home.findViewById(viewId) != null && home.findViewById(viewId).isShown());
+        return Ui.tap(home, viewId);
     }
 
     /** The comment screen as an order's comment button opens it. */
@@ -248,7 +247,7 @@ public class ImagePickerTest extends AppTest {
             cell(grid, position).findViewById(R.id.checkBox).performClick();
         }
         picker.findViewById(R.id.header_right_btn).performClick();
-        assertEquals(comment, Phone.returnResult(picker, comment));
+        assertEquals(comment, Host.current());
     }
 
     /** Whether the image view was given this file or address to show. */

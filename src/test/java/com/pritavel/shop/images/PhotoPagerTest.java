@@ -15,6 +15,7 @@ import com.pritavel.shop.activities.common.activity.ImagePreviewActivity;
 import com.pritavel.shop.api.descriptions.CurrentUserApi;
 import com.pritavel.shop.basemodule.router.ActivityNavigator;
 import com.pritavel.shop.host.AppTest;
+import com.pritavel.shop.host.Gallery;
 import com.pritavel.shop.host.Host;
 
 import org.junit.Before;
@@ -41,9 +42,9 @@ public class PhotoPagerTest extends AppTest {
     @Before
     public void fillGallery() throws Exception {
         for (int i = 0; i < photos.length; i++) {
-            photos[i] = Phone.image(new File(folder.getRoot(), "DCIM/p" + i + ".png"), 400, 400);
+            photos[i] = Gallery.png(new File(folder.getRoot(), "DCIM/p" + i + ".png"), 400, 400);
         }
-        Phone.gallery(photos);
+        Gallery.holds(photos);
     }
 
     /** J71: a tap on a comment photo shows the photos in a pager at that photo; delete removes it, back keeps the rest in the comment. */
@@ -76,7 +77,7 @@ public class PhotoPagerTest extends AppTest {
         assertEquals(2, pages.getAdapter().getCount());
         pager.findViewById(R.id.btn_back).performClick();
         assertTrue(pager.isFinishing());
-        assertEquals(comment, Phone.returnResult(pager, comment));
+        assertEquals(comment, Host.current());
         List<View> pics = ImagePickerTest.commentPics(comment);
         assertEquals(3, pics.size());
         assertTrue(ImagePickerTest.shows(pics.get(0), photos[0].getAbsolutePath()));
@@ -93,7 +94,7 @@ public class PhotoPagerTest extends AppTest {
         assertEquals("1/1", ((TextView) pager.findViewById(R.id.nums)).getText().toString());
         pager.findViewById(R.id.commit).performClick();
         assertTrue(pager.isFinishing());
-        assertEquals(comment, Phone.returnResult(pager, comment));
+        assertEquals(comment, Host.current());
         assertEquals(1, ImagePickerTest.commentPics(comment).size());
     }
 

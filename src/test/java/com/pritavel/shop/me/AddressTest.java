@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -17,11 +16,13 @@ import com.pritavel.pet.model.account.MYAddress;
 import com.pritavel.shop.R;
 import com.pritavel.shop.activities.account.address.activity.AddressActivity;
 import com.pritavel.shop.activities.account.address.activity.AddressListActivity;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 import com.pritavel.shop.basemodule.router.ActivityNavigator;
 import com.pritavel.shop.basemodule.uiwidget.MYDeleteEditText;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 import com.pritavel.shop.modules.widget.CommonHeader;
 
 import org.junit.Test;
@@ -35,9 +36,9 @@ public class AddressTest extends AppTest {
 
     private Activity openList() {
         Session.logInMerchant();
-        Activity list = MeSteps.tapOnMeTab(MeSteps.openMeTab(), R.id.address);
+        Activity list = Ui.tap(Ui.homeTab(HomeTab.Me), R.id.address);
         assertEquals(AddressListActivity.class, list.getClass());
-        MeSteps.waitForTexts(list, "Li Lei", "13800000000", SHEKOU, "Han Meimei", "13900000001", SANLITUN);
+        Ui.waitForTexts(list, "Li Lei", "13800000000", SHEKOU, "Han Meimei", "13900000001", SANLITUN);
         return list;
     }
 
@@ -54,21 +55,21 @@ public class AddressTest extends AppTest {
         assertFalse(row(list, 1).findViewById(R.id.morem).isShown());
 
         row(list, 1).findViewById(R.id.delete_address).performClick();
-        MeSteps.confirm();
-        MeSteps.waitFor("second address gone", () -> !Host.visibleTexts(list).contains("Han Meimei"));
-        MeSteps.waitForTexts(list, "Li Lei", SHEKOU);
+        Ui.answer(true);
+        Ui.waitFor("second address gone", () -> !Host.visibleTexts(list).contains("Han Meimei"));
+        Ui.waitForTexts(list, "Li Lei", SHEKOU);
     }
 
     /** J47: opened to pick (as checkout does), a row's button sends that address back and closes the list. */
     @Test
     public void pickingSendsTheChosenAddressBack() {
         Session.logInMerchant();
-        Activity caller = MeSteps.openMeTab();
+        Activity caller = Ui.homeTab(HomeTab.Me);
         MYAddress current = new MYAddress();
         current.id = "1";
         ActivityNavigator.openAddressList(caller, current, false, true);
         Activity list = Host.run(200);
-        MeSteps.waitForTexts(list, "Han Meimei");
+        Ui.waitForTexts(list, "Han Meimei");
         row(list, 1).findViewById(R.id.edit_address).performClick();
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
@@ -90,11 +91,11 @@ public class AddressTest extends AppTest {
 
         input.setText("Chaoyang");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        MeSteps.waitFor("only the Beijing address", () -> Host.visibleTexts(list).contains("Han Meimei")
+        Ui.waitFor("only the Beijing address", () -> Host.visibleTexts(list).contains("Han Meimei")
                 && !Host.visibleTexts(list).contains("Li Lei"));
 
         list.findViewById(R.id.back2).performClick();
-        MeSteps.waitForTexts(list, "Li Lei", "Han Meimei");
+        Ui.waitForTexts(list, "Li Lei", "Han Meimei");
     }
 
     /** J48: a new address with the four region pickers; the list then shows it with its decoded mobile. */
@@ -104,23 +105,22 @@ public class AddressTest extends AppTest {
         list.findViewById(R.id.address_add).performClick();
         Activity form = Host.run(200);
         assertEquals(AddressActivity.class, form.getClass());
-        MeSteps.waitForTexts(form, "New address", "An ID number is needed only for cross-border orders, for customs clearance.");
+        Ui.waitForTexts(form, "New address", "An ID number is needed only for cross-border orders, for customs clearance.");
 
         field(form, R.id.add_et_name).setText("Zhang Wei");
         field(form, R.id.add_et_mobile).setText("13700000007");
         field(form, R.id.add_tv_province).performClick();
-        MeSteps.pick("Guangdong");
-        MeSteps.pick("Shenzhen");
-        MeSteps.pick("Nanshan");
-        MeSteps.pick("Yuehai Street");
+        Ui.pickInDialog("Guangdong");
+        Ui.pickInDialog("Shenzhen");
+        Ui.pickInDialog("Nanshan");
+        Ui.pickInDialog("Yuehai Street");
         assertEquals("Yuehai Street", field(form, R.id.add_tv_town).getText().toString());
         field(form, R.id.add_et_address).setText("3 Coast Avenue");
         save(form);
 
-        MeSteps.waitFor("form closed", form::isFinishing);
+        Ui.waitFor("form closed", form::isFinishing);
         assertEquals("Address saved", ShadowToast.getTextOfLatestToast());
-        MeSteps.deliverResult(list, form, form.getIntent());
-        MeSteps.waitForTexts(list, "Zhang Wei", "13700000007", "GuangdongShenzhenNanshanYuehai Street3 Coast Avenue");
+        Ui.waitForTexts(list, "Zhang Wei", "13700000007", "GuangdongShenzhenNanshanYuehai Street3 Coast Avenue");
     }
 
     /** J48: each missing field gets its message, in the form's order, and a lower region waits for the one above. */
@@ -145,14 +145,14 @@ public class AddressTest extends AppTest {
         field(form, R.id.add_tv_city).performClick();
         assertEquals("Please choose a province", ShadowToast.getTextOfLatestToast());
         field(form, R.id.add_tv_province).performClick();
-        MeSteps.pick("Zhejiang");
-        MeSteps.dialog().findViewById(R.id.button_dialog_negative).performClick();
+        Ui.pickInDialog("Zhejiang");
+        Ui.dialog().findViewById(R.id.button_dialog_negative).performClick();
         save(form);
         assertEquals("Please choose a city", ShadowToast.getTextOfLatestToast());
         field(form, R.id.add_tv_city).performClick();
-        MeSteps.pick("Hangzhou");
-        MeSteps.pick("Xihu");
-        MeSteps.pick("Lingyin Street");
+        Ui.pickInDialog("Hangzhou");
+        Ui.pickInDialog("Xihu");
+        Ui.pickInDialog("Lingyin Street");
         save(form);
         assertEquals("Please enter the street address", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
@@ -164,18 +164,17 @@ public class AddressTest extends AppTest {
         Activity list = openList();
         row(list, 1).findViewById(R.id.edit_address).performClick();
         Activity form = Host.run(200);
-        MeSteps.waitForTexts(form, "Edit address");
+        Ui.waitForTexts(form, "Edit address");
         assertEquals("Han Meimei", field(form, R.id.add_et_name).getText().toString());
         assertEquals("13900000001", field(form, R.id.add_et_mobile).getText().toString());
         assertEquals("Beijing", field(form, R.id.add_tv_province).getText().toString());
         field(form, R.id.add_et_address).setText("9 Workers Stadium Road");
         ((ToggleButton) form.findViewById(R.id.switchBtn_moren)).performClick();
         save(form);
-        MeSteps.waitFor("form closed", form::isFinishing);
+        Ui.waitFor("form closed", form::isFinishing);
         assertEquals("Address changed", ShadowToast.getTextOfLatestToast());
-        MeSteps.deliverResult(list, form, form.getIntent());
         // now the default, it comes first with the mark
-        MeSteps.waitFor("changed address first", () -> MeSteps.texts(row(list, 0)).contains(
+        Ui.waitFor("changed address first", () -> Ui.texts(row(list, 0)).contains(
                 "BeijingBeijing CityChaoyangSanlitun Street9 Workers Stadium Road"));
         assertTrue(row(list, 0).findViewById(R.id.morem).isShown());
         assertFalse(row(list, 1).findViewById(R.id.morem).isShown());
@@ -183,11 +182,10 @@ public class AddressTest extends AppTest {
         row(list, 0).findViewById(R.id.edit_address).performClick();
         Activity again = Host.run(200);
         again.findViewById(R.id.delete_btn_add).performClick();
-        MeSteps.confirm();
-        MeSteps.waitFor("form closed", again::isFinishing);
+        Ui.answer(true);
+        Ui.waitFor("form closed", again::isFinishing);
         assertEquals("Address deleted", ShadowToast.getTextOfLatestToast());
-        MeSteps.deliverResult(list, again, again.getIntent());
-        MeSteps.waitFor("address gone", () -> !Host.visibleTexts(list).contains("Han Meimei"));
+        Ui.waitFor("address gone", () -> !Host.visibleTexts(list).contains("Han Meimei"));
     }
 
     private static EditText field(Activity form, int id) {

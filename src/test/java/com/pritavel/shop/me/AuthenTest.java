@@ -21,11 +21,14 @@ import com.pritavel.shop.activities.account.authen.activity.BusinessAuthenThreeA
 import com.pritavel.shop.activities.account.authen.activity.BusinessAuthenTwoActivity;
 import com.pritavel.shop.activities.activity.CameraActivity;
 import com.pritavel.shop.activities.activity.MultiImageActivity;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 import com.pritavel.shop.api.descriptions.CurrentUserApi;
 import com.pritavel.shop.basemodule.activity.MYXiaoNengActivity;
 import com.pritavel.shop.host.AppTest;
+import com.pritavel.shop.host.Gallery;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 
 import app.album.model.Photo;
 
@@ -37,11 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 import standin.backend.AuthenRoutes;
 
@@ -62,9 +62,9 @@ public class AuthenTest extends AppTest {
     /** From the Me tab's verification row: the status page, then step one's button. */
     private Activity toFirstStep(String mobile) {
         Session.logIn(mobile, "shop1234");
-        Activity result = MeSteps.tapOnMeTab(MeSteps.openMeTab(), R.id.business_authen);
+        Activity result = Ui.tap(Ui.homeTab(HomeTab.Me), R.id.business_authen);
         assertEquals(AuthenResultActivity.class, result.getClass());
-        MeSteps.waitForTexts(result, "Not verified", "Verify your shop to see prices and buy.", "Verify my shop");
+        Ui.waitForTexts(result, "Not verified", "Verify your shop to see prices and buy.", "Verify my shop");
         result.findViewById(R.id.goto_authen).performClick();
         Activity step1 = Host.run(200);
         assertEquals(BusinessAuthenActivity.class, step1.getClass());
@@ -96,7 +96,7 @@ public class AuthenTest extends AppTest {
         pickPhotos(step2, form.findViewById(R.id.shop_pic_1), image("shop1.png"), image("shop2.png"));
         takePhoto(step2, form.findViewById(R.id.shop_id_pic), image("licence.png"));
         form.findViewById(R.id.next_step).performClick();
-        MeSteps.waitFor("photos uploaded, step three", () -> Host.current() instanceof BusinessAuthenThreeActivity);
+        Ui.waitFor("photos uploaded, step three", () -> Host.current() instanceof BusinessAuthenThreeActivity);
         return Host.current();
     }
 
@@ -106,21 +106,21 @@ public class AuthenTest extends AppTest {
         Activity step3 = toContactStep("PAWS88");
         fillContact(step3);
         step3.findViewById(R.id.post_authen).performClick();
-        MeSteps.waitFor("step four", () -> Host.current() instanceof BusinessAuthenFourActivity);
+        Ui.waitFor("step four", () -> Host.current() instanceof BusinessAuthenFourActivity);
         Activity step4 = Host.current();
-        MeSteps.waitForTexts(step4, "Under review", "We will review your shop within 1-3 working days.");
+        Ui.waitForTexts(step4, "Under review", "We will review your shop within 1-3 working days.");
 
-        Activity status = MeSteps.tapOnMeTab(MeSteps.openMeTab(), R.id.business_authen);
-        MeSteps.waitForTexts(status, "Under review", "Shop type: Pet shop", "Paw Palace", "Chen Jie", "Pet food and toys",
+        Activity status = Ui.tap(Ui.homeTab(HomeTab.Me), R.id.business_authen);
+        Ui.waitForTexts(status, "Under review", "Shop type: Pet shop", "Paw Palace", "Chen Jie", "Pet food and toys",
                 "GuangdongShenzhenNanshanShekou Street1 Market Street", "PAWS88");
         assertTrue("licence uploaded", status.findViewById(R.id.shop_id_pic).isShown());
         assertTrue("shop photos uploaded", status.findViewById(R.id.shop_pic_2).isShown());
         assertFalse(CurrentUserApi.isAuthPassed());
 
         AuthenRoutes.review(NEW_SHOP, true, null);
-        Activity verified = MeSteps.tapOnMeTab(MeSteps.openMeTab(), R.id.business_authen);
-        MeSteps.waitForTexts(verified, "Verified", "Your shop has been verified: prices and buying are open to you.", "INV10002");
-        MeSteps.waitFor("user verified", CurrentUserApi::isAuthPassed);
+        Activity verified = Ui.tap(Ui.homeTab(HomeTab.Me), R.id.business_authen);
+        Ui.waitForTexts(verified, "Verified", "Your shop has been verified: prices and buying are open to you.", "INV10002");
+        Ui.waitFor("user verified", CurrentUserApi::isAuthPassed);
     }
 
     /** J56: the invite code's help; the pet shop form names the first missing field; a wrong invite code is refused by the server. */
@@ -129,8 +129,8 @@ public class AuthenTest extends AppTest {
         Activity step2 = toPetShopForm();
         View form = step2.findViewById(R.id.sub_pet_shop);
         form.findViewById(R.id.invited_code_help).performClick();
-        MeSteps.waitFor("invite code help", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && MeSteps.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(
+        Ui.waitFor("invite code help", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(
                 "Enter the invite code of the verified shop that invited you; it gets a reward once your shop is verified."));
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -149,7 +149,7 @@ public class AuthenTest extends AppTest {
         pickPhotos(step2, form.findViewById(R.id.shop_pic_1), image("shop1.png"));
         edit(form, R.id.invited_code).setText("NOPE42");
         next.performClick();
-        MeSteps.waitFor("code refused", () -> "The invite code is not valid".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitFor("code refused", () -> "The invite code is not valid".equals(ShadowToast.getTextOfLatestToast()));
         Host.run(300);
         assertEquals(step2, Host.current());
     }
@@ -171,10 +171,10 @@ public class AuthenTest extends AppTest {
         post.performClick();
         assertEquals("Please choose a province", ShadowToast.getTextOfLatestToast());
         step3.findViewById(R.id.province).performClick();
-        MeSteps.pick("Beijing");
-        MeSteps.pick("Beijing City");
-        MeSteps.pick("Chaoyang");
-        MeSteps.pick("Jianwai Street");
+        Ui.pickInDialog("Beijing");
+        Ui.pickInDialog("Beijing City");
+        Ui.pickInDialog("Chaoyang");
+        Ui.pickInDialog("Jianwai Street");
         post.performClick();
         assertEquals("Please enter the street address", ShadowToast.getTextOfLatestToast());
         assertEquals(step3, Host.current());
@@ -185,14 +185,14 @@ public class AuthenTest extends AppTest {
     public void refusedApplicationIsChangedAndResent() throws Exception {
         AuthenRoutes.review("13800000004", false, "The ID card photo is missing.");
         Session.logIn("13800000004", "shop1234");
-        Activity status = MeSteps.tapOnMeTab(MeSteps.openMeTab(), R.id.business_authen);
-        MeSteps.waitForTexts(status, "Not approved", "The ID card photo is missing.", "Shop type: Distributor", "Bark Avenue", "Change");
+        Activity status = Ui.tap(Ui.homeTab(HomeTab.Me), R.id.business_authen);
+        Ui.waitForTexts(status, "Not approved", "The ID card photo is missing.", "Shop type: Distributor", "Bark Avenue", "Change");
 
         status.findViewById(R.id.contact_online_customer_service).performClick();
-        MeSteps.waitFor("chat opened", () -> Host.current() instanceof MYXiaoNengActivity);
+        Ui.waitFor("chat opened", () -> Host.current() instanceof MYXiaoNengActivity);
         Host.back();
 
-        MeSteps.tapText(status, "Change");
+        Ui.tap(status, "Change");
         Activity step1 = Host.current();
         assertEquals(BusinessAuthenActivity.class, step1.getClass());
         assertTrue(((RadioButton) step1.findViewById(R.id.business_type_distributor)).isChecked());
@@ -207,15 +207,15 @@ public class AuthenTest extends AppTest {
         edit(form, R.id.id_number).setText("110101199003070000");
         takePhoto(step2, form.findViewById(R.id.shop_id_pic), image("id.png"));
         form.findViewById(R.id.next_step).performClick();
-        MeSteps.waitFor("step three", () -> Host.current() instanceof BusinessAuthenThreeActivity);
+        Ui.waitFor("step three", () -> Host.current() instanceof BusinessAuthenThreeActivity);
         Activity step3 = Host.current();
         assertEquals("Zhao Min", edit(step3, R.id.contact_name).getText().toString());
         fillContact(step3);
         step3.findViewById(R.id.post_authen).performClick();
-        MeSteps.waitFor("step four", () -> Host.current() instanceof BusinessAuthenFourActivity);
+        Ui.waitFor("step four", () -> Host.current() instanceof BusinessAuthenFourActivity);
 
-        Activity again = MeSteps.tapOnMeTab(MeSteps.openMeTab(), R.id.business_authen);
-        MeSteps.waitForTexts(again, "Under review", "Online store", "110101199003070000");
+        Activity again = Ui.tap(Ui.homeTab(HomeTab.Me), R.id.business_authen);
+        Ui.waitForTexts(again, "Under review", "Online store", "110101199003070000");
     }
 
     private static void fillPetShop(View form, String inviteCode) {
@@ -230,10 +230,10 @@ public class AuthenTest extends AppTest {
         edit(step3, R.id.phone_number).setText(NEW_SHOP);
         edit(step3, R.id.contact_wexin).setText("pawpalace");
         step3.findViewById(R.id.province).performClick();
-        MeSteps.pick("Guangdong");
-        MeSteps.pick("Shenzhen");
-        MeSteps.pick("Nanshan");
-        MeSteps.pick("Shekou Street");
+        Ui.pickInDialog("Guangdong");
+        Ui.pickInDialog("Shenzhen");
+        Ui.pickInDialog("Nanshan");
+        Ui.pickInDialog("Shekou Street");
         edit(step3, R.id.detail_address).setText("1 Market Street");
     }
 
@@ -268,8 +268,6 @@ public class AuthenTest extends AppTest {
     }
 
     private File image(String name) throws Exception {
-        File file = folder.newFile(name);
-        ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
+        return Gallery.png(folder.newFile(name), 400, 400);
     }
 }

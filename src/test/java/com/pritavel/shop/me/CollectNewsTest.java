@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.pritavel.pet.baseclass.BaseDTO;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshPageLoadRecyclerView2;
 import com.pritavel.shop.R;
 import com.pritavel.shop.activities.account.authen.activity.AuthenResultActivity;
@@ -18,11 +17,12 @@ import com.pritavel.shop.activities.account.collect.activity.MYCollectListActivi
 import com.pritavel.shop.activities.account.coupon.activity.ScoreExchangeActivity;
 import com.pritavel.shop.activities.account.message.activity.NewsActivity;
 import com.pritavel.shop.activities.account.navigation.fragment.PetMeFragement;
-import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 import com.pritavel.shop.api.descriptions.UserInfoApi;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 
 import org.junit.Test;
 
@@ -33,18 +33,7 @@ public class CollectNewsTest extends AppTest {
 
     /** Collects a product through the app's API, as product detail does. */
     private static void collect(String saleItemId) {
-        final boolean[] done = new boolean[1];
-        UserInfoApi.requestCollect(saleItemId, new ApiBaseDelegate<BaseDTO>() {
-            @Override
-            public void onRequestSuccess(BaseDTO dto) {
-            }
-
-            @Override
-            public void onRequestFinish() {
-                done[0] = true;
-            }
-        });
-        MeSteps.waitFor("collected", () -> done[0]);
+        Session.call("collected", reply -> UserInfoApi.requestCollect(saleItemId, reply));
     }
 
     /** J53: the Me tab's collect row lists the collected products, newest first; removing one is kept by the server. */
@@ -53,20 +42,20 @@ public class CollectNewsTest extends AppTest {
         Session.logInMerchant();
         collect("1001");
         collect("1003");
-        Activity list = MeSteps.tapOnMeTab(MeSteps.openMeTab(), R.id.goto_address);
+        Activity list = Ui.tap(Ui.homeTab(HomeTab.Me), R.id.goto_address);
         assertEquals(MYCollectListActivity.class, list.getClass());
-        MeSteps.waitForTexts(list, "Freeze-dried Beef Treats 100g", "Salmon Adult Dog Food 2kg");
+        Ui.waitForTexts(list, "Freeze-dried Beef Treats 100g", "Salmon Adult Dog Food 2kg");
         RecyclerView recycler = ((PullToRefreshPageLoadRecyclerView2) list.findViewById(R.id.list)).getRefreshableView();
         View first = recycler.getChildAt(0);
-        assertTrue(MeSteps.texts(first).contains("Freeze-dried Beef Treats 100g"));
+        assertTrue(Ui.texts(first).contains("Freeze-dried Beef Treats 100g"));
         assertTrue(first.findViewById(R.id.collect).isSelected());
         first.findViewById(R.id.collect).performClick();
-        MeSteps.confirm();
-        MeSteps.waitFor("removed", () -> !Host.visibleTexts(list).contains("Freeze-dried Beef Treats 100g"));
+        Ui.answer(true);
+        Ui.waitFor("removed", () -> !Host.visibleTexts(list).contains("Freeze-dried Beef Treats 100g"));
 
         Host.back();
-        Activity again = MeSteps.tapOnMeTab(MeSteps.openMeTab(), R.id.goto_address);
-        MeSteps.waitForTexts(again, "Salmon Adult Dog Food 2kg");
+        Activity again = Ui.tap(Ui.homeTab(HomeTab.Me), R.id.goto_address);
+        Ui.waitForTexts(again, "Salmon Adult Dog Food 2kg");
         assertFalse(Host.visibleTexts(again).contains("Freeze-dried Beef Treats 100g"));
     }
 
@@ -74,8 +63,8 @@ public class CollectNewsTest extends AppTest {
     @Test
     public void emptyCollectList() {
         Session.logInMerchant();
-        Activity list = MeSteps.tapOnMeTab(MeSteps.openMeTab(), R.id.goto_address);
-        MeSteps.waitForTexts(list, "You haven't collected any products yet");
+        Activity list = Ui.tap(Ui.homeTab(HomeTab.Me), R.id.goto_address);
+        Ui.waitForTexts(list, "You haven't collected any products yet");
     }
 
     /**
@@ -85,21 +74,21 @@ public class CollectNewsTest extends AppTest {
     @Test
     public void messagesAndUnreadMark() {
         Session.logInMerchant();
-        Activity home = MeSteps.openMeTab();
+        Activity home = Ui.homeTab(HomeTab.Me);
         View mark = home.findViewById(R.id.newsTip);
         TextView badge = (TextView) ((TabWidget) home.findViewById(android.R.id.tabs)).getChildTabViewAt(3).findViewById(R.id.tab_item_count2);
-        MeSteps.waitFor("unread mark shown", () -> mark.getVisibility() == View.VISIBLE && badge.isShown()
+        Ui.waitFor("unread mark shown", () -> mark.getVisibility() == View.VISIBLE && badge.isShown()
                 && "2".equals(badge.getText().toString()));
         // the tab's refresh requests end before the tap
         Host.run(1000);
 
-        Activity news = MeSteps.tapOnMeTab(home, R.id.news);
+        Activity news = Ui.tap(home, R.id.news);
         assertEquals(NewsActivity.class, news.getClass());
         assertEquals(View.GONE, mark.getVisibility());
-        MeSteps.waitForTexts(news, "Messages", "Points to spend", "You have 1200 points: exchange them for coupons.",
+        Ui.waitForTexts(news, "Messages", "Points to spend", "You have 1200 points: exchange them for coupons.",
                 "New coupon", "Shop verified");
-        MeSteps.tapText(news, "Points to spend");
-        MeSteps.waitFor("link opened", () -> Host.current() instanceof ScoreExchangeActivity);
+        Ui.tap(news, "Points to spend");
+        Ui.waitFor("link opened", () -> Host.current() instanceof ScoreExchangeActivity);
 
         Host.back();
         Host.back();
@@ -115,9 +104,9 @@ public class CollectNewsTest extends AppTest {
     public void reviewMessageLeadsToResult() {
         Session.logIn("13800000004", "shop1234");
         AuthenRoutes.review("13800000004", false, "The licence photo is not readable.");
-        Activity news = MeSteps.tapOnMeTab(MeSteps.openMeTab(), R.id.news);
-        MeSteps.waitForTexts(news, "Not approved", "The licence photo is not readable.");
-        MeSteps.tapText(news, "Not approved");
-        MeSteps.waitFor("result opened", () -> Host.current() instanceof AuthenResultActivity);
+        Activity news = Ui.tap(Ui.homeTab(HomeTab.Me), R.id.news);
+        Ui.waitForTexts(news, "Not approved", "The licence photo is not readable.");
+        Ui.tap(news, "Not approved");
+        Ui.waitFor("result opened", () -> Host.current() instanceof AuthenResultActivity);
     }
 }

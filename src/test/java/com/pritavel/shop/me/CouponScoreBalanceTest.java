@@ -15,10 +15,12 @@ import com.pritavel.shop.activities.account.coupon.activity.CouponListActivity;
 import com.pritavel.shop.activities.account.coupon.activity.ScoreExchangeActivity;
 import com.pritavel.shop.activities.account.coupon.activity.ScoreListActivity;
 import com.pritavel.shop.activities.account.order.activity.OrderDetailActivity;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 import com.pritavel.shop.basemodule.adapter.FragmentListPagerAdapter;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -30,15 +32,15 @@ public class CouponScoreBalanceTest extends AppTest {
 
     private static Activity fromMeTab(int id) {
         Session.logInMerchant();
-        return MeSteps.tapOnMeTab(MeSteps.openMeTab(), id);
+        return Ui.tap(Ui.homeTab(HomeTab.Me), id);
     }
 
     /** The texts of the coupon list's page (unused 0, used 1, expired 2) once it has loaded. */
     private static List<String> page(Activity coupons, int index, String expected) {
         ViewPager pager = (ViewPager) coupons.findViewById(R.id.view_pager_vouchers);
         View view = ((FragmentListPagerAdapter) pager.getAdapter()).createFragment(index).getView();
-        MeSteps.waitFor("page " + index + " shows " + expected, () -> view != null && MeSteps.texts(view).contains(expected));
-        return MeSteps.texts(view);
+        Ui.waitFor("page " + index + " shows " + expected, () -> view != null && Ui.texts(view).contains(expected));
+        return Ui.texts(view);
     }
 
     /** J49: the coupons' tabs show the user's unused, used and expired coupons. */
@@ -50,10 +52,10 @@ public class CouponScoreBalanceTest extends AppTest {
         assertTrue(unused.toString(), unused.contains("¥20") && unused.contains("For orders over ¥199"));
         assertFalse(unused.contains("Dog food"));
 
-        MeSteps.tapText(coupons, "Used");
+        Ui.tap(coupons, "Used");
         assertEquals(1, ((ViewPager) coupons.findViewById(R.id.view_pager_vouchers)).getCurrentItem());
         assertFalse(page(coupons, 1, "Dog food").contains("All self-run products"));
-        MeSteps.tapText(coupons, "Expired");
+        Ui.tap(coupons, "Expired");
         assertFalse(page(coupons, 2, "Cat litter").contains("Dog food"));
     }
 
@@ -62,7 +64,7 @@ public class CouponScoreBalanceTest extends AppTest {
     public void scoreRecordsListed() {
         Activity records = fromMeTab(R.id.total_score);
         assertEquals(ScoreListActivity.class, records.getClass());
-        MeSteps.waitForTexts(records, "Order reward (after receipt)", "+100 (locked until the order is received)",
+        Ui.waitForTexts(records, "Order reward (after receipt)", "+100 (locked until the order is received)",
                 "Exchanged for a 10 yuan coupon", "-300", "Welcome gift", "+1000");
     }
 
@@ -71,36 +73,36 @@ public class CouponScoreBalanceTest extends AppTest {
     public void exchangeScoreForCoupon() {
         Activity exchange = fromMeTab(R.id.goto_cart);
         assertEquals(ScoreExchangeActivity.class, exchange.getClass());
-        MeSteps.waitForTexts(exchange, "10 yuan off 99", "500 points", "50 left", "30 yuan off 299", "2000 points");
+        Ui.waitForTexts(exchange, "10 yuan off 99", "500 points", "50 left", "30 yuan off 299", "2000 points");
         exchangeRow(exchange, 0).performClick();
-        MeSteps.confirm();
-        MeSteps.waitFor("coupon list opened", () -> Host.current() instanceof CouponListActivity);
+        Ui.answer(true);
+        Ui.waitFor("coupon list opened", () -> Host.current() instanceof CouponListActivity);
         assertEquals("Exchanged: the coupon is in your account", ShadowToast.getTextOfLatestToast());
         Activity coupons = Host.current();
         List<String> unused = page(coupons, 0, "Points coupon: all products");
         assertTrue(unused.toString(), unused.contains("¥10") && unused.contains("All self-run products"));
 
-        Activity records = MeSteps.tapOnMeTab(MeSteps.openMeTab(), R.id.total_score);
-        MeSteps.waitForTexts(records, "Exchanged for 10 yuan off 99", "-500");
+        Activity records = Ui.tap(Ui.homeTab(HomeTab.Me), R.id.total_score);
+        Ui.waitForTexts(records, "Exchanged for 10 yuan off 99", "-500");
     }
 
     /** J51: a coupon the score doesn't cover can't be tapped; once the points run out the server refuses the exchange. */
     @Test
     public void exchangeNeedsEnoughPoints() {
         Activity exchange = fromMeTab(R.id.goto_cart);
-        MeSteps.waitForTexts(exchange, "30 yuan off 299");
+        Ui.waitForTexts(exchange, "30 yuan off 299");
         assertFalse("2000 points are more than the user has", exchangeRow(exchange, 1).hasOnClickListeners());
 
         for (int i = 0; i < 2; i++) {
             exchangeRow(exchange, 0).performClick();
-            MeSteps.confirm();
-            MeSteps.waitFor("coupon list opened", () -> Host.current() instanceof CouponListActivity);
+            Ui.answer(true);
+            Ui.waitFor("coupon list opened", () -> Host.current() instanceof CouponListActivity);
             Host.back();
         }
         // 1200 - 2 x 500 leaves 200: the list still offers the coupon, the server refuses it
         exchangeRow(exchange, 0).performClick();
-        MeSteps.confirm();
-        MeSteps.waitFor("refused", () -> "You don't have enough points".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.answer(true);
+        Ui.waitFor("refused", () -> "You don't have enough points".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(exchange, Host.current());
     }
 
@@ -109,11 +111,11 @@ public class CouponScoreBalanceTest extends AppTest {
     public void balanceRecordsOpenTheirOrder() {
         Activity balance = fromMeTab(R.id.balance);
         assertEquals(MYBalanceListActivity.class, balance.getClass());
-        MeSteps.waitForTexts(balance, "58.5¥", "Refund for a returned item", "+¥30", "Paid for an order", "-¥20",
+        Ui.waitForTexts(balance, "58.5¥", "Refund for a returned item", "+¥30", "Paid for an order", "-¥20",
                 "Top-up by customer service", "+¥48.5");
-        MeSteps.tapText(balance, "Top-up by customer service");
+        Ui.tap(balance, "Top-up by customer service");
         assertEquals("a top-up has no order", balance, Host.current());
-        MeSteps.tapText(balance, "Refund for a returned item");
+        Ui.tap(balance, "Refund for a returned item");
         Activity order = Host.current();
         assertEquals(OrderDetailActivity.class, order.getClass());
         assertEquals("SO2024050001", order.getIntent().getStringExtra("CODE"));

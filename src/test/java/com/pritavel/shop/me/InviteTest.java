@@ -13,67 +13,72 @@ import com.pritavel.shop.activities.account.authen.activity.AuthenResultActivity
 import com.pritavel.shop.activities.account.authen.activity.BusinessAuthenActivity;
 import com.pritavel.shop.activities.account.coupon.activity.ScoreListActivity;
 import com.pritavel.shop.activities.account.invite.activity.InviteUserListActivity;
+import com.pritavel.shop.activities.common.activity.HomeTab;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 import com.pritavel.shop.invite.dialog.InviteRewardDialog;
 import com.pritavel.shop.share.dialog.ShareDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.AuthenRoutes;
 
 /** J54 inviting shops (the share sheet), J55 the shops one invited and their rewards. */
 public class InviteTest extends AppTest {
 
-    /** J54: a verified shop's invite row fetches its invite and offers it for sharing on each platform. */
+    /** J54: a verified shop's invite row fetches its invite and offers it on each platform; a Weibo share reports it failed. */
     @Test
     public void inviteOpensShareSheet() {
         Session.logInMerchant();
-        Activity home = MeSteps.openMeTab();
-        MeSteps.tapOnMeTab(home, R.id.getuser);
-        MeSteps.waitFor("share sheet", () -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
-        Dialog sheet = MeSteps.dialog();
-        assertTrue(MeSteps.texts(sheet.getWindow().getDecorView()).contains(
+        Activity home = Ui.homeTab(HomeTab.Me);
+        Ui.tap(home, R.id.getuser);
+        Ui.waitFor("share sheet", () -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        Dialog sheet = Ui.dialog();
+        assertTrue(Ui.texts(sheet.getWindow().getDecorView()).contains(
                 "Share your invite code PAWS88: you get points when a shop you invite is verified."));
         for (int id : new int[] {R.id.share_to_wechat, R.id.share_to_moments, R.id.share_to_weibo, R.id.share_to_qq}) {
             assertTrue(sheet.findViewById(id).isShown());
         }
-        sheet.findViewById(R.id.share_cancel).performClick();
+        sheet.findViewById(R.id.share_to_weibo).performClick();
+        Host.run(200);
         assertFalse(sheet.isShowing());
+        assertEquals("Share failed", ShadowToast.getTextOfLatestToast());
     }
 
     /** J54: a shop not yet verified is asked to verify first; one under review is sent to its status. */
     @Test
     public void inviteNeedsAVerifiedShop() {
         Session.logIn("13800000002", "shop1234");
-        Activity home = MeSteps.openMeTab();
-        MeSteps.tapOnMeTab(home, R.id.getuser);
-        assertTrue(MeSteps.texts(MeSteps.dialog().getWindow().getDecorView())
+        Activity home = Ui.homeTab(HomeTab.Me);
+        Ui.tap(home, R.id.getuser);
+        assertTrue(Ui.texts(Ui.dialog().getWindow().getDecorView())
                 .contains("Inviting other shops is open to verified shops only."));
-        MeSteps.tapText(MeSteps.dialog().getWindow().getDecorView(), "Verify my shop");
-        MeSteps.waitFor("verification opened", () -> Host.current() instanceof BusinessAuthenActivity);
+        Ui.tap(Ui.dialog().getWindow().getDecorView(), "Verify my shop");
+        Ui.waitFor("verification opened", () -> Host.current() instanceof BusinessAuthenActivity);
 
         Host.reset();
         Session.logIn("13800000004", "shop1234");
-        MeSteps.tapOnMeTab(MeSteps.openMeTab(), R.id.getuser);
-        MeSteps.tapText(MeSteps.dialog().getWindow().getDecorView(), "See my verification");
-        MeSteps.waitFor("status opened", () -> Host.current() instanceof AuthenResultActivity);
+        Ui.tap(Ui.homeTab(HomeTab.Me), R.id.getuser);
+        Ui.tap(Ui.dialog().getWindow().getDecorView(), "See my verification");
+        Ui.waitFor("status opened", () -> Host.current() instanceof AuthenResultActivity);
     }
 
     /** J55: the invited shops with their status; a row's reward button shows the reward. */
     @Test
     public void invitedShopsAndReward() {
         Session.logInMerchant();
-        Activity list = MeSteps.tapOnMeTab(MeSteps.openMeTab(), R.id.user_invite_list);
+        Activity list = Ui.tap(Ui.homeTab(HomeTab.Me), R.id.user_invite_list);
         assertEquals(InviteUserListActivity.class, list.getClass());
-        MeSteps.waitForTexts(list, "Shops I invited (2)", "Sunny Pets", "Verified: reward received",
+        Ui.waitForTexts(list, "Shops I invited (2)", "Sunny Pets", "Verified: reward received",
                 "Bark Avenue", "Waiting for verification");
         row(list, "Sunny Pets").findViewById(R.id.look_reward).performClick();
-        Dialog reward = MeSteps.dialog();
+        Dialog reward = Ui.dialog();
         assertTrue(reward instanceof InviteRewardDialog);
-        assertTrue(MeSteps.texts(reward.getWindow().getDecorView()).containsAll(
+        assertTrue(Ui.texts(reward.getWindow().getDecorView()).containsAll(
                 java.util.Arrays.asList("Invite reward", "200 points added to your score")));
         reward.findViewById(R.id.cancel).performClick();
         assertFalse(reward.isShowing());
@@ -84,14 +89,14 @@ public class InviteTest extends AppTest {
     public void approvedInviteeRewardsInviter() {
         AuthenRoutes.review("13800000004", true, null);
         Session.logInMerchant();
-        Activity list = MeSteps.tapOnMeTab(MeSteps.openMeTab(), R.id.user_invite_list);
-        MeSteps.waitForTexts(list, "Bark Avenue");
+        Activity list = Ui.tap(Ui.homeTab(HomeTab.Me), R.id.user_invite_list);
+        Ui.waitForTexts(list, "Bark Avenue");
         View bark = row(list, "Bark Avenue");
-        assertTrue(MeSteps.texts(bark).contains("Verified: reward received"));
+        assertTrue(Ui.texts(bark).contains("Verified: reward received"));
 
-        Activity records = MeSteps.tapOnMeTab(MeSteps.openMeTab(), R.id.total_score);
+        Activity records = Ui.tap(Ui.homeTab(HomeTab.Me), R.id.total_score);
         assertEquals(ScoreListActivity.class, records.getClass());
-        MeSteps.waitForTexts(records, "Invite reward: Bark Avenue", "+200");
+        Ui.waitForTexts(records, "Invite reward: Bark Avenue", "+200");
     }
 
     /** The list row (its whole item view) that shows the text. */
@@ -99,7 +104,7 @@ public class InviteTest extends AppTest {
         android.support.v7.widget.RecyclerView recycler = ((com.pritavel.pet.uiwidget.ptr.PullToRefreshPageLoadRecyclerView)
                 list.findViewById(R.id.refresh_recyclerview)).getRecyclerView();
         for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (MeSteps.texts(recycler.getChildAt(i)).contains(text)) {
+            if (Ui.texts(recycler.getChildAt(i)).contains(text)) {
                 return recycler.getChildAt(i);
             }
         }

@@ -1,10 +1,10 @@
 package com.pritavel.shop.orders;
 
+import static com.pritavel.shop.host.Ui.tap;
+import static com.pritavel.shop.host.Ui.waitForTexts;
 import static com.pritavel.shop.orders.OrderSteps.COMPLETED;
 import static com.pritavel.shop.orders.OrderSteps.SHIPPED;
 import static com.pritavel.shop.orders.OrderSteps.listPage;
-import static com.pritavel.shop.orders.OrderSteps.tapText;
-import static com.pritavel.shop.orders.OrderSteps.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +21,7 @@ import com.pritavel.shop.activities.account.order.activity.OrderDetailActivity;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -36,10 +37,10 @@ public class OrderDetailTest extends AppTest {
     /** The details of the order, as a tap on its row of the list opens them. */
     private static Activity openDetail(String code) {
         Session.logInMerchant();
-        Activity orders = OrderSteps.openLink("wanchongpets://orderList");
+        Activity orders = Ui.openLink("wanchongpets://orderList");
         View all = listPage(orders);
         waitForTexts(all, code);
-        Activity detail = tapText(all, code);
+        Activity detail = tap(all, code);
         assertEquals(OrderDetailActivity.class, detail.getClass());
         return detail;
     }
@@ -56,7 +57,7 @@ public class OrderDetailTest extends AppTest {
                 "Goods", "¥128", "Discount", "¥0", "Freight", "¥10", "Tax", "¥0", "Coupon", "¥0", "Balance used", "¥0",
                 "Paid: ¥138"), Host.visibleTexts(detail));
 
-        tapText(detail, "Copy");
+        tap(detail, "Copy");
         assertEquals(SHIPPED, clipboard());
         assertEquals("Order number copied", ShadowToast.getTextOfLatestToast());
     }
@@ -76,7 +77,7 @@ public class OrderDetailTest extends AppTest {
     public void logisticsFromTheDetail() {
         Activity detail = openDetail(SHIPPED);
         waitForTexts(detail, "Track the package");
-        Activity logistics = tapText(detail, "Track the package");
+        Activity logistics = tap(detail, "Track the package");
         assertEquals(LogisticsActivity.class, logistics.getClass());
         waitForTexts(logistics, "Carrier: SF Express");
         List<String> texts = Host.visibleTexts(logistics);
@@ -84,7 +85,7 @@ public class OrderDetailTest extends AppTest {
                 "Out for delivery in Nanshan", "Arrived at the Shenzhen Nanshan station", "Left the Guangzhou warehouse",
                 "Picked up by SF Express"), OrderSteps.withoutTimes(texts));
 
-        tapText(logistics, "Copy");
+        tap(logistics, "Copy");
         assertEquals("SF1029384756", clipboard());
         assertEquals("Waybill number copied", ShadowToast.getTextOfLatestToast());
     }
@@ -93,12 +94,12 @@ public class OrderDetailTest extends AppTest {
     @Test
     public void logisticsFromALink() {
         Session.logInMerchant();
-        Activity logistics = OrderSteps.openLink("wanchongpets://logisticTrace?id=" + COMPLETED + "&packageId=0");
+        Activity logistics = Ui.openLink("wanchongpets://logisticTrace?id=" + COMPLETED + "&packageId=0");
         assertEquals(LogisticsActivity.class, logistics.getClass());
         waitForTexts(logistics, "Carrier: ZTO Express", "Waybill no.: ZT7788990011", "Signed for by Li Lei");
 
         String placed = OrderSteps.placeOrder("1001", "10011", 2);
-        Activity unshipped = OrderSteps.openLink("wanchongpets://logisticTrace?id=" + placed);
+        Activity unshipped = Ui.openLink("wanchongpets://logisticTrace?id=" + placed);
         assertEquals(LogisticsActivity.class, unshipped.getClass());
         assertTrue(Host.waitUntil(() -> unshipped.findViewById(R.id.page_view_network_error_layout).isShown(), 10000));
         assertEquals("This order has not been shipped yet", ShadowToast.getTextOfLatestToast());

@@ -1,15 +1,15 @@
 package com.pritavel.shop.orders;
 
+import static com.pritavel.shop.host.Ui.answer;
+import static com.pritavel.shop.host.Ui.texts;
+import static com.pritavel.shop.host.Ui.waitForDialog;
+import static com.pritavel.shop.host.Ui.waitForTexts;
 import static com.pritavel.shop.orders.OrderSteps.COMPLETED;
 import static com.pritavel.shop.orders.OrderSteps.SHIPPED;
-import static com.pritavel.shop.orders.OrderSteps.answer;
 import static com.pritavel.shop.orders.OrderSteps.listPage;
 import static com.pritavel.shop.orders.OrderSteps.orderTexts;
 import static com.pritavel.shop.orders.OrderSteps.tab;
 import static com.pritavel.shop.orders.OrderSteps.tapAction;
-import static com.pritavel.shop.orders.OrderSteps.texts;
-import static com.pritavel.shop.orders.OrderSteps.waitForDialog;
-import static com.pritavel.shop.orders.OrderSteps.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +25,7 @@ import com.pritavel.shop.api.descriptions.OrderListApi;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -43,7 +44,7 @@ public class OrderListTest extends AppTest {
         Activity orders = OrderSteps.openOrders();
         View all = listPage(orders);
         waitForTexts(all, placed, SHIPPED, COMPLETED);
-        assertEquals("My orders", OrderSteps.headerTitle(orders));
+        assertEquals("My orders", Ui.headerTitle(orders));
         assertEquals(Arrays.asList("Order no.", placed, "To be paid", "Salmon Adult Dog Food 2kg", "¥89", "x2",
                 "2 items, total", "¥178", "Cancel order", "Pay"), OrderSteps.withoutTimes(orderTexts(all, placed)));
         assertEquals(Arrays.asList("Order no.", SHIPPED, "Shipped", "Freeze-dried Beef Treats 100g", "¥39", "x2",
@@ -93,7 +94,7 @@ public class OrderListTest extends AppTest {
         Activity orders = OrderSteps.openOrders();
         View all = listPage(orders);
         waitForTexts(all, placed);
-        OrderSteps.elsewhere(reply -> OrderListApi.requestCancelOrder(placed, "", reply));
+        Session.call("answered", reply -> OrderListApi.requestCancelOrder(placed, "", reply));
 
         tapAction(all, placed, "Cancel order");
         answer(true);
@@ -125,7 +126,7 @@ public class OrderListTest extends AppTest {
         Activity orders = OrderSteps.openOrders();
         View all = listPage(orders);
         waitForTexts(all, COMPLETED);
-        OrderSteps.elsewhere(reply -> OrderListApi.requestDeleteOrder(COMPLETED, reply));
+        Session.call("answered", reply -> OrderListApi.requestDeleteOrder(COMPLETED, reply));
 
         tapAction(all, COMPLETED, "Delete");
         answer(true);
@@ -138,7 +139,7 @@ public class OrderListTest extends AppTest {
     /** J30: without a live session the list sends the user to the login screen. */
     @Test
     public void listNeedsALogin() {
-        OrderSteps.openLink("wanchongpets://orderList");
+        Ui.openLink("wanchongpets://orderList");
         assertTrue(Host.waitUntil(() -> Host.current() instanceof LoginActivity, 10000));
     }
 
@@ -163,7 +164,7 @@ public class OrderListTest extends AppTest {
         Activity orders = OrderSteps.openOrders();
         View all = listPage(orders);
         waitForTexts(all, placed);
-        OrderSteps.elsewhere(reply -> OrderListApi.requestCancelOrder(placed, "", reply));
+        Session.call("answered", reply -> OrderListApi.requestCancelOrder(placed, "", reply));
 
         tapAction(all, placed, "Pay");
         waitForDialog("This order can't be paid any more");

@@ -1,12 +1,12 @@
 package com.pritavel.shop.orders;
 
+import static com.pritavel.shop.host.Ui.answer;
+import static com.pritavel.shop.host.Ui.page;
+import static com.pritavel.shop.host.Ui.tap;
+import static com.pritavel.shop.host.Ui.texts;
 import static com.pritavel.shop.orders.OrderSteps.COMPLETED;
 import static com.pritavel.shop.orders.OrderSteps.SHIPPED;
-import static com.pritavel.shop.orders.OrderSteps.answer;
-import static com.pritavel.shop.orders.OrderSteps.page;
 import static com.pritavel.shop.orders.OrderSteps.tapAction;
-import static com.pritavel.shop.orders.OrderSteps.tapText;
-import static com.pritavel.shop.orders.OrderSteps.texts;
 import static com.pritavel.shop.orders.OrderSteps.waitUntilLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,6 +23,7 @@ import com.pritavel.shop.activities.account.order.activity.OrderSearchActivity;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 import com.pritavel.shop.modules.widget.CommonHeader;
 
 import org.junit.Test;
@@ -47,7 +48,7 @@ public class OrderSearchTest extends AppTest {
     /** The merchant's order list (from a wanchongpets://orderList link) and, over it, the search screen. */
     private static Activity openSearch() {
         Session.logInMerchant();
-        return openSearch(OrderSteps.openLink("wanchongpets://orderList"));
+        return openSearch(Ui.openLink("wanchongpets://orderList"));
     }
 
     /** Taps the search box, types the word and presses the keyboard's search key; returns the page shown then. */
@@ -74,12 +75,12 @@ public class OrderSearchTest extends AppTest {
         assertTrue(texts(results).contains(SHIPPED));
         assertFalse(texts(results).contains(COMPLETED));
 
-        Activity orders = tapText(search, "Back");
+        Activity orders = tap(search, "Back");
         assertEquals(OrderListActivity.class, orders.getClass());
         search = openSearch(orders);
         View words = page(search, R.id.view_pager);
         assertEquals(Arrays.asList("Recent searches", "Clear history", "TREATS", "salmon"), texts(words));
-        tapText(words, "salmon");
+        tap(words, "salmon");
         results = page(search, R.id.view_pager);
         waitUntilLoaded(results);
         assertTrue(texts(results).contains(COMPLETED));
@@ -99,12 +100,12 @@ public class OrderSearchTest extends AppTest {
         View results = search(search, "poodle");
         assertEquals(Collections.singletonList("No orders match your search"), texts(results));
 
-        search = openSearch(tapText(search, "Back"));
+        search = openSearch(tap(search, "Back"));
         View words = page(search, R.id.view_pager);
         assertTrue(texts(words).contains("poodle"));
-        tapText(words, "Clear history");
+        tap(words, "Clear history");
         assertFalse(texts(words).contains("poodle"));
-        search = openSearch(tapText(search, "Back"));
+        search = openSearch(tap(search, "Back"));
         assertEquals(Arrays.asList("Recent searches", "Clear history"), texts(page(search, R.id.view_pager)));
     }
 

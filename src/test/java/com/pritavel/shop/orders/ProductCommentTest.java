@@ -1,15 +1,14 @@
 package com.pritavel.shop.orders;
 
+import static com.pritavel.shop.host.Ui.tap;
+import static com.pritavel.shop.host.Ui.texts;
+import static com.pritavel.shop.host.Ui.waitForTexts;
 import static com.pritavel.shop.orders.OrderSteps.COMPLETED;
 import static com.pritavel.shop.orders.OrderSteps.listPage;
 import static com.pritavel.shop.orders.OrderSteps.tapAction;
-import static com.pritavel.shop.orders.OrderSteps.tapText;
-import static com.pritavel.shop.orders.OrderSteps.texts;
-import static com.pritavel.shop.orders.OrderSteps.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -24,8 +23,10 @@ import com.pritavel.shop.activities.account.order.activity.ProductCommentActivit
 import com.pritavel.shop.activities.activity.MultiImageActivity;
 import com.pritavel.shop.activities.shopping.productdetail.activity.CommentDetailActivity;
 import com.pritavel.shop.host.AppTest;
+import com.pritavel.shop.host.Gallery;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
+import com.pritavel.shop.host.Ui;
 import com.pritavel.shop.order.widget.CommentPicHolder;
 
 import org.junit.Rule;
@@ -47,15 +48,16 @@ public class ProductCommentTest extends AppTest {
 
     /** The comment screen of the first product of the completed order: its Comment button, then the product's. */
     private Activity openComment() throws Exception {
-        Gallery.holds(new File(folder.getRoot(), "DCIM/dog.png"), new File(folder.getRoot(), "DCIM/bowl.png"));
+        Gallery.holds(Gallery.png(new File(folder.getRoot(), "DCIM/dog.png"), 400, 400),
+                Gallery.png(new File(folder.getRoot(), "DCIM/bowl.png"), 400, 400));
         Session.logInMerchant();
-        View all = listPage(OrderSteps.openLink("wanchongpets://orderList"));
+        View all = listPage(Ui.openLink("wanchongpets://orderList"));
         waitForTexts(all, COMPLETED);
         tapAction(all, COMPLETED, "Comment");
         Activity detail = Host.current();
         assertEquals(OrderDetailActivity.class, detail.getClass());
         waitForTexts(detail, "Salmon Adult Dog Food 2kg");
-        Activity comment = tapText(detail, "Comment");
+        Activity comment = tap(detail, "Comment");
         assertEquals(ProductCommentActivity.class, comment.getClass());
         return comment;
     }
@@ -65,14 +67,14 @@ public class ProductCommentTest extends AppTest {
     public void commentWithPhotosIsPosted() throws Exception {
         Activity comment = openComment();
         waitForTexts(comment, "Write a comment", "Submit", "Salmon Adult Dog Food 2kg", "0/9 photos");
-        tapText(comment, "Submit");
+        tap(comment, "Submit");
         assertEquals("Please add at least one photo", ShadowToast.getTextOfLatestToast());
 
         pickBoth(comment);
         waitForTexts(comment, "2/9 photos");
         assertEquals(3, pics(comment).size());
 
-        tapText(comment, "Submit");
+        tap(comment, "Submit");
         assertTrue("comment posted", Host.waitUntil(comment::isFinishing, 10000));
         Activity detail = Host.current();
         assertEquals(OrderDetailActivity.class, detail.getClass());
@@ -83,7 +85,7 @@ public class ProductCommentTest extends AppTest {
         assertEquals("View comment", texts.get(bowl - 1));
         assertTrue(texts.subList(bowl, texts.indexOf("Goods")).contains("Comment"));
 
-        Activity written = tapText(detail, "View comment");
+        Activity written = tap(detail, "View comment");
         assertEquals(CommentDetailActivity.class, written.getClass());
         waitForTexts(written, "Happy Paws");
         // the two photos, as the upload host stored them
@@ -102,7 +104,7 @@ public class ProductCommentTest extends AppTest {
         pickBoth(comment);
         assertTrue(new File(folder.getRoot(), "DCIM/bowl.png").delete());
 
-        tapText(comment, "Submit");
+        tap(comment, "Submit");
         assertTrue(Host.waitUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(comment.isFinishing());
         Activity detail = Host.back();
@@ -121,8 +123,6 @@ public class ProductCommentTest extends AppTest {
         grid.getChildAt(1).findViewById(R.id.checkBox).performClick();
         grid.getChildAt(2).findViewById(R.id.checkBox).performClick();
         picker.findViewById(R.id.header_right_btn).performClick();
-        // the phone hands the picker's result back to the comment screen
-        shadowOf(comment).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Host.run(300);
         assertEquals(comment, Host.current());
     }

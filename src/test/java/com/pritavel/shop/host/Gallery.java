@@ -1,10 +1,15 @@
-package com.pritavel.shop.orders;
+package com.pritavel.shop.host;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -13,26 +18,37 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** The phone's media store for the comment photos: the images a test writes, newest first, no thumbnails. */
+/**
+ * The phone's media store for the picture screens: the images a test puts in, newest first, and
+ * no thumbnails. A file scanned in (as the system does with a file:// capture target) joins the
+ * gallery and gets a content URI through which the camera app writes the file.
+ */
 public class Gallery extends ContentProvider {
 
     private static final List<File> IMAGES = new ArrayList<>();
 
-    /** A mounted SD card whose media store lists these new PNGs (400 x 400). */
-    static void holds(File... images) throws Exception {
+    /** A mounted SD card whose media store lists these images, newest first. */
+    public static void holds(File... images) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         IMAGES.clear();
         for (File image : images) {
-            image.getParentFile().mkdirs();
-            ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "png", image);
             IMAGES.add(image);
         }
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    }
+
+    /** Writes a PNG of the given size (and the folders it goes in). */
+    public static File png(File file, int width, int height) throws Exception {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 
     @Override
@@ -52,6 +68,28 @@ public class Gallery extends ContentProvider {
             cursor.addRow(new Object[] {file.getAbsolutePath(), file.getName(), 1000L - i, IMAGES.size() - i});
         }
         return cursor;
+    }
+
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"scan_file".equals(method)) {
+            return null;
+        }
+        File file = new File(arg);
+        if (!IMAGES.contains(file)) {
+            IMAGES.add(0, file);
+        }
+        Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGES.size() - IMAGES.indexOf(file));
+        shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(uri, () -> {
+            try {
+                return new FileOutputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, uri);
+        return out;
     }
 
     @Override
