@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pritavel.shop.R;
+import com.pritavel.shop.modules.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,11 +43,7 @@ public class MYGroupWidgetTab extends HorizontalScrollView {
         }
         tabRow = new LinearLayout(context);
         tabRow.setOrientation(LinearLayout.HORIZONTAL);
-        addView(tabRow, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(44)));
-    }
-
-    private int dp(float value) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
+        addView(tabRow, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(44)));
     }
 
     /**
@@ -83,7 +80,7 @@ public class MYGroupWidgetTab extends HorizontalScrollView {
         tab.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         View underline = new View(getContext());
         underline.setBackgroundResource(R.color.app_color);
-        tab.addView(underline, new LinearLayout.LayoutParams(dp(40), dp(2)));
+        tab.addView(underline, new LinearLayout.LayoutParams(ScreenUtils.dpToPx(40), ScreenUtils.dpToPx(2)));
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

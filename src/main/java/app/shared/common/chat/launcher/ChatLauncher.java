@@ -11,8 +11,7 @@ import com.pritavel.shop.basemodule.activity.MYXiaoNengActivity;
 
 /**
  * Opens the Xiaoneng customer-service chat (MYXiaoNengActivity). The chat screen is started from
- * the application context kept by init, so callers need no Activity; init must run first
- * (MyApplication.onCreate does).
+ * the application context (AppGlobals), so callers need no Activity.
  */
 public class ChatLauncher {
 
@@ -22,25 +21,19 @@ public class ChatLauncher {
      */
     private static final String EXTRA_CHAT_ID = "goodsId";
 
-    private static Context appContext;
-
     /**
      * The application hears the chat's unread-message counts (it shows or clears their
      * notification) and the taps on links in chat messages.
      */
     public static void init(MyApplication application) {
-        appContext = application;
         Ntalker.getBaseInstance().setOnUnreadmsgListener(application);
         Ntalker.getBaseInstance().setOnMsgUrlClickListener(application);
     }
 
     /**
-     * Keeps the application from AppGlobals when init(MyApplication) has not run yet.
+     * Nothing to keep: the chat is started from the application that AppGlobals holds.
      */
     public static void init() {
-        if (appContext == null) {
-            appContext = AppGlobals.getApplication();
-        }
     }
 
     /**
@@ -81,6 +74,7 @@ public class ChatLauncher {
     }
 
     private static void openChat(String id) {
+        Context appContext = AppGlobals.getApplication();
         Intent intent = new Intent(appContext, MYXiaoNengActivity.class);
         if (id != null) {
             intent.putExtra(EXTRA_CHAT_ID, id);

@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The result string of an Alipay payment, "resultStatus={9000};memo={...};result={...}", split into
- * its parts.
+ * The result string of an Alipay payment, "resultStatus={9000};memo={...};result={...}", with its
+ * status read out.
  */
 public class AliPayResult {
 
@@ -26,8 +26,6 @@ public class AliPayResult {
     }
 
     private String resultStatus;
-    private String memo;
-    private String result;
 
     public AliPayResult(String rawResult) {
         if (TextUtils.isEmpty(rawResult)) {
@@ -36,10 +34,6 @@ public class AliPayResult {
         for (String part : rawResult.split(";")) {
             if (part.startsWith("resultStatus")) {
                 resultStatus = valueOf(part, "resultStatus");
-            } else if (part.startsWith("memo")) {
-                memo = valueOf(part, "memo");
-            } else if (part.startsWith("result")) {
-                result = valueOf(part, "result");
             }
         }
     }
@@ -57,13 +51,5 @@ public class AliPayResult {
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getMemo() {
-        return memo;
-    }
-
-    public String getResult() {
-        return result;
     }
 }

@@ -121,12 +121,7 @@ public class AccountDialogs {
                 activity.finish();
             }
         });
-        dialog.setPositiveButtonRes(R.string.account_dialog_wait, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialogInterface, int which) {
-                dialogInterface.dismiss();
-            }
-        });
+        dialog.setPositiveButtonRes(R.string.account_dialog_wait, null);
         dialog.show();
     }
 
@@ -134,18 +129,8 @@ public class AccountDialogs {
      * Leaving the password step before the account exists: Leave closes the screen, Stay keeps
      * it.
      */
-    public static void showErrorDialog(final InputPasswordActivity activity) {
-        OptionDialog dialog = new OptionDialog(activity, R.string.account_dialog_register_title);
-        dialog.setMessageResId(R.string.account_dialog_register_msg);
-        dialog.setNegativeButton(activity.getString(R.string.account_dialog_stay), null);
-        dialog.setPositiveButtonRes(R.string.account_dialog_leave, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialogInterface, int which) {
-                dialogInterface.dismiss();
-                activity.finish();
-            }
-        });
-        dialog.show();
+    public static void showErrorDialog(InputPasswordActivity activity) {
+        showLeaveDialog(activity, R.string.account_dialog_register_title, R.string.account_dialog_register_msg);
     }
 
     /**
@@ -159,9 +144,13 @@ public class AccountDialogs {
     /**
      * Leaving a bind screen before the account is bound: Leave closes the screen, Stay keeps it.
      */
-    public static void showCancelBindDialog(final Activity activity) {
-        OptionDialog dialog = new OptionDialog(activity, R.string.account_dialog_cancel_bind_title);
-        dialog.setMessageResId(R.string.account_dialog_cancel_bind_msg);
+    public static void showCancelBindDialog(Activity activity) {
+        showLeaveDialog(activity, R.string.account_dialog_cancel_bind_title, R.string.account_dialog_cancel_bind_msg);
+    }
+
+    private static void showLeaveDialog(final Activity activity, int titleRes, int messageRes) {
+        OptionDialog dialog = new OptionDialog(activity, titleRes);
+        dialog.setMessageResId(messageRes);
         dialog.setNegativeButton(activity.getString(R.string.account_dialog_stay), null);
         dialog.setPositiveButtonRes(R.string.account_dialog_leave, new DialogInterface.OnClickListener() {
             @Override
@@ -198,32 +187,27 @@ public class AccountDialogs {
      * The password was changed: OK returns RESULT_OK with the given intent to the opener, which
      * logs out and opens the login screen. The dialog can't be dismissed otherwise.
      */
-    public static void showReloginDialog(final ModifyPasswordActivity activity, final Intent intent) {
-        OptionDialog dialog = new OptionDialog(activity, R.string.account_dialog_password_changed_title);
-        dialog.setMessageResId(R.string.account_dialog_password_changed_msg);
-        dialog.setSingleButtonRes(R.string.account_dialog_ok, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialogInterface, int which) {
-                ActivityNavigator.finishWithResult(activity, intent);
-            }
-        });
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
-        dialog.show();
+    public static void showReloginDialog(ModifyPasswordActivity activity, Intent intent) {
+        showResultDialog(activity, R.string.account_dialog_password_changed_title,
+                R.string.account_dialog_password_changed_msg, intent);
     }
 
     /**
      * The password was reset: OK returns RESULT_OK, so ResetPasswordActivity closes as well and
      * the login screen underneath shows. The dialog can't be dismissed otherwise.
      */
-    public static void showAgainLoginDialog(final ResetPasswordMobleActivity activity) {
-        OptionDialog dialog = new OptionDialog(activity, R.string.account_dialog_password_reset_title);
-        dialog.setMessageResId(R.string.account_dialog_password_reset_msg);
+    public static void showAgainLoginDialog(ResetPasswordMobleActivity activity) {
+        showResultDialog(activity, R.string.account_dialog_password_reset_title,
+                R.string.account_dialog_password_reset_msg, null);
+    }
+
+    private static void showResultDialog(final Activity activity, int titleRes, int messageRes, final Intent intent) {
+        OptionDialog dialog = new OptionDialog(activity, titleRes);
+        dialog.setMessageResId(messageRes);
         dialog.setSingleButtonRes(R.string.account_dialog_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                activity.setResult(Activity.RESULT_OK);
-                activity.finish();
+                ActivityNavigator.finishWithResult(activity, intent);
             }
         });
         dialog.setCanceledOnTouchOutside(false);

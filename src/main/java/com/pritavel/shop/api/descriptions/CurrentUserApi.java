@@ -31,7 +31,6 @@ public class CurrentUserApi extends ApiBase {
     public static void clearDataOnLogout() {
         DataCache.clearAll();
         WeiboPref.clear();
-        AppPreferences.clearAll();
         clearCurrentUser();
     }
 

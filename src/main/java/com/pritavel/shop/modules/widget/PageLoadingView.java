@@ -26,7 +26,6 @@ public class PageLoadingView extends FrameLayout implements View.OnClickListener
     private final TextView emptyText;
     private View contentView;
     private Object refreshSubscriber;
-    private boolean contentShown;
 
     public PageLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,7 +43,7 @@ public class PageLoadingView extends FrameLayout implements View.OnClickListener
      */
     public void setContentView(View view) {
         contentView = view;
-        showState(contentShown ? null : currentState());
+        showState(currentState());
     }
 
     private View currentState() {
@@ -64,7 +63,7 @@ public class PageLoadingView extends FrameLayout implements View.OnClickListener
         loadingLayout.setVisibility(state == loadingLayout ? VISIBLE : GONE);
         emptyLayout.setVisibility(state == emptyLayout ? VISIBLE : GONE);
         errorLayout.setVisibility(state == errorLayout ? VISIBLE : GONE);
-        contentShown = state == null;
+        boolean contentShown = state == null;
         if (contentView != null) {
             contentView.setVisibility(contentShown ? VISIBLE : GONE);
             if (!isAncestorOf(contentView)) {
@@ -103,7 +102,7 @@ public class PageLoadingView extends FrameLayout implements View.OnClickListener
     }
 
     public boolean isContentShown() {
-        return contentShown;
+        return currentState() == null;
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.pritavel.shop.activities.account.address.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.pritavel.pet.baseclass.BaseDTO;
+import com.pritavel.shop.basemodule.router.ActivityNavigator;
 import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
 
 /**
@@ -20,8 +20,7 @@ class SwitchAreaDelegate extends ApiBaseDelegate<BaseDTO> {
 
     @Override
     public void onRequestSuccess(BaseDTO dto) {
-        activity.setResult(Activity.RESULT_OK, intent);
-        activity.finish();
+        ActivityNavigator.finishWithResult(activity, intent);
     }
 
     @Override
