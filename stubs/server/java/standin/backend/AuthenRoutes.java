@@ -17,14 +17,10 @@ import java.util.Map;
  */
 public final class AuthenRoutes {
 
-    /** The state of the running server, for review(...). */
-    private static volatile State state;
-
     private AuthenRoutes() {
     }
 
     static void register(Router router) {
-        state = router.state();
         router.post("/shop_verify/detail/", AuthenRoutes::detail);
         router.post("/shop_verify/issue/", AuthenRoutes::issue);
         router.post("/shop_verify/modify/", AuthenRoutes::modify);
@@ -41,7 +37,7 @@ public final class AuthenRoutes {
      * shop's inviter gets the invite reward.
      */
     public static void review(String mobile, boolean approve, String reason) {
-        BackendServer.get();
+        State state = BackendServer.get().state;
         synchronized (state) {
             User user = state.userByMobile(mobile);
             if (user == null || user.verifyStatus() != 1) {

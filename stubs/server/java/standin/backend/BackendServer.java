@@ -21,7 +21,7 @@ public final class BackendServer {
     private static BackendServer instance;
 
     private final HttpServer server;
-    private final State state;
+    final State state;
     private final String baseUrl;
 
     private BackendServer() throws IOException {

@@ -68,7 +68,7 @@ final class CartRoutes {
      * than the stock, items that are not on sale and, in the replace cart, items not sold for
      * replacement are refused.
      */
-    private static Object add(ApiRequest request, boolean replace) {
+    static Object add(ApiRequest request, boolean replace) {
         User user = request.requireUser();
         Carts carts = new Carts(request, user, replace);
         String saleItemId = request.requireParam("sale_item_id");

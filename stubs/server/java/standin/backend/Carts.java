@@ -176,14 +176,6 @@ final class Carts {
         return round(sum);
     }
 
-    int selectedQuantity() {
-        int count = 0;
-        for (CartLine line : selected()) {
-            count += line.quantity;
-        }
-        return count;
-    }
-
     static int quantity(List<CartLine> lines) {
         int count = 0;
         for (CartLine line : lines) {
@@ -199,16 +191,12 @@ final class Carts {
 
     /** The address the cart delivers to: the chosen area while it exists, else the default address; null for none. */
     Address area() {
-        Address fallback = null;
         for (Address address : user.addresses) {
             if (address.id.equals(options().areaAddressId)) {
                 return address;
             }
-            if (fallback == null || (address.isDefault && !fallback.isDefault)) {
-                fallback = address;
-            }
         }
-        return fallback;
+        return CheckoutRoutes.defaultAddress(user);
     }
 
     /** MYPromotion {promotionId, promotionType, promotionName, isValid} (with listGifts for a group header). */
@@ -294,7 +282,7 @@ final class Carts {
         double goods = goods();
         return Json.obj(
                 "cartTotalInfo", Json.obj(
-                        "totalItems", selectedQuantity(),
+                        "totalItems", quantity(selected()),
                         "totalPrice", goods,
                         "reducePrice", reduce(),
                         "replaceTotoalItems", quantity(user.replaceCart),

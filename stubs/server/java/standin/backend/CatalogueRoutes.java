@@ -31,8 +31,7 @@ final class CatalogueRoutes {
 
         List<Map<String, Object>> banners = new ArrayList<>();
         for (JsonElement e : Json.array(home, "banners")) {
-            JsonObject banner = e.getAsJsonObject();
-            banners.add(Json.obj("pic", catalogue.image(Json.str(banner, "image")), "url", link(catalogue, banner)));
+            banners.add(banner(catalogue, e.getAsJsonObject()));
         }
 
         List<Map<String, Object>> icons = new ArrayList<>();
@@ -65,18 +64,7 @@ final class CatalogueRoutes {
         List<Map<String, Object>> templates = new ArrayList<>();
         for (JsonElement e : Json.array(home, "templates")) {
             JsonObject template = e.getAsJsonObject();
-            List<Map<String, Object>> modules = new ArrayList<>();
-            for (JsonElement m : Json.array(template, "modules")) {
-                JsonObject module = m.getAsJsonObject();
-                List<Map<String, Object>> data = new ArrayList<>();
-                for (JsonElement d : Json.array(module, "data")) {
-                    data.add(context(catalogue, d.getAsJsonObject()));
-                }
-                modules.add(Json.obj("type", Json.str(module, "type"),
-                        "have_gap", Json.integer(module, "have_gap", 1),
-                        "data", data));
-            }
-            templates.add(Json.obj("title", Json.str(template, "title"), "modules", modules));
+            templates.add(Json.obj("title", Json.str(template, "title"), "modules", modules(catalogue, template)));
         }
 
         return Json.obj(
@@ -88,7 +76,28 @@ final class CatalogueRoutes {
                 "seckill_items", seckillItems,
                 "brands", brands,
                 "template_list", templates,
-                "passed", user == null ? null : user.verifyStatus());
+                "passed", Products.passed(user));
+    }
+
+    /** MYBannerData {pic, url}: a picture and its link, or the detail page of the product it names. */
+    static Map<String, Object> banner(Catalogue catalogue, JsonObject entry) {
+        return Json.obj("pic", catalogue.image(Json.str(entry, "image")), "url", link(catalogue, entry));
+    }
+
+    /** The modules [{type, have_gap, data [MYContext]}] of a template or a page section. */
+    static List<Map<String, Object>> modules(Catalogue catalogue, JsonObject container) {
+        List<Map<String, Object>> modules = new ArrayList<>();
+        for (JsonElement m : Json.array(container, "modules")) {
+            JsonObject module = m.getAsJsonObject();
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (JsonElement d : Json.array(module, "data")) {
+                data.add(context(catalogue, d.getAsJsonObject()));
+            }
+            modules.add(Json.obj("type", Json.str(module, "type"),
+                    "have_gap", Json.integer(module, "have_gap", 1),
+                    "data", data));
+        }
+        return modules;
     }
 
     /**

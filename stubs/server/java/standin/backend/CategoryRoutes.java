@@ -44,7 +44,7 @@ final class CategoryRoutes {
         JsonObject first = category(catalogue, request.requireParam("first_menu_id"), 1);
         List<Map<String, Object>> banners = new ArrayList<>();
         for (JsonElement e : Json.array(first, "banners")) {
-            banners.add(banner(catalogue, e.getAsJsonObject()));
+            banners.add(CatalogueRoutes.banner(catalogue, e.getAsJsonObject()));
         }
         List<Map<String, Object>> menu = new ArrayList<>();
         for (JsonElement e : Json.array(first, "children")) {
@@ -172,21 +172,12 @@ final class CategoryRoutes {
         long clockStart = request.state().clockStart(request.nowMillis());
         List<Map<String, Object>> banners = new ArrayList<>();
         for (JsonElement e : Json.array(special, "banners")) {
-            banners.add(banner(catalogue, e.getAsJsonObject()));
+            banners.add(CatalogueRoutes.banner(catalogue, e.getAsJsonObject()));
         }
         List<Map<String, Object>> sections = new ArrayList<>();
         for (JsonElement e : Json.array(special, "sections")) {
             JsonObject section = e.getAsJsonObject();
-            List<Map<String, Object>> modules = new ArrayList<>();
-            for (JsonElement m : Json.array(section, "modules")) {
-                JsonObject module = m.getAsJsonObject();
-                List<Map<String, Object>> data = new ArrayList<>();
-                for (JsonElement d : Json.array(module, "data")) {
-                    data.add(CatalogueRoutes.context(catalogue, d.getAsJsonObject()));
-                }
-                modules.add(Json.obj("type", Json.str(module, "type"),
-                        "have_gap", Json.integer(module, "have_gap", 1), "data", data));
-            }
+            List<Map<String, Object>> modules = CatalogueRoutes.modules(catalogue, section);
             sections.add(Json.obj("title", Json.str(section, "title"),
                     "contents", Products.listItems(request, Products.byIds(catalogue, Json.array(section, "items"))),
                     "templateList", modules.isEmpty() ? null : Json.obj("title", "", "modules", modules)));
@@ -217,13 +208,6 @@ final class CategoryRoutes {
                 "image", image == null ? null : catalogue.image(image),
                 "url", catalogue.absolute(Json.str(node, "url")),
                 "type", node.has("type") ? Json.str(node, "type") : "category");
-    }
-
-    /** MYBannerData {pic, url}: a picture and its link, or the detail page of the product it names. */
-    private static Map<String, Object> banner(Catalogue catalogue, JsonObject entry) {
-        JsonObject product = catalogue.product(Json.str(entry, "product"));
-        return Json.obj("pic", catalogue.image(Json.str(entry, "image")),
-                "url", product != null ? catalogue.productLink(product) : catalogue.absolute(Json.str(entry, "url")));
     }
 
     /** The category of that id at that level (1 to 3); a params error for an unknown one. */

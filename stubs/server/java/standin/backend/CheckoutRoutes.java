@@ -155,7 +155,7 @@ final class CheckoutRoutes {
         return fallback;
     }
 
-    private static Order.Item item(JsonObject product, String sku, double price, int quantity, boolean gift) {
+    static Order.Item item(JsonObject product, String sku, double price, int quantity, boolean gift) {
         int isSpu = Json.integer(product, "is_spu", 0);
         return new Order.Item(Json.str(product, "sale_item_id"), isSpu == 1 ? null : sku, Json.str(product, "name"),
                 Json.array(product, "images").get(0).getAsString(), price, quantity, gift, isSpu);
@@ -385,7 +385,8 @@ final class CheckoutRoutes {
 
         long now = request.nowMillis();
         String code = user.orders.nextCode(user);
-        Order order = new Order(code, code + "-1", now, purchase.orderType, purchase.seckillId);
+        Order order = new Order(code, code + "-1", now - request.state().clockStart(now), purchase.orderType,
+                purchase.seckillId);
         order.items.addAll(purchase.items);
         order.goods = purchase.goods;
         order.reduce = purchase.reduce;

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Add-on ("minato") items (MinatoRestApi): cheap items a shop adds to its normal cart to reach the
@@ -58,37 +57,13 @@ final class MinatoRoutes {
 
     /**
      * MinatoAddCartDTO content {total_price, delivery_price}: one more of the item in the normal
-     * cart (a row as /cart/add/ keeps it: an SPU without sku, in stock only); the new cart amount
+     * cart, added as /cart/add/ adds it (the app sends no quantity, so one); the new cart amount
      * and the freight it still pays.
      */
     private static Object add(ApiRequest request) {
         User user = request.requireUser();
+        CartRoutes.add(request, false);
         Carts cart = new Carts(request, user, false);
-        String saleItemId = request.requireParam("sale_item_id");
-        JsonObject product = request.catalogue().product(saleItemId);
-        if (product == null || !cart.available(product)) {
-            throw new ApiError(ApiError.PARAMS_ERROR, "This product is no longer on sale");
-        }
-        int isSpu = request.intParam("is_spu", 0);
-        String sku = isSpu == 1 ? null : request.param("sku");
-        if (sku == null && isSpu != 1) {
-            sku = Json.str(product, "sku_id");
-        }
-        CartLine line = null;
-        for (CartLine l : cart.lines()) {
-            if (l.saleItemId.equals(saleItemId) && Objects.equals(l.sku, sku)) {
-                line = l;
-            }
-        }
-        int stock = Json.integer(product, "stock", 0);
-        if ((line == null ? 0 : line.quantity) + 1 > stock) {
-            throw new ApiError(ApiError.PARAMS_ERROR, "Only " + stock + " left in stock");
-        }
-        if (line == null) {
-            line = new CartLine(saleItemId, sku, isSpu, 0);
-            cart.lines().add(line);
-        }
-        line.quantity += 1;
         double amount = cart.goods();
         return Json.obj("total_price", amount, "delivery_price", cart.freight(amount));
     }

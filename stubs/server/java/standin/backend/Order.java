@@ -9,9 +9,9 @@ import java.util.Map;
 
 /**
  * An order placed at checkout or listed in the data file (one super order holding one child order;
- * nothing is split). Amounts are yuan; created is the caller's time in milliseconds. toListJson, toChildJson and
- * toDetailJson give the shapes the order screens read (MYOrderInfos, MYOrder_child_infos,
- * MYRespOrderDetail).
+ * nothing is split). Amounts are yuan; created is milliseconds after the state's clock start.
+ * toListJson, toChildJson and toDetailJson give the shapes the order screens read (MYOrderInfos,
+ * MYOrder_child_infos, MYRespOrderDetail).
  */
 final class Order {
 
@@ -56,8 +56,7 @@ final class Order {
 
     final String superOrderCode;
     final String orderCode;
-    /** for an order of the data file: an offset from the state's clock start until Orders.settle */
-    long created;
+    final long created;
     final int orderType;
     /** the seckill session for a seckill order, else null */
     final String seckillId;
@@ -96,8 +95,7 @@ final class Order {
 
     /**
      * An order of the data file, sent to the user's address address_id: its products at their
-     * prices, freight by the cart's rule, the logistics once shipped; created is an offset from the
-     * clock start until Orders.settle.
+     * prices, freight by the cart's rule, the logistics once shipped.
      */
     static Order fromData(JsonObject o, Catalogue catalogue, User user) {
         String code = Json.str(o, "code");
@@ -105,11 +103,9 @@ final class Order {
         order.status = Json.integer(o, "status", UNPAID);
         for (JsonElement e : Json.array(o, "items")) {
             JsonObject product = catalogue.product(Json.str(e.getAsJsonObject(), "sale_item_id"));
-            int isSpu = Json.integer(product, "is_spu", 0);
             int quantity = Json.integer(e.getAsJsonObject(), "quantity", 1);
             double price = Json.number(product, "sale_price");
-            order.items.add(new Item(Json.str(product, "sale_item_id"), isSpu == 1 ? null : Json.str(product, "sku_id"),
-                    Json.str(product, "name"), Json.array(product, "images").get(0).getAsString(), price, quantity, false, isSpu));
+            order.items.add(CheckoutRoutes.item(product, Json.str(product, "sku_id"), price, quantity, false));
             order.goods = Carts.round(order.goods + price * quantity);
         }
         JsonObject cart = catalogue.section("cart");
@@ -187,7 +183,7 @@ final class Order {
     }
 
     /** MYOrder_child_infos. */
-    Map<String, Object> toChildJson(Catalogue catalogue) {
+    Map<String, Object> toChildJson(Catalogue catalogue, long clockStart) {
         return Json.obj(
                 "order_code", orderCode,
                 "status", status,
@@ -200,7 +196,7 @@ final class Order {
                 "coupon_price", coupon,
                 "freight_price", freight,
                 "reduce_price", reduce,
-                "order_time", Catalogue.time(created),
+                "order_time", Catalogue.time(clockStart + created),
                 "sum_quantity", quantity(),
                 "itemInfos", itemsJson(catalogue),
                 "id_number", Crypto.encode(idNumber == null ? "" : idNumber),
@@ -211,12 +207,12 @@ final class Order {
     }
 
     /** MYOrderInfos: the super order with its one child; unpaid orders can be cancelled and paid. */
-    Map<String, Object> toListJson(Catalogue catalogue) {
+    Map<String, Object> toListJson(Catalogue catalogue, long clockStart) {
         List<Map<String, Object>> children = new ArrayList<>();
-        children.add(toChildJson(catalogue));
+        children.add(toChildJson(catalogue, clockStart));
         return Json.obj(
                 "order_item_total", quantity(),
-                "order_time", Catalogue.time(created),
+                "order_time", Catalogue.time(clockStart + created),
                 "pay_all_price", payPrice,
                 "order_lists", children,
                 "is_cancel", status == UNPAID,
@@ -240,9 +236,9 @@ final class Order {
     }
 
     /** MYRespOrderDetail: the child order, whether it has logistics, the invoice title if one was asked for. */
-    Map<String, Object> toDetailJson(Catalogue catalogue) {
+    Map<String, Object> toDetailJson(Catalogue catalogue, long clockStart) {
         return Json.obj(
-                "order_info", toChildJson(catalogue),
+                "order_info", toChildJson(catalogue, clockStart),
                 "have_express", logistics != null ? 1 : 0,
                 "invoice_title", invoiceType == 0 ? null : invoiceTitle);
     }

@@ -40,12 +40,6 @@ final class OrderRoutes {
         router.post("/sale_item/addComment/", OrderRoutes::addComment);
     }
 
-    /** The user's orders, with the data file's times settled against the caller's clock. */
-    private static Orders orders(ApiRequest request, User user) {
-        user.orders.settle(request.state().clockStart(request.nowMillis()));
-        return user.orders;
-    }
-
     /**
      * MYRespOrderList {order_amount, order_infos} of one page. status is the tab's
      * OrderListTypeStatus ordinal: 1 all, 2 to pay, 3 to ship, 4 shipped, 5 completed (cancelled
@@ -55,7 +49,7 @@ final class OrderRoutes {
         User user = request.requireUser();
         int status = request.intParam("status", 1);
         List<Order> found = new ArrayList<>();
-        for (Order order : orders(request, user).list) {
+        for (Order order : user.orders.list) {
             if (status <= 1 || order.status == status - 1) {
                 found.add(order);
             }
@@ -68,7 +62,7 @@ final class OrderRoutes {
         User user = request.requireUser();
         String word = request.requireParam("word").toLowerCase(Locale.ROOT);
         List<Order> found = new ArrayList<>();
-        for (Order order : orders(request, user).list) {
+        for (Order order : user.orders.list) {
             boolean match = order.superOrderCode.toLowerCase(Locale.ROOT).contains(word)
                     || order.orderCode.toLowerCase(Locale.ROOT).contains(word);
             for (Order.Item item : order.items) {
@@ -82,9 +76,10 @@ final class OrderRoutes {
     }
 
     private static Map<String, Object> page(ApiRequest request, List<Order> orders) {
+        long clockStart = request.state().clockStart(request.nowMillis());
         List<Map<String, Object>> infos = new ArrayList<>();
         for (Order order : Products.page(orders, request.intParam("page", 1), request.intParam("count", 10))) {
-            infos.add(order.toListJson(request.catalogue()));
+            infos.add(order.toListJson(request.catalogue(), clockStart));
         }
         return Json.obj("order_amount", orders.size(), "order_infos", infos);
     }
@@ -92,13 +87,14 @@ final class OrderRoutes {
     /** MYRespOrderDetail of order_code (the child order's code or the super order's). */
     private static Object detail(ApiRequest request) {
         User user = request.requireUser();
-        return find(request, user, request.requireParam("order_code")).toDetailJson(request.catalogue());
+        Order order = find(user, request.requireParam("order_code"));
+        return order.toDetailJson(request.catalogue(), request.state().clockStart(request.nowMillis()));
     }
 
     /** MYExpress_info of a shipped order. */
     private static Object logistics(ApiRequest request) {
         User user = request.requireUser();
-        Order order = find(request, user, request.requireParam("order_code"));
+        Order order = find(user, request.requireParam("order_code"));
         if (order.logistics == null) {
             throw new ApiError(ApiError.PARAMS_ERROR, "This order has not been shipped yet");
         }
@@ -108,7 +104,7 @@ final class OrderRoutes {
     /** Cancels an unpaid order: its coupons can be used again and the balance it used is refunded. */
     private static Object cancel(ApiRequest request) {
         User user = request.requireUser();
-        Order order = find(request, user, request.requireParam("superior_order_code"));
+        Order order = find(user, request.requireParam("superior_order_code"));
         if (order.status != Order.UNPAID) {
             throw new ApiError(ApiError.PARAMS_ERROR, "This order can no longer be cancelled");
         }
@@ -130,7 +126,7 @@ final class OrderRoutes {
     /** Removes a cancelled or completed order; code 1550 for any other and for one already gone. */
     private static Object delete(ApiRequest request) {
         User user = request.requireUser();
-        Order order = orders(request, user).find(request.requireParam("superior_order_code"));
+        Order order = user.orders.find(request.requireParam("superior_order_code"));
         if (order == null) {
             throw new ApiError(NOT_DELETABLE, "This order has already been deleted");
         }
@@ -147,7 +143,7 @@ final class OrderRoutes {
      */
     private static Object again(ApiRequest request) {
         User user = request.requireUser();
-        Order order = find(request, user, request.requireParam("superior_order_code"));
+        Order order = find(user, request.requireParam("superior_order_code"));
         Carts carts = new Carts(request, user, order.orderType == Order.TYPE_REPLACE);
         List<String> left = new ArrayList<>();
         for (Order.Item item : order.items) {
@@ -183,7 +179,7 @@ final class OrderRoutes {
     /** Sends an order that has not shipped yet to another address (region names, mobile as typed or encoded). */
     private static Object modifyAddress(ApiRequest request) {
         User user = request.requireUser();
-        Order order = find(request, user, request.requireParam("superior_order_code"));
+        Order order = find(user, request.requireParam("superior_order_code"));
         if (order.status != Order.UNPAID && order.status != Order.TO_SHIP) {
             throw new ApiError(ApiError.PARAMS_ERROR, "This order has shipped: its address can't be changed");
         }
@@ -213,7 +209,7 @@ final class OrderRoutes {
      */
     private static Object addComment(ApiRequest request) {
         User user = request.requireUser();
-        Order order = find(request, user, request.requireParam("order_code"));
+        Order order = find(user, request.requireParam("order_code"));
         String saleItemId = request.requireParam("sale_item_id");
         String sku = request.param("item_sku_id");
         Order.Item item = null;
@@ -279,8 +275,8 @@ final class OrderRoutes {
     }
 
     /** The user's order with this super or child order code. */
-    private static Order find(ApiRequest request, User user, String code) {
-        Order order = orders(request, user).find(code);
+    private static Order find(User user, String code) {
+        Order order = user.orders.find(code);
         if (order == null) {
             throw new ApiError(ApiError.PARAMS_ERROR, "This order no longer exists");
         }

@@ -28,16 +28,6 @@ final class Orders {
 
     final List<Order> list = new ArrayList<>();
     SeckillCheckout seckill;
-    /** orders of the data file whose created is still an offset from the clock start */
-    final List<Order> unsettled = new ArrayList<>();
-
-    /** Turns the data file's time offsets of the orders into times of the caller's clock, once. */
-    void settle(long clockStart) {
-        for (Order order : unsettled) {
-            order.created += clockStart;
-        }
-        unsettled.clear();
-    }
 
     /** The order with this super order code (or child order code), or null. */
     Order find(String code) {

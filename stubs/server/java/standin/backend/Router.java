@@ -122,7 +122,7 @@ final class Router implements HttpHandler {
         }
     }
 
-    private static Map<String, Object> envelope(int code, String msg, String alert, Object content) {
+    static Map<String, Object> envelope(int code, String msg, String alert, Object content) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", code);
         body.put("msg", msg);
@@ -146,13 +146,17 @@ final class Router implements HttpHandler {
     }
 
     static String readBody(InputStream in) throws IOException {
+        return new String(readAll(in), StandardCharsets.UTF_8);
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) > 0) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     static void sendJson(HttpExchange exchange, Object body) throws IOException {

@@ -11,10 +11,12 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -114,17 +116,11 @@ final class State {
         return token.toString();
     }
 
-    /** Adds a new account under the next free numeric user_id. */
+    /** Adds a new account under the next free numeric user_id, 10001 at the least. */
     User addUser(String mobile, String password) {
-        long max = 10000;
-        for (String id : users.keySet()) {
-            try {
-                max = Math.max(max, Long.parseLong(id));
-            } catch (NumberFormatException e) {
-                // ids that aren't numbers don't take part
-            }
-        }
-        User user = User.register(String.valueOf(max + 1), mobile, password);
+        List<String> ids = new ArrayList<>(users.keySet());
+        ids.add("10000");
+        User user = User.register(Pages.nextId(ids), mobile, password);
         users.put(user.userId, user);
         return user;
     }

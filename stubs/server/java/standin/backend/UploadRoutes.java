@@ -6,9 +6,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -86,9 +84,9 @@ final class UploadRoutes {
                 state.uploads.put(name, file.data);
             }
             String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/upload/";
-            return envelope(200, "", Json.obj("origin", base + name, "small", base + "small/" + name));
+            return Router.envelope(200, "", "", Json.obj("origin", base + name, "small", base + "small/" + name));
         } catch (ApiError e) {
-            return envelope(e.code, e.getMessage(), null);
+            return Router.envelope(e.code, e.getMessage(), e.getMessage(), null);
         }
     }
 
@@ -119,10 +117,6 @@ final class UploadRoutes {
         }
     }
 
-    private static Map<String, Object> envelope(int code, String alert, Object content) {
-        return Json.obj("code", code, "msg", alert, "alert", alert, "content", content);
-    }
-
     /** One part of a multipart/form-data body. */
     private static final class Part {
         String filename;
@@ -140,7 +134,7 @@ final class UploadRoutes {
         if (boundaryMatch == null || !boundaryMatch.find()) {
             throw new ApiError(ApiError.PARAMS_ERROR, "Not a multipart upload");
         }
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = Router.readAll(exchange.getRequestBody());
         byte[] delimiter = ("--" + boundaryMatch.group(1)).getBytes(StandardCharsets.ISO_8859_1);
         Map<String, Part> parts = new HashMap<>();
         int start = indexOf(body, delimiter, 0);
@@ -168,16 +162,6 @@ final class UploadRoutes {
             start = next;
         }
         return parts;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {

@@ -99,9 +99,7 @@ final class User {
             user.news.add(News.fromData(e.getAsJsonObject()));
         }
         for (JsonElement e : Json.array(o, "orders")) {
-            Order order = Order.fromData(e.getAsJsonObject(), catalogue, user);
-            user.orders.list.add(order);
-            user.orders.unsettled.add(order);
+            user.orders.list.add(Order.fromData(e.getAsJsonObject(), catalogue, user));
         }
         return user;
     }
@@ -134,14 +132,7 @@ final class User {
 
     /** What the cart badge shows: the quantities of both carts. */
     int cartCount() {
-        int count = 0;
-        for (CartLine line : cart) {
-            count += line.quantity;
-        }
-        for (CartLine line : replaceCart) {
-            count += line.quantity;
-        }
-        return count;
+        return Carts.quantity(cart) + Carts.quantity(replaceCart);
     }
 
     /** The MYUser object; authSession may be null (the app then keeps the one it has). */

@@ -8,18 +8,12 @@ import app.push.client.config.InitConfig;
 
 /**
  * Stand-in for a vendor push SDK's PushManager (renamed package; not served by any registry). One
- * per process (the context is not needed here). init keeps the callbacks and settings it is
- * given and scheduleJob marks the periodic job as scheduled. No push service exists here, so
- * nothing is ever delivered to the callbacks.
+ * per process (the context is not needed here). No push service exists here, so init and
+ * scheduleJob do nothing and nothing is ever delivered to the callbacks.
  */
 public class PushManager {
 
     private static PushManager instance;
-
-    private PushCallback pushCallback;
-    private InitCallback initCallback;
-    private InitConfig initConfig;
-    private boolean jobScheduled;
 
     private PushManager() {
     }
@@ -32,12 +26,8 @@ public class PushManager {
     }
 
     public void init(PushCallback pushCallback, InitCallback initCallback, InitConfig initConfig) {
-        this.pushCallback = pushCallback;
-        this.initCallback = initCallback;
-        this.initConfig = initConfig;
     }
 
     public void scheduleJob() {
-        jobScheduled = true;
     }
 }

@@ -9,10 +9,10 @@ import java.lang.reflect.Modifier;
 /**
  * Stand-in for an obfuscated class of the Huawei update SDK (not served by any registry): the
  * base of a store response. j(int)/n() set and read the response code, m(int)/o() the store's
- * return code (rtnCode_), k(a_2) the kind of error and l(String) its text. c(JSONObject) fills
- * each field whose name ends in "_" from the JSON key of that name without the "_" (numbers,
- * booleans, strings, and nested responses of this kind); f() is a hook run after a response was
- * read, empty here.
+ * return code (rtnCode_); k(a_2) and l(String) take the kind of error and its text and keep
+ * nothing (nothing reads them). c(JSONObject) fills each field whose name ends in "_" from the
+ * JSON key of that name without the "_" (numbers, booleans, strings, and nested responses of
+ * this kind); f() is a hook run after a response was read, empty here.
  */
 public class d_2 {
 
@@ -25,8 +25,6 @@ public class d_2 {
 
     private int responseCode;
     private int rtnCode_;
-    private a_2 errCause;
-    private String errMsg;
 
     public d_2() {
     }
@@ -44,11 +42,9 @@ public class d_2 {
     }
 
     public void k(a_2 errCause) {
-        this.errCause = errCause;
     }
 
     public void l(String errMsg) {
-        this.errMsg = errMsg;
     }
 
     public void m(int rtnCode) {
