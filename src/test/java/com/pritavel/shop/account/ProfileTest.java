@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,11 +28,9 @@ import com.pritavel.shop.host.Session;
 import com.pritavel.shop.host.Ui;
 import com.pritavel.shop.activities.common.activity.HomeTab;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -44,12 +41,6 @@ public class ProfileTest extends AppTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    /** The phone's SD card, where the app keeps its compressed pictures. */
-    @Before
-    public void mountSdCard() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
 
     /** Types into the nickname dialog on screen and taps its OK; returns the dialog. */
     private static Dialog enterNickname(String nickname) {

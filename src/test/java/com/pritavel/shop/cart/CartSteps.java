@@ -9,12 +9,12 @@ import com.daimajia.swipe.SwipeLayout;
 import com.pritavel.shop.R;
 import com.pritavel.shop.activities.common.activity.HomeTab;
 import com.pritavel.shop.activities.shopping.shoppcart.activity.CheckOutActivity;
+import com.pritavel.shop.activities.shopping.shoppcart.activity.MYPayActivity;
 import com.pritavel.shop.api.descriptions.ProductApi;
-import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
 import com.pritavel.shop.host.Ui;
 
-/** Steps of the cart area's tests: the Cart tab's page and rows, the replace cart, the way to checkout. */
+/** Steps of the cart area's tests: the Cart tab's page and rows, the replace cart, the way to checkout and to the pay screen. */
 final class CartSteps {
 
     private CartSteps() {
@@ -57,16 +57,30 @@ final class CartSteps {
         Session.call("replace cart answered", reply -> ProductApi.requestReplaceAddCart(saleItemId, "0", sku, quantity, reply));
     }
 
-    /** Logs in the merchant, puts the product in the cart and settles it: the checkout screen. */
-    static Activity checkoutOf(String saleItemId, String sku, int quantity) {
-        Session.logInMerchant();
+    /** Puts the product in the cart of the user logged in and opens the Cart tab once it offers to settle; returns home. */
+    static Activity openCart(String saleItemId, String sku, int quantity) {
         Session.addToCart(saleItemId, sku, quantity);
         Activity home = openCartTab();
         Ui.waitForTexts(cartPage(home), "Settle (" + quantity + ")");
+        return home;
+    }
+
+    /** Logs in the merchant, puts the product in the cart and settles it: the checkout screen. */
+    static Activity checkoutOf(String saleItemId, String sku, int quantity) {
+        Session.logInMerchant();
+        Activity home = openCart(saleItemId, sku, quantity);
         Ui.tap(cartPage(home), "Settle (" + quantity + ")");
-        Ui.waitFor("checkout opened", () -> Host.current() instanceof CheckOutActivity);
-        Activity checkout = Host.current();
+        Activity checkout = Ui.waitForScreen(CheckOutActivity.class);
         Ui.waitForTexts(checkout, "Pay now");
         return checkout;
+    }
+
+    /** The pay screen of a fresh order of two bags of dog food (¥178). */
+    static Activity payScreen() {
+        Activity checkout = checkoutOf("1001", "10011", 2);
+        Ui.tap(checkout, "Pay now");
+        Activity pay = Ui.waitForScreen(MYPayActivity.class);
+        Ui.waitForTexts(pay, "Order placed", "¥178", "Alipay", "WeChat Pay");
+        return pay;
     }
 }

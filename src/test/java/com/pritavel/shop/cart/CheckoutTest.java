@@ -2,6 +2,7 @@ package com.pritavel.shop.cart;
 
 import static com.pritavel.shop.cart.CartSteps.cartPage;
 import static com.pritavel.shop.cart.CartSteps.checkoutOf;
+import static com.pritavel.shop.cart.CartSteps.payScreen;
 import static com.pritavel.shop.host.Ui.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,10 +43,7 @@ public class CheckoutTest extends AppTest {
     /** J24: "Pay now" places the order (/placeorder/doorder/): the pay screen shows it, and its rows leave the cart. */
     @Test
     public void placingTheOrderOpensPayment() {
-        Activity checkout = checkoutOf("1001", "10011", 2);
-        Ui.tap(checkout, "Pay now");
-        Ui.waitFor("pay screen", () -> Host.current() instanceof MYPayActivity);
-        Activity pay = Host.current();
+        Activity pay = payScreen();
         waitForTexts(pay, "Order placed", "Order number: S100010001", "¥178", "Alipay", "WeChat Pay");
 
         Activity home = Host.back();
@@ -76,8 +74,7 @@ public class CheckoutTest extends AppTest {
         Activity home = CartSteps.openCartTab();
         Ui.tap(home, "Replacement (1)");
         Ui.tap(cartPage(home), "Replace (1)");
-        Ui.waitFor("checkout opened", () -> Host.current() instanceof CheckOutActivity);
-        Activity checkout = Host.current();
+        Activity checkout = Ui.waitForScreen(CheckOutActivity.class);
         waitForTexts(checkout, "Confirm replacement order", "Balance: ¥58.5 available", "¥50");
 
         checkout.findViewById(R.id.balanceSwitchBtn).performClick();
@@ -90,8 +87,7 @@ public class CheckoutTest extends AppTest {
         ((TextView) codeDialog.findViewById(R.id.code)).setText(sms.replaceAll("\\D", ""));
         codeDialog.findViewById(R.id.confirm).performClick();
 
-        Ui.waitFor("paid in full", () -> Host.current() instanceof PaySuccessActivity);
-        waitForTexts(Host.current(), "Payment successful", "Paid ¥0");
+        waitForTexts(Ui.waitForScreen(PaySuccessActivity.class), "Payment successful", "Paid ¥0");
     }
 
     /** J24: wrong codes are counted; the third locks balance payment, and a new code is then refused. */
@@ -153,13 +149,11 @@ public class CheckoutTest extends AppTest {
         Activity page = Host.current();
         waitForTexts(page, "Go immediately");
         Ui.tap(page, "Go immediately");
-        Ui.waitFor("checkout", () -> Host.current() instanceof CheckOutActivity);
-        Activity checkout = Host.current();
+        Activity checkout = Ui.waitForScreen(CheckOutActivity.class);
         waitForTexts(checkout, "Pay", "Li Lei", "1 items", "¥29", "¥39");
 
         Ui.tap(checkout, "Pay now");
-        Ui.waitFor("pay screen", () -> Host.current() instanceof MYPayActivity);
-        waitForTexts(Host.current(), "Order placed", "¥39");
+        waitForTexts(Ui.waitForScreen(MYPayActivity.class), "Order placed", "¥39");
     }
 
     /** J25: the coupon row lists the usable coupons; the one applied comes off the amount to pay and the order. */
@@ -179,8 +173,7 @@ public class CheckoutTest extends AppTest {
         waitForTexts(checkout, "20 off with coupon", "-¥20", "¥237");
 
         Ui.tap(checkout, "Pay now");
-        Ui.waitFor("pay screen", () -> Host.current() instanceof MYPayActivity);
-        waitForTexts(Host.current(), "¥237");
+        waitForTexts(Ui.waitForScreen(MYPayActivity.class), "¥237");
     }
 
     /** J26: a personal invoice needs a title; the one saved shows on the checkout's invoice row. */

@@ -1,6 +1,6 @@
 package com.pritavel.shop.cart;
 
-import static com.pritavel.shop.cart.CartSteps.checkoutOf;
+import static com.pritavel.shop.cart.CartSteps.payScreen;
 import static com.pritavel.shop.host.Ui.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,16 +31,6 @@ public class PayTest extends AppTest {
         PayTask.setResultStatusForTest(null);
     }
 
-    /** The pay screen of a fresh order of two bags of dog food (¥178). */
-    private static Activity payScreen() {
-        Activity checkout = checkoutOf("1001", "10011", 2);
-        Ui.tap(checkout, "Pay now");
-        Ui.waitFor("pay screen", () -> Host.current() instanceof MYPayActivity);
-        Activity pay = Host.current();
-        waitForTexts(pay, "Order placed", "¥178", "Alipay", "WeChat Pay");
-        return pay;
-    }
-
     /** J28: Alipay (signed by /placeorder/aliPaySign/) answers that nothing was paid: the screen says the payment failed. */
     @Test
     public void alipayLeavesTheOrderUnpaid() {
@@ -67,8 +57,7 @@ public class PayTest extends AppTest {
         Activity pay = payScreen();
         PayTask.setResultStatusForTest("9000");
         Ui.tap(pay, "Pay");
-        Ui.waitFor("success page", () -> Host.current() instanceof PaySuccessActivity);
-        Activity success = Host.current();
+        Activity success = Ui.waitForScreen(PaySuccessActivity.class);
         waitForTexts(success, "Payment successful", "Paid ¥178");
 
         Activity orders = Ui.tap(success, "My orders");
@@ -81,8 +70,7 @@ public class PayTest extends AppTest {
         Activity pay = payScreen();
         PayTask.setResultStatusForTest("9000");
         Ui.tap(pay, "Pay");
-        Ui.waitFor("success page", () -> Host.current() instanceof PaySuccessActivity);
-        Activity next = Ui.tap(Host.current(), "Keep shopping");
+        Activity next = Ui.tap(Ui.waitForScreen(PaySuccessActivity.class), "Keep shopping");
         assertTrue(next instanceof HomeActivity);
         assertEquals(2, ((TabHost) next.findViewById(android.R.id.tabhost)).getCurrentTab());
     }

@@ -1,6 +1,8 @@
 package com.pritavel.shop.cart;
 
 import static com.pritavel.shop.cart.CartSteps.cartPage;
+import static com.pritavel.shop.cart.CartSteps.checkoutOf;
+import static com.pritavel.shop.cart.CartSteps.openCart;
 import static com.pritavel.shop.host.Ui.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +13,8 @@ import com.pritavel.shop.R;
 import com.pritavel.shop.activities.account.address.activity.AddressListActivity;
 import com.pritavel.shop.activities.account.register.activity.LoginActivity;
 import com.pritavel.shop.activities.common.activity.HomeActivity;
-import com.pritavel.shop.activities.shopping.shoppcart.activity.CheckOutActivity;
 import com.pritavel.shop.api.descriptions.CurrentUserApi;
 import com.pritavel.shop.host.AppTest;
-import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
 import com.pritavel.shop.host.Ui;
 
@@ -25,13 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J22 the cart's delivery area, J23 settling the cart. */
 @Config(qualifiers = "h1000dp")
 public class SettleTest extends AppTest {
-
-    private Activity openCart(String saleItemId, String sku, int quantity) {
-        Session.addToCart(saleItemId, sku, quantity);
-        Activity home = CartSteps.openCartTab();
-        waitForTexts(cartPage(home), "Settle (" + quantity + ")");
-        return home;
-    }
 
     /** J22: the area row opens the address list; the address picked becomes the cart's area (/cart/address_temp/). */
     @Test
@@ -44,18 +37,14 @@ public class SettleTest extends AppTest {
         assertEquals(AddressListActivity.class, list.getClass());
         waitForTexts(list, "Han Meimei");
         Ui.inRow(list.getWindow().getDecorView(), "Han Meimei", R.id.edit_address).performClick();
-        Ui.waitFor("back in the cart", () -> Host.current() instanceof HomeActivity);
+        Ui.waitForScreen(HomeActivity.class);
         waitForTexts(cartPage(home), "Beijing");
     }
 
     /** J23: settling opens the checkout of the checked rows (/placeorder/checkout/) with the area's address. */
     @Test
     public void settleOpensCheckout() {
-        Session.logInMerchant();
-        Activity home = openCart("1001", "10011", 2);
-        Ui.tap(cartPage(home), "Settle (2)");
-        Ui.waitFor("checkout opened", () -> Host.current() instanceof CheckOutActivity);
-        Activity checkout = Host.current();
+        Activity checkout = checkoutOf("1001", "10011", 2);
         waitForTexts(checkout, "Confirm order", "Li Lei", "13800000000", "2 items", "¥178", "-¥10", "¥10");
     }
 

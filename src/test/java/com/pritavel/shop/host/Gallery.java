@@ -10,11 +10,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -34,9 +32,8 @@ public class Gallery extends ContentProvider {
 
     private static final List<File> IMAGES = new ArrayList<>();
 
-    /** A mounted SD card whose media store lists these images, newest first. */
+    /** The media store of the SD card (HostApplication mounts it) lists these images, newest first. */
     public static void holds(File... images) {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         IMAGES.clear();
         for (File image : images) {
             IMAGES.add(image);

@@ -8,9 +8,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -189,9 +186,7 @@ public final class Host {
 
     /** Texts of the shown TextViews (and subclasses) of the activity's window, top to bottom. */
     public static List<String> visibleTexts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
+        return Ui.texts(activity.getWindow().getDecorView());
     }
 
     /** Closes every open screen, as the app's own finish() does, and forgets the back stack (between tests). */
@@ -215,24 +210,6 @@ public final class Host {
         results.clear();
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // drop starts nobody followed
-        }
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                texts.add(text.toString().trim());
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
-            }
         }
     }
 

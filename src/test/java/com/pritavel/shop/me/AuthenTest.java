@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,12 +31,10 @@ import com.pritavel.shop.host.Ui;
 
 import app.album.model.Photo;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,12 +49,6 @@ public class AuthenTest extends AppTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    /** The phone's storage is there: the upload compresses the photos into the app's folder on it. */
-    @Before
-    public void mountStorage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
 
     /** From the Me tab's verification row: the status page, then step one's button. */
     private Activity toFirstStep(String mobile) {
@@ -96,8 +87,7 @@ public class AuthenTest extends AppTest {
         pickPhotos(step2, form.findViewById(R.id.shop_pic_1), image("shop1.png"), image("shop2.png"));
         takePhoto(step2, form.findViewById(R.id.shop_id_pic), image("licence.png"));
         form.findViewById(R.id.next_step).performClick();
-        Ui.waitFor("photos uploaded, step three", () -> Host.current() instanceof BusinessAuthenThreeActivity);
-        return Host.current();
+        return Ui.waitForScreen(BusinessAuthenThreeActivity.class);
     }
 
     /** J56: type, details with uploaded photos and an invite code, contact and region, submit; the application then waits for review. */
@@ -106,8 +96,7 @@ public class AuthenTest extends AppTest {
         Activity step3 = toContactStep("PAWS88");
         fillContact(step3);
         step3.findViewById(R.id.post_authen).performClick();
-        Ui.waitFor("step four", () -> Host.current() instanceof BusinessAuthenFourActivity);
-        Activity step4 = Host.current();
+        Activity step4 = Ui.waitForScreen(BusinessAuthenFourActivity.class);
         Ui.waitForTexts(step4, "Under review", "We will review your shop within 1-3 working days.");
 
         Activity status = Ui.tap(Ui.homeTab(HomeTab.Me), R.id.business_authen);
@@ -189,7 +178,7 @@ public class AuthenTest extends AppTest {
         Ui.waitForTexts(status, "Not approved", "The ID card photo is missing.", "Shop type: Distributor", "Bark Avenue", "Change");
 
         status.findViewById(R.id.contact_online_customer_service).performClick();
-        Ui.waitFor("chat opened", () -> Host.current() instanceof MYXiaoNengActivity);
+        Ui.waitForScreen(MYXiaoNengActivity.class);
         Host.back();
 
         Ui.tap(status, "Change");
@@ -207,12 +196,11 @@ public class AuthenTest extends AppTest {
         edit(form, R.id.id_number).setText("110101199003070000");
         takePhoto(step2, form.findViewById(R.id.shop_id_pic), image("id.png"));
         form.findViewById(R.id.next_step).performClick();
-        Ui.waitFor("step three", () -> Host.current() instanceof BusinessAuthenThreeActivity);
-        Activity step3 = Host.current();
+        Activity step3 = Ui.waitForScreen(BusinessAuthenThreeActivity.class);
         assertEquals("Zhao Min", edit(step3, R.id.contact_name).getText().toString());
         fillContact(step3);
         step3.findViewById(R.id.post_authen).performClick();
-        Ui.waitFor("step four", () -> Host.current() instanceof BusinessAuthenFourActivity);
+        Ui.waitForScreen(BusinessAuthenFourActivity.class);
 
         Activity again = Ui.tap(Ui.homeTab(HomeTab.Me), R.id.business_authen);
         Ui.waitForTexts(again, "Under review", "Online store", "110101199003070000");

@@ -88,7 +88,7 @@ public class CollectNewsTest extends AppTest {
         Ui.waitForTexts(news, "Messages", "Points to spend", "You have 1200 points: exchange them for coupons.",
                 "New coupon", "Shop verified");
         Ui.tap(news, "Points to spend");
-        Ui.waitFor("link opened", () -> Host.current() instanceof ScoreExchangeActivity);
+        Ui.waitForScreen(ScoreExchangeActivity.class);
 
         Host.back();
         Host.back();
@@ -107,6 +107,6 @@ public class CollectNewsTest extends AppTest {
         Activity news = Ui.tap(Ui.homeTab(HomeTab.Me), R.id.news);
         Ui.waitForTexts(news, "Not approved", "The licence photo is not readable.");
         Ui.tap(news, "Not approved");
-        Ui.waitFor("result opened", () -> Host.current() instanceof AuthenResultActivity);
+        Ui.waitForScreen(AuthenResultActivity.class);
     }
 }

@@ -76,9 +76,8 @@ public class CouponScoreBalanceTest extends AppTest {
         Ui.waitForTexts(exchange, "10 yuan off 99", "500 points", "50 left", "30 yuan off 299", "2000 points");
         exchangeRow(exchange, 0).performClick();
         Ui.answer(true);
-        Ui.waitFor("coupon list opened", () -> Host.current() instanceof CouponListActivity);
+        Activity coupons = Ui.waitForScreen(CouponListActivity.class);
         assertEquals("Exchanged: the coupon is in your account", ShadowToast.getTextOfLatestToast());
-        Activity coupons = Host.current();
         List<String> unused = page(coupons, 0, "Points coupon: all products");
         assertTrue(unused.toString(), unused.contains("¥10") && unused.contains("All self-run products"));
 
@@ -96,7 +95,7 @@ public class CouponScoreBalanceTest extends AppTest {
         for (int i = 0; i < 2; i++) {
             exchangeRow(exchange, 0).performClick();
             Ui.answer(true);
-            Ui.waitFor("coupon list opened", () -> Host.current() instanceof CouponListActivity);
+            Ui.waitForScreen(CouponListActivity.class);
             Host.back();
         }
         // 1200 - 2 x 500 leaves 200: the list still offers the coupon, the server refuses it

@@ -58,13 +58,13 @@ public class InviteTest extends AppTest {
         assertTrue(Ui.texts(Ui.dialog().getWindow().getDecorView())
                 .contains("Inviting other shops is open to verified shops only."));
         Ui.tap(Ui.dialog().getWindow().getDecorView(), "Verify my shop");
-        Ui.waitFor("verification opened", () -> Host.current() instanceof BusinessAuthenActivity);
+        Ui.waitForScreen(BusinessAuthenActivity.class);
 
         Host.reset();
         Session.logIn("13800000004", "shop1234");
         Ui.tap(Ui.homeTab(HomeTab.Me), R.id.getuser);
         Ui.tap(Ui.dialog().getWindow().getDecorView(), "See my verification");
-        Ui.waitFor("status opened", () -> Host.current() instanceof AuthenResultActivity);
+        Ui.waitForScreen(AuthenResultActivity.class);
     }
 
     /** J55: the invited shops with their status; a row's reward button shows the reward. */

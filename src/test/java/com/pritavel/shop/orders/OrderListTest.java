@@ -41,9 +41,8 @@ public class OrderListTest extends AppTest {
     public void ordersAreListedByStatus() {
         Session.logInMerchant();
         String placed = OrderSteps.placeOrder("1001", "10011", 2);
-        Activity orders = OrderSteps.openOrders();
+        Activity orders = OrderSteps.openOrders(placed, SHIPPED, COMPLETED);
         View all = listPage(orders);
-        waitForTexts(all, placed, SHIPPED, COMPLETED);
         assertEquals("My orders", Ui.headerTitle(orders));
         assertEquals(Arrays.asList("Order no.", placed, "To be paid", "Salmon Adult Dog Food 2kg", "¥89", "x2",
                 "2 items, total", "¥178", "Cancel order", "Pay"), OrderSteps.withoutTimes(orderTexts(all, placed)));
@@ -69,9 +68,8 @@ public class OrderListTest extends AppTest {
     public void unpaidOrderIsCancelled() {
         Session.logInMerchant();
         String placed = OrderSteps.placeOrder("1001", "10011", 2);
-        Activity orders = OrderSteps.openOrders();
+        Activity orders = OrderSteps.openOrders(placed);
         View all = listPage(orders);
-        waitForTexts(all, placed);
 
         tapAction(all, placed, "Cancel order");
         waitForDialog("Do you want to cancel this order?");
@@ -91,9 +89,8 @@ public class OrderListTest extends AppTest {
     public void refusedCancelIsExplained() {
         Session.logInMerchant();
         String placed = OrderSteps.placeOrder("1001", "10011", 2);
-        Activity orders = OrderSteps.openOrders();
+        Activity orders = OrderSteps.openOrders(placed);
         View all = listPage(orders);
-        waitForTexts(all, placed);
         Session.call("answered", reply -> OrderListApi.requestCancelOrder(placed, "", reply));
 
         tapAction(all, placed, "Cancel order");
@@ -107,9 +104,8 @@ public class OrderListTest extends AppTest {
     @Test
     public void completedOrderIsDeleted() {
         Session.logInMerchant();
-        Activity orders = OrderSteps.openOrders();
+        Activity orders = OrderSteps.openOrders(COMPLETED);
         View all = listPage(orders);
-        waitForTexts(all, COMPLETED);
 
         tapAction(all, COMPLETED, "Delete");
         waitForDialog("Delete this order? It can't be restored.");
@@ -123,9 +119,8 @@ public class OrderListTest extends AppTest {
     @Test
     public void orderDeletedElsewhereIsExplained() {
         Session.logInMerchant();
-        Activity orders = OrderSteps.openOrders();
+        Activity orders = OrderSteps.openOrders(COMPLETED);
         View all = listPage(orders);
-        waitForTexts(all, COMPLETED);
         Session.call("answered", reply -> OrderListApi.requestDeleteOrder(COMPLETED, reply));
 
         tapAction(all, COMPLETED, "Delete");
@@ -148,8 +143,7 @@ public class OrderListTest extends AppTest {
     public void unpaidOrderIsPaidFromTheList() {
         Session.logInMerchant();
         String placed = OrderSteps.placeOrder("1001", "10011", 2);
-        Activity orders = OrderSteps.openOrders();
-        waitForTexts(listPage(orders), placed);
+        Activity orders = OrderSteps.openOrders(placed);
 
         tapAction(listPage(orders), placed, "Pay");
         assertTrue(Host.waitUntil(() -> Host.current() instanceof MYPayActivity, 10000));
@@ -161,9 +155,8 @@ public class OrderListTest extends AppTest {
     public void orderThatCantBePaidSaysWhy() {
         Session.logInMerchant();
         String placed = OrderSteps.placeOrder("1001", "10011", 2);
-        Activity orders = OrderSteps.openOrders();
+        Activity orders = OrderSteps.openOrders(placed);
         View all = listPage(orders);
-        waitForTexts(all, placed);
         Session.call("answered", reply -> OrderListApi.requestCancelOrder(placed, "", reply));
 
         tapAction(all, placed, "Pay");
@@ -177,9 +170,8 @@ public class OrderListTest extends AppTest {
     @Test
     public void boughtAgainIntoTheCart() {
         Session.logInMerchant();
-        Activity orders = OrderSteps.openOrders();
+        Activity orders = OrderSteps.openOrders(SHIPPED);
         View all = listPage(orders);
-        waitForTexts(all, SHIPPED);
 
         tapAction(all, SHIPPED, "Buy again");
         assertTrue(Host.waitUntil(() -> Host.current() instanceof CartActivity, 10000));
@@ -191,9 +183,8 @@ public class OrderListTest extends AppTest {
     @Test
     public void productsOffSaleAreNotBoughtAgain() {
         Session.logInMerchant();
-        Activity orders = OrderSteps.openOrders();
+        Activity orders = OrderSteps.openOrders(COMPLETED);
         View all = listPage(orders);
-        waitForTexts(all, COMPLETED);
 
         tapAction(all, COMPLETED, "Buy again");
         waitForDialog("Stainless Steel Pet Bowl is no longer available and stayed out of your cart");

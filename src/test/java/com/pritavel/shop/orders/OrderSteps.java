@@ -60,12 +60,13 @@ final class OrderSteps {
         return code[0];
     }
 
-    /** The Me tab's "orders" entry: the order list. */
-    static Activity openOrders() {
+    /** The Me tab's "orders" entry: the order list, once its page shows these texts. */
+    static Activity openOrders(String... shown) {
         Activity home = Ui.homeTab(HomeTab.Me);
         Ui.waitFor("Me tab shown", () -> home.findViewById(R.id.goto_order) != null && home.findViewById(R.id.goto_order).isShown());
         Activity orders = Ui.tap(home, R.id.goto_order);
         assertEquals(OrderListActivity.class, orders.getClass());
+        Ui.waitForTexts(listPage(orders), shown);
         return orders;
     }
 
