@@ -22,4 +22,18 @@ public class Album {
             return super.equals(o);
         }
     }
+
+    @Override
+    public int hashCode() {
+        if (title == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < title.length(); ) {
+            int cp = title.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
+    }
 }
