@@ -32,4 +32,9 @@ public class Photo implements Serializable {
             return super.equals(o);
         }
     }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
 }
