@@ -661,7 +661,7 @@ public class DeviceUtils {
             try {
                 MessageDigest digest = MessageDigest.getInstance("SHA1");
                 digest.update(stringToUtf8Bytes(string));
-                string = String.format("%1$032X", new Object[]{new BigInteger(1, digest.digest())});
+                string = String.format("%1$040X", new Object[]{new BigInteger(1, digest.digest())});
             } catch (NoSuchAlgorithmException e) {
                 ;
             }
