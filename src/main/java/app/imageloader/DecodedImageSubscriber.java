@@ -26,6 +26,8 @@ final  class DecodedImageSubscriber extends com.facebook.datasource.BaseDataSubs
 
     @Override
     protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        if (!dataSource.isFinished())
+            return;
         CloseableReference<CloseableImage> imageRef = dataSource.getResult();
         CloseableImage result = imageRef.get();
         // Any other CloseableImage type is reported as a failure.
