@@ -72,8 +72,7 @@ public class ImageFileSaver implements BitmapLoadCallback {
     public void onLoadingSuccess(Bitmap bitmap) {
         try {
             if (bitmap != null) {
-                saveBitmap(bitmap);
-                status = SUCCESS;
+                status = saveBitmap(bitmap) ? SUCCESS : FAILURE;
                 onSaveResult(status, directory, url);
                 return;
             }
