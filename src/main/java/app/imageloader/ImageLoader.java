@@ -106,10 +106,14 @@ public class ImageLoader {
                 if (dataSource != null && dataSource.hasResult()) {
                     CloseableReference<CloseableImage> result = dataSource.getResult();
                     if (result != null) {
-                        // The cast assumes a static bitmap; any other image type throws
-                        // ClassCastException to the caller.
-                        CloseableStaticBitmap closeableBitmap = (CloseableStaticBitmap) result.get();
-                        return Bitmap.createBitmap(closeableBitmap.getUnderlyingBitmap());
+                        try {
+                            // The cast assumes a static bitmap; any other image type throws
+                            // ClassCastException to the caller.
+                            CloseableStaticBitmap closeableBitmap = (CloseableStaticBitmap) result.get();
+                            return Bitmap.createBitmap(closeableBitmap.getUnderlyingBitmap());
+                        } finally {
+                            CloseableReference.closeSafely(result);
+                        }
                     }
                 }
                 b = null;
@@ -177,8 +181,12 @@ public class ImageLoader {
                 if (dataSource != null && dataSource.hasResult()) {
                     CloseableReference<CloseableImage> result = dataSource.getResult();
                     if (result != null) {
-                        CloseableStaticBitmap closeableBitmap = (CloseableStaticBitmap) result.get();
-                        return Bitmap.createBitmap(closeableBitmap.getUnderlyingBitmap());
+                        try {
+                            CloseableStaticBitmap closeableBitmap = (CloseableStaticBitmap) result.get();
+                            return Bitmap.createBitmap(closeableBitmap.getUnderlyingBitmap());
+                        } finally {
+                            CloseableReference.closeSafely(result);
+                        }
                     }
                 }
                 b = null;
