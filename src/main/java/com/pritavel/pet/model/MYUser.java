@@ -44,7 +44,7 @@ public class MYUser extends MYData {
 	 * Gender 1 maps to 男; every other value maps to 女.
 	 */
 	public String getGender() {
-		return gender.intValue() == 1 ? "男" : "女";
+		return gender != null && gender.intValue() == 1 ? "男" : "女";
 	}
 
 	/**
@@ -208,7 +208,8 @@ public class MYUser extends MYData {
 		}
 		
 		public MYHeadImageIcon transferToIcon() {
-			return new MYHeadImageIcon(this.origin.getUrl(), this.small.getUrl());
+			return new MYHeadImageIcon(this.origin != null ? this.origin.getUrl() : null,
+					this.small != null ? this.small.getUrl() : null);
 		}
 	}
 }
