@@ -14,7 +14,8 @@ class CommitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With nothing picked, the page on screen is returned as a single selection.
-        if (activity.selectedList != null && activity.selectedList.size() <= 0) {
+        if (activity.selectedList != null && activity.selectedList.size() <= 0
+                && activity.pagerController.getCurrentPhoto() != null) {
             String filepath = activity.pagerController.getCurrentPhoto().path;
             activity.selectedList.add(filepath);
         }
