@@ -36,7 +36,7 @@ public class RatioFrameLayout extends FrameLayout {
         int wspecMode = MeasureSpec.getMode(widthMeasureSpec);
         int hspecModel = MeasureSpec.getMode(heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int height = MeasureSpec.getSize(heightMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int height = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
         // Only one side may be exact. For example, an exact width of 300 after padding with ratio
         // 1.5 gives a height of (int) (200 + 0.5) = 200. A ratio of 0 leaves both specs untouched.
         if (wspecMode == MeasureSpec.EXACTLY
