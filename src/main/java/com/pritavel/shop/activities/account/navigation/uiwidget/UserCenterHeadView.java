@@ -216,10 +216,12 @@ public class UserCenterHeadView
             // taps are then ignored.
             if (user != null) ActivityNavigator.openScoreExchange(getContext(), null);
         } else if (v == balanceView) {//余额
+            if (user == null) return;
             String userId = user.id;
             UINav.pushStandard(getContext(), new Intent(getContext(),
                     MYBalanceListActivity.class));
         } else if (v == growthValueView) {//成长值
+            if (user == null) return;
             ActivityNavigator.openUrl(getContext(), user.growth_h5_url);
         } else if (v == goToCouponView) {//优惠券
             if (user == null) return;
