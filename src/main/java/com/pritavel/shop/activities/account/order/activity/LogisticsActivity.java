@@ -140,6 +140,8 @@ public class LogisticsActivity extends BaseActivity {
                     LogisticsActivity.this.packageId = packageId;
                     showExpressInfo(info.content);
                     pageLoadingView.showContent();
+                } else if (!pageLoadingView.isContentShown()) {
+                    pageLoadingView.showNetworkError();
                 }
             }
 
