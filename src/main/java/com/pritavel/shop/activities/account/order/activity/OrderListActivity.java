@@ -93,7 +93,7 @@ public class OrderListActivity extends BaseActivity implements Refreshable {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Lists are marked stale before the tab switch, so the tab shown next reloads.
-        orderStatus = (OrderListApi.OrderListTypeStatus) getIntent().getSerializableExtra("orderStatus");
+        orderStatus = (OrderListApi.OrderListTypeStatus) intent.getSerializableExtra("orderStatus");
         refresh();
         // Without a status the current tab is kept.
         if (orderStatus != null) {
