@@ -85,8 +85,10 @@ public class BindOldAccountActivity extends BaseActivity implements TextWatcher 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK)
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             AccountDialogs.showCancelBindDialog(this);
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
