@@ -61,8 +61,10 @@ public class InputPasswordActivity extends BaseActivity implements TextWatcher, 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK)
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             AccountDialogs.showErrorDialog(this);
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
