@@ -115,8 +115,10 @@ public class InputVerifyActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK)
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             AccountDialogs.showRetryDialog(this);
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
