@@ -58,7 +58,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements
      */
     static void saveUserInfo(ModifyUserInfoActivity activity) {
         MYUser user = activity.user;
-        if (TextUtils.isEmpty(activity.user.nickname)) {
+        if (user == null || TextUtils.isEmpty(user.nickname)) {
             DeviceUtils.showToastRes(R.string.modifyuser_nickname);
         } else {
             // Save is disabled and the loading dialog shown so a second tap cannot start another
