@@ -12,6 +12,8 @@ class ResetPasswordMobileSendApiDelegate extends ApiBaseDelegate {
 
     final ResetPasswordMobleActivity activity;
 
+    private boolean codeSent;
+
     ResetPasswordMobileSendApiDelegate(ResetPasswordMobleActivity activity) {
         this.activity = activity;
     }
@@ -23,15 +25,16 @@ class ResetPasswordMobileSendApiDelegate extends ApiBaseDelegate {
 
     @Override
     public void onRequestFinish() {
-        // Resend is re-enabled on every finish. After success, only its colour marks the running
-        // countdown.
-        activity.resendText.setEnabled(true);
+        // Resend is re-enabled on finish unless the request succeeded and started the countdown.
+        activity.resendText.setEnabled(!codeSent);
+        codeSent = false;
         activity.dismissLoadingDialog();
     }
 
     @Override
     public void onRequestSuccess(Object model) {
         BaseDTO baseDTO = (BaseDTO) model;
+        codeSent = true;
         activity.countdownLayout.setVisibility(View.VISIBLE);
         // The label, counter and start value must agree: "60" matches countdownSeconds = 60 before
         // the timer starts, so the first tick shows 59.
