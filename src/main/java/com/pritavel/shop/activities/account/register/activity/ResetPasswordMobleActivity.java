@@ -47,6 +47,9 @@ public class ResetPasswordMobleActivity extends BaseActivity implements View.OnC
      * Makes a new timer whose first tick is after 1 s and then every 1 s.
      */
     static void startCountdown(ResetPasswordMobleActivity activity) {
+        if (activity.countdownTimer != null) {
+            activity.countdownTimer.cancel();
+        }
         activity.countdownTimer = new Timer();
         ResetPasswordMobileCountdownTask countdownTask = new ResetPasswordMobileCountdownTask(activity);
         activity.countdownTimer.schedule(countdownTask, 1000, 1000);
@@ -157,10 +160,11 @@ public class ResetPasswordMobleActivity extends BaseActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. The retry dialog is shown, and the key is still passed on to the
-        // default handling.
+        // 4 is KEYCODE_BACK. The retry dialog is shown, and the key is consumed here instead of
+        // being passed on to the default handling.
         if (keyCode == 4) {
             AccountDialogs.showRetryDialog(this);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
