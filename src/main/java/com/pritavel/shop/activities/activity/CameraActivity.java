@@ -31,6 +31,12 @@ public class CameraActivity extends BaseActivity implements PickerCallback {
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			String savedPath = savedInstanceState.getString("cameraFile");
+			if (savedPath != null) {
+				cameraFile = new File(savedPath);
+			}
+		}
 		MultiImageSelectorView selector = new MultiImageSelectorView(this);
 		setContentView(selector);
 		selector.setCallback(this);
@@ -38,6 +44,14 @@ public class CameraActivity extends BaseActivity implements PickerCallback {
 		// image.
 		selector.init(true, 0, 0,
                     selectedImages, 1);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (cameraFile != null) {
+			outState.putString("cameraFile", cameraFile.getAbsolutePath());
+		}
 	}
 
 	@Override
