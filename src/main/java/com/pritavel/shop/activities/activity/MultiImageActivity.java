@@ -29,6 +29,9 @@ public class MultiImageActivity extends BaseActivity implements PickerCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+        }
 
         // "default_list" preselects photos; without it the picker starts empty.
         ArrayList<Photo> list = (ArrayList<Photo>) getIntent().getSerializableExtra("default_list");
@@ -47,6 +50,12 @@ public class MultiImageActivity extends BaseActivity implements PickerCallback {
         view.setCallback(this);
         view.init(isShowCamera, 0, mode,
                 selectedImages, maxNum);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", cameraFile);
     }
 
     @Override
