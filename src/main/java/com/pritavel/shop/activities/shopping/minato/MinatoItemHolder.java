@@ -60,6 +60,9 @@ public class MinatoItemHolder extends BaseViewHolder implements View.OnClickList
 
     @Override
     public void onClick(View view) {
+        if (saleItem == null) {
+            return;
+        }
         if (view == cartView) {
             // The loading dialog is only used with a BaseActivity context; onRequestFinish
             // dismisses it.
