@@ -70,7 +70,7 @@ public class CommentListHolder {
     }
 
     /**
-     * info must be non-null. With no pictures the adapter is not updated and keeps what it had
+     * info must be non-null. With no pictures the list is hidden and its adapter keeps what it had
      * from an earlier bind.
      */
     public void bind(final MYSaleItemCommentInfo info) {
@@ -78,7 +78,9 @@ public class CommentListHolder {
         bindUser(info.comment_user);
         timeView.setText(comment.created);
         ArrayList<MYIcon> images = comment.image_lists;
-        if (images != null && images.size() > 0) {
+        boolean hasPics = images != null && images.size() > 0;
+        DeviceUtils.setVisible(picList, hasPics);
+        if (hasPics) {
             // The full count is passed alongside the trimmed list, e.g. 7 pictures show 4 with a
             // count of 7.
             picAdapter.setPicCount(comment.image_lists.size());
