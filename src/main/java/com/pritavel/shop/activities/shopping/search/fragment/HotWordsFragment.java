@@ -103,6 +103,17 @@ public class HotWordsFragment extends BaseFragment implements View.OnClickListen
         refreshRecentWords();
     }
 
+    /**
+     * Pager page switches do not call onResume, so refresh when this page becomes visible again.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            refreshRecentWords();
+        }
+    }
+
 
     /**
      * hot word button listener
