@@ -27,6 +27,9 @@ class HotWordsResponseDelegate extends ApiBaseDelegate {
 
     @Override
     public void onRequestSuccess(Object dto) {
+        if (owner.getContext() == null) {
+            return;
+        }
         HotWordsDTO hotWordsDTO = (HotWordsDTO) dto;
         HotWordsDTO.HotWords hotWords = hotWordsDTO.content;
         // If the content or the word list is null, the views already shown are kept. An empty list
