@@ -166,8 +166,8 @@ public class SearchResultFragment extends BaseFragment implements
     }
 
     /**
-     * The login state captured in initView is compared here. A change resets paging and shows the
-     * loading state.
+     * The login state captured in initView is compared here. A change resets paging, shows the
+     * loading state and loads the first page again.
      */
     @Override
     public void onResume() {
@@ -176,6 +176,7 @@ public class SearchResultFragment extends BaseFragment implements
             isLoggedIn = CurrentUserApi.isLogin();
             pageIndex = 1;
             pullToRefreshView.showLoading();
+            loadSearchResults(keyword);
         }
     }
 
