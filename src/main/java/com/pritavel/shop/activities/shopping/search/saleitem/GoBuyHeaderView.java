@@ -112,7 +112,7 @@ public class GoBuyHeaderView implements View.OnClickListener, SecKillTimerView.S
             headerView.findViewById(R.id.head).setVisibility(View.VISIBLE);
         }
 
-        if ((productIndex.seckill_show == 0 && productIndex.seckill_item_show == 0) || DeviceUtils.isListEmpty(productIndex.brands)) {
+        if ((productIndex.seckill_show == 0 && productIndex.seckill_item_show == 0) && DeviceUtils.isListEmpty(productIndex.brands)) {
             headerView.findViewById(R.id.seckill).setVisibility(View.GONE);
         } else {
             headerView.findViewById(R.id.seckill).setVisibility(View.VISIBLE);
