@@ -77,7 +77,7 @@ public class MoreModuleHolder implements HomeModule, View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view == mainPic) {
+        if (view == mainPic && module != null && !DeviceUtils.isListEmpty(module.data)) {
             // Reads the first entry of the module bound at click time.
             MYContext context = module.data.get(0);
             if (context != null) {
