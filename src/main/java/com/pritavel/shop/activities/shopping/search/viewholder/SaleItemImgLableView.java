@@ -62,6 +62,7 @@ public class SaleItemImgLableView extends FrameLayout {
         if (saleItem.is_seckill == 1) {
             saleItemTypeLabel.setBackgroundResource(R.drawable.bg_seckill_mark);
             saleItemTypeLabel.setVisibility(showSaleItemType ? View.VISIBLE : View.GONE);
+            scoreDescLabel.setVisibility(View.GONE);
         } else {
             saleItemTypeLabel.setVisibility(View.GONE);
             if (TextUtils.isEmpty(saleItem.score_desc)) {
