@@ -188,6 +188,9 @@ public class BuyAmountView extends LinearLayout implements View.OnClickListener 
             amountView.commitAmount(amount - amountView.amount);
         } else {
             amountView.amount = amount;
+            if (amountView.callback != null) {
+                amountView.callback.onAmountChanged(amount);
+            }
             amountView.refreshState();
         }
     }
