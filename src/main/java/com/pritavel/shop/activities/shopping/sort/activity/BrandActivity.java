@@ -40,6 +40,7 @@ public class BrandActivity extends BaseActivity
     private SaleItemAdapter adapter;
     private boolean loading, hasMore;
     private int page = 1;
+    private int requestSeq;
 
     private String brandId;
     private String firstMenuId;
@@ -75,12 +76,16 @@ public class BrandActivity extends BaseActivity
     }
 
     private void loadProducts() {
-        // Cleared in onRequestFinish, whatever the outcome.
+        // Cleared in onRequestFinish of the latest request, whatever the outcome.
         loading = true;
+        final int seq = ++requestSeq;
         ProductApi.requestBrandProductList(sortBar.getSortType(), page, firstMenuId, brandId, new ApiBaseDelegate() {
 
             @Override
             public void onRequestSuccess(Object object) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ProductItemDTO.ProductItem item = ((ProductItemDTO) object).content;
                 if (item != null) {
                     titleBar.setTitle(item.getBrandTitle());
@@ -114,6 +119,9 @@ public class BrandActivity extends BaseActivity
 
             @Override
             public void onNetworkFailure(Throwable throwable) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Once items are shown, a failure only toasts, so the list stays visible.
                 if (adapter.isEmpty()) {
                     refreshView.showNetworkError();
@@ -124,6 +132,9 @@ public class BrandActivity extends BaseActivity
 
             @Override
             public void onRequestErrorEx(BaseDTO baseDTO) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (adapter.isEmpty()) {
                     refreshView.showNetworkError();
                 } else {
@@ -133,6 +144,9 @@ public class BrandActivity extends BaseActivity
 
             @Override
             public void onRequestFinish() {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 // Ends the pull-refresh indicator and the sort dialog after every outcome.
                 refreshView.onRefreshComplete();
