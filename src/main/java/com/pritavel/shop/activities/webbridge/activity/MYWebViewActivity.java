@@ -52,11 +52,14 @@ public class MYWebViewActivity extends BaseActivity implements WebViewCallback {
         });
         setShareVisible(getIntent().getBooleanExtra("show_share", false));
 
-        fragment = new WebViewFragment();
-        Bundle arguments = new Bundle();
-        arguments.putString("url", getIntent().getStringExtra("url"));
-        fragment.setArguments(arguments);
-        getSupportFragmentManager().beginTransaction().add(R.id.webview_container, fragment).commit();
+        fragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.webview_container);
+        if (fragment == null) {
+            fragment = new WebViewFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("url", getIntent().getStringExtra("url"));
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().add(R.id.webview_container, fragment).commit();
+        }
     }
 
     @Override
