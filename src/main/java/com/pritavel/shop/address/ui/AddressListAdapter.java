@@ -84,6 +84,8 @@ public class AddressListAdapter extends BaseSwipeAdapter {
         }
         ImageButton editBtn = (ImageButton) convertView
                 .findViewById(R.id.edit_address);
+        editBtn.setTag(position);
+        convertView.findViewById(R.id.delete_address).setTag(position);
         if (mode == 1) {// 可选模式
             // equals is called on the row's id, so that id must not be null; selectedAddressId may
             // be null.
@@ -127,10 +129,11 @@ public class AddressListAdapter extends BaseSwipeAdapter {
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // position was captured when this view was generated, so confirm it still indexes
-                // the list.
-                if (position < addresses.size()) {
-                    deleteAddress(addresses.get(position));
+                // The row's position is read from the tag set in fillValues, so confirm it still
+                // indexes the list.
+                int current = (Integer) v.getTag();
+                if (current < addresses.size()) {
+                    deleteAddress(addresses.get(current));
                 }
                 swipeLayout.close();
             }
@@ -142,8 +145,9 @@ public class AddressListAdapter extends BaseSwipeAdapter {
             public void onClick(View v) {
                 // Closes the row before acting, whereas delete acts first and then closes.
                 swipeLayout.close();
-                if (position < addresses.size()) {
-                    editAddress(addresses.get(position));
+                int current = (Integer) v.getTag();
+                if (current < addresses.size()) {
+                    editAddress(addresses.get(current));
                 }
             }
         });
