@@ -11,7 +11,7 @@ public class BooleanBaseDto extends BaseDTO {
    * A null content counts as failure.
    */
   public boolean isSuccess() {
-    return content != null ? content.result : false;
+    return content != null && Boolean.TRUE.equals(content.result);
   }
 
   /**
