@@ -188,6 +188,7 @@ public class ShopDetailHolder {
                 final MYIcon shopManagerIdCardPic = shopInfo.shop_manager_idcard_picture;
                 if (shopManagerIdCardPic != null && shopManagerIdCardPic.origin != null) {
                     ImageLoader.showResized(shopManagerIdCardPic.origin.getUrl(), idPicView);
+                    idPicView.setBigUrl(shopManagerIdCardPic.origin.getUrl());
                     idPicLayout.setVisibility(View.VISIBLE);
                 }
 
