@@ -179,6 +179,8 @@ public class ShopInfoForm implements View.OnClickListener {
 	final void uploadShopPicture(final String url, final int index) {
 		// Paths kept in uploadedImages from an earlier attempt are not uploaded again.
 		if (uploadedImages.containsKey(url)) {
+			MYPublishImage uploaded = uploadedImages.get(url);
+			activity.getShopInfo().shop_pictures.add(new MYIcon(new MYImage(uploaded.origin), new MYImage(uploaded.small)));
 			if (index != pendingPicUrls.size()) {
 				uploadShopPicture(pendingPicUrls.get(index), index + 1);
 			} else {
