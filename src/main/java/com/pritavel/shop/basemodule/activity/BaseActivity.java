@@ -28,9 +28,11 @@ public class BaseActivity extends SwipeBackActivity {
     private ProgressDialog loadingDialog;
     public CommonHeader commonHeader;
     /**
-     * Shared by every subclass. It goes up in onCreate and down in finish.
+     * Shared by every subclass. It goes up in onCreate and down in finish, or in onDestroy for a
+     * screen destroyed without finish.
      */
     private static int _activityCount;
+    private boolean counted;
     private long lastClickTime;
 
     /**
@@ -116,6 +118,11 @@ public class BaseActivity extends SwipeBackActivity {
     public void finish() {
         // The dialog is dismissed before the window goes away.
         dismissLoadingDialog();
+        if (!counted) {
+            super.finish();
+            return;
+        }
+        counted = false;
         _activityCount--;
         if (shouldSkipRouting()) {
             super.finish();
@@ -154,11 +161,16 @@ public class BaseActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         _activityCount++;
+        counted = true;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (counted) {
+            counted = false;
+            _activityCount--;
+        }
         // All cleanup steps share one try. An exception skips the remaining steps and is only
         // logged.
         try {
