@@ -48,7 +48,7 @@ public class SwipeBackActivity extends AppCompatActivity {
     @Override
     public <T extends View> T findViewById(int id) {
         View view = super.findViewById(id);
-        if (view != null) return (T) view;
+        if (view != null || swipeLayout == null) return (T) view;
         return (T) swipeLayout.findViewById(id);
     }
 
