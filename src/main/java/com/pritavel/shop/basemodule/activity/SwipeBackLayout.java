@@ -60,9 +60,11 @@ public class SwipeBackLayout extends FrameLayout {
         ViewPager viewPager = null;
         if (viewPagers != null && viewPagers.size() != 0) {
             Rect touchRect = new Rect();
+            int[] location = new int[2];
             for (ViewPager pager : viewPagers) {
-                pager.getHitRect(touchRect);
-                if (touchRect.contains((int) event.getX(), (int) event.getY())) {
+                pager.getLocationOnScreen(location);
+                touchRect.set(location[0], location[1], location[0] + pager.getWidth(), location[1] + pager.getHeight());
+                if (touchRect.contains((int) event.getRawX(), (int) event.getRawY())) {
                     viewPager = pager;
                     break;
                 }
