@@ -29,6 +29,10 @@ public abstract class BaseLazyFragment extends Fragment {
                 throw new RuntimeException("content view is null.");
             }
             initData();
+            if (getUserVisibleHint() && !hasLazyLoaded) {
+                loadData();
+                hasLazyLoaded = true;
+            }
         }
         // A reused view can still be attached to the previous container; it has to be detached
         // before the framework adds it again.
@@ -68,8 +72,8 @@ public abstract class BaseLazyFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // A hint that arrives before the view exists is ignored here. loadData runs at most once,
-        // on the first visible hint after that.
+        // A hint that arrives before the view exists is ignored here and checked again in
+        // onCreateView. loadData runs at most once, on the first visible hint with a view.
         if (contentView == null) {
             return;
         }
