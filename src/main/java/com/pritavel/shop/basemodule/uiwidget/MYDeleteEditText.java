@@ -246,10 +246,10 @@ public class MYDeleteEditText extends TableRow implements View.OnClickListener {
 	}
 
 	/**
-	 * Focusability follows hasFocusedText, the result of the last focus change.
+	 * Focusability follows the given argument.
 	 */
 	public void setEditFocusable(Boolean isfocusble) {
-		editText.setFocusable(hasFocusedText);
+		editText.setFocusable(isfocusble);
 	}
 
 	public void setEditTextContent(String content) {
