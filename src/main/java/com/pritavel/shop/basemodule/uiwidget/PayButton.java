@@ -44,8 +44,8 @@ public class PayButton extends Button {
     }
 
     public void setEndTime(String time) {
-        // The parsed value is multiplied by 1000 in setEndLongTime9.
-        setEndLongTime9(DateUtils.parseMillis(time));
+        // The parsed value is already in milliseconds.
+        setEndLongTime12(DateUtils.parseMillis(time));
     }
 
     /**
