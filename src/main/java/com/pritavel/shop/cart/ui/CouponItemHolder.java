@@ -99,7 +99,7 @@ public class CouponItemHolder implements View.OnClickListener {
 				selectListener.onCouponChecked(coupon, checkBox.isChecked());
 			}
 		}
-		if (v == rootView) {
+		if (v == rootView && checkBox.isEnabled()) {
 			// Row taps are routed through the checkbox, so both paths report through the branch
 			// above.
 			checkBox.performClick();
