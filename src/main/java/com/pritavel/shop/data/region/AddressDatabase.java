@@ -69,9 +69,10 @@ public class AddressDatabase {
                 fos.close();
                 is.close();
             }
-            // A new handle is opened on every call and replaces the one in the field, so close
-            // only reaches the latest handle.
-            database = SQLiteDatabase.openOrCreateDatabase(file.getAbsolutePath(), null);
+            // The handle is opened once and reused by later calls until close releases it.
+            if (database == null || !database.isOpen()) {
+                database = SQLiteDatabase.openOrCreateDatabase(file.getAbsolutePath(), null);
+            }
         } catch (Exception exception) {
             exception.printStackTrace();
             database = null;
