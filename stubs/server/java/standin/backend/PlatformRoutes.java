@@ -29,8 +29,7 @@ final class PlatformRoutes {
     }
 
     /**
-     * AdPagesDto: {transition_info: [AdPagesModel]} with the pages not yet over. The list is always
-     * present: without it the app clears its saved preferences.
+     * AdPagesDto: {transition_info: [AdPagesModel]} with the pages not yet over.
      */
     private static Object transitionPages(ApiRequest request) {
         Catalogue catalogue = request.catalogue();

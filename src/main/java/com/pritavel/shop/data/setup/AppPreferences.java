@@ -177,8 +177,8 @@ public class AppPreferences extends PreferencesBase {
             // time.
             edit2().putString("ad_pages_data", json).putLong("ad_pages_runtime", runtime).commit();
         } else {
-            // A missing payload clears the entire file, not only ad data.
-            clear2();
+            // A missing payload clears only the stored ad data.
+            edit2().remove("ad_pages_data").remove("ad_pages_runtime").commit();
         }
     }
 
