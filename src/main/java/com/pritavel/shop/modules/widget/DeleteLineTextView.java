@@ -3,6 +3,7 @@ package com.pritavel.shop.modules.widget;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ public class DeleteLineTextView extends TextView {
 
     public DeleteLineTextView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        setText(getText());
     }
 
     /**
@@ -24,9 +26,17 @@ public class DeleteLineTextView extends TextView {
             return;
         }
         deleteLineEnabled = enable;
-        // Passes the current text back through the overridden setText so the current setting is
-        // applied to it.
-        setText(getText());
+        // Passes the current text, with its strikethrough removed when disabling, back through the
+        // overridden setText so the current setting is applied to it.
+        CharSequence text = getText();
+        if (!enable && text instanceof Spanned) {
+            SpannableString plain = new SpannableString(text);
+            for (StrikethroughSpan old : plain.getSpans(0, plain.length(), StrikethroughSpan.class)) {
+                plain.removeSpan(old);
+            }
+            text = plain;
+        }
+        setText(text);
     }
 
     public void setStartPosition(int startPosition) {
