@@ -1,5 +1,6 @@
 package com.pritavel.shop.modules.widget;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 
 class ReflectionUtil {
@@ -28,12 +29,13 @@ class ReflectionUtil {
                     } catch (Exception exception) {
                     }
                     if (method == null) {
-                        // The fallback takes the first public method with that name and argument
-                        // count, whatever its parameter types.
-                        for (Method candidate : cls.getMethods()) {
+                        // The fallback takes the first declared method with that name and argument
+                        // count whose parameter types accept the given arguments.
+                        for (Method candidate : cls.getDeclaredMethods()) {
                             String name = candidate.getName();
                             int paramCount = candidate.getParameterTypes().length;
-                            if (methodName.equals(name) && paramCount == varargs.length) {
+                            if (methodName.equals(name) && paramCount == varargs.length
+                                    && argsMatch(candidate.getParameterTypes(), varargs)) {
                                 method = candidate;
                                 break;
                             }
@@ -49,5 +51,20 @@ class ReflectionUtil {
             } catch (Exception e) {
             }
         }
+    }
+
+    private static boolean argsMatch(Class<?>[] params, Object[] args) {
+        for (int i = 0; i < params.length; i++) {
+            if (params[i].isPrimitive()) {
+                try {
+                    Array.set(Array.newInstance(params[i], 1), 0, args[i]);
+                } catch (IllegalArgumentException e) {
+                    return false;
+                }
+            } else if (args[i] != null && !params[i].isInstance(args[i])) {
+                return false;
+            }
+        }
+        return true;
     }
 }
