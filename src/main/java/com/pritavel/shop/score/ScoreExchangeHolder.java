@@ -108,6 +108,7 @@ public class ScoreExchangeHolder implements View.OnClickListener {
 
 		// This branch shows a day count from expire_val and ignores start_time and end_time.
 		if (info.coupon_type == 2) {//N天有效
+			timeView.setVisibility(View.VISIBLE);
 			timeView.setText(ResUtil.getString(R.string.vaild_date_day_format, info.expire_val));
 		} else {
 			// A missing start_time or end_time hides the date line.
