@@ -40,7 +40,7 @@ public class StringUtils {
     }
 
     public static String concat(String first, String second) {
-        return new StringBuilder(first).append(second).toString();
+        return new StringBuilder().append(first).append(second).toString();
     }
 
     /**
@@ -61,18 +61,18 @@ public class StringUtils {
      * E.g. "0" and 7 give "07".
      */
     public static String concatInt(String prefix, int number) {
-        return new StringBuilder(prefix).append(number).toString();
+        return new StringBuilder().append(prefix).append(number).toString();
     }
 
     public static String concatThree(String first, String second, String third) {
-        return new StringBuilder(first).append(second).append(third).toString();
+        return new StringBuilder().append(first).append(second).append(third).toString();
     }
 
     /**
      * E.g. "V" and "1.2.0" give "V1.2.0".
      */
     public static String prefixWith(String prefix, String text) {
-        return new StringBuilder(prefix).append(text).toString();
+        return new StringBuilder().append(prefix).append(text).toString();
     }
 
     /**
