@@ -160,10 +160,10 @@ public class BindNewAccountActivity extends BaseActivity implements TextWatcher,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// Back shows the cancel dialog and still passes the key on to the default handling.
+		// Back shows the cancel dialog and consumes the key; the dialog's Leave closes the screen.
 		case KeyEvent.KEYCODE_BACK:
 			AccountDialogs.showCancelBindDialog(this);
-			break;
+			return true;
 
 		default:
 			break;
