@@ -38,6 +38,7 @@ public class ThirdCategoryFragment extends BaseFragment implements PullToRefresh
      * 1-based page to request next; it only advances after a response with content.
      */
     private int pageIndex = 1;
+    private int requestSeq;
     /**
      * Set for the whole request; onLoadMore, onRefresh and onSortChanged are ignored while it is
      * true.
@@ -95,9 +96,13 @@ public class ThirdCategoryFragment extends BaseFragment implements PullToRefresh
 
     private void loadItems() {
         isLoading = true;
+        final int seq = ++requestSeq;
         ProductApi.requestItems(orderBar.getSortType(), pageIndex, thirdMenuId, secondMenuId, new ApiBaseDelegate() {
             @Override
             public void onRequestSuccess(Object result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ProductItemDTO dto = (ProductItemDTO) result;
                 if (dto != null) {
                     ProductItemDTO.ProductItem content = dto.content;
@@ -126,6 +131,9 @@ public class ThirdCategoryFragment extends BaseFragment implements PullToRefresh
 
             @Override
             public void onNetworkFailure(Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (productAdapter.isEmpty()) {
                     pageRecyclerView.showNetworkError();
                 } else {
@@ -135,6 +143,9 @@ public class ThirdCategoryFragment extends BaseFragment implements PullToRefresh
 
             @Override
             public void onRequestErrorEx(BaseDTO dto) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (productAdapter.isEmpty()) {
                     pageRecyclerView.showNetworkError();
                 } else {
@@ -144,6 +155,9 @@ public class ThirdCategoryFragment extends BaseFragment implements PullToRefresh
 
             @Override
             public void onRequestFinish() {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Runs after every outcome, so isLoading never stays set. It also dismisses the
                 // dialog shown by onSortChanged, and the cast expects the host to be a
                 // BaseActivity.
