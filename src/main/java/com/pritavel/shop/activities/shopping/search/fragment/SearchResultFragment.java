@@ -37,6 +37,7 @@ public class SearchResultFragment extends BaseFragment implements
      * a non-empty page arrives.
      */
     private int pageIndex = 1;
+    private int requestSeq;
     private String keyword;
     private boolean hasMorePages;
     private ProductSaleItemAdapter resultAdapter;
@@ -65,10 +66,14 @@ public class SearchResultFragment extends BaseFragment implements
      */
     private void loadSearchResults(final String keyword) {
         isLoading = true;
+        final int seq = ++requestSeq;
         ProductApi.requestSearch(sortWidget.getSortType(), keyword, pageIndex, 20, new ApiBaseDelegate() {
 
             @Override
             public void onRequestFinish() {
+                if (seq != requestSeq) {
+                    return;
+                }
                 isLoading = false;
                 pullToRefreshView.refreshComplete();
                 if (getActivity() != null) ((BaseActivity) getActivity()).dismissLoadingDialog();
@@ -76,6 +81,9 @@ public class SearchResultFragment extends BaseFragment implements
 
             @Override
             public void onRequestErrorEx(BaseDTO error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // The full-page error appears only when no results are shown. Otherwise the
                 // existing list stays and a toast appears.
                 if (resultAdapter.isEmpty()) pullToRefreshView.showNetworkError();
@@ -84,6 +92,9 @@ public class SearchResultFragment extends BaseFragment implements
 
             @Override
             public void onNetworkFailure(Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 super.onNetworkFailure(e);
                 if (resultAdapter.isEmpty()) pullToRefreshView.showNetworkError();
                 else showNetworkErrorToast();
@@ -91,6 +102,9 @@ public class SearchResultFragment extends BaseFragment implements
 
             @Override
             public void onRequestSuccess(Object dto) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 SearchDTO resultDto = (SearchDTO) dto;
                 // Responses for a keyword other than the current one are dropped, so a slow reply
                 // to an earlier search cannot overwrite newer results.
