@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.pritavel.shop.R;
@@ -102,5 +103,30 @@ public class RegisterTest extends AppTest {
         tapInDialog(verify.getString(R.string.account_dialog_ok));
         assertTrue(verify.isFinishing());
         assertFalse(CurrentUserApi.isLogin());
+    }
+
+    /** J37 rule: the back key on the code step asks first: Wait keeps the screen, Go back closes it. */
+    @Test
+    public void backKeyOnCodeStepAsksFirst() {
+        Activity login = Host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wanchongpets://login?focus=reg")));
+        type(login, R.id.reg_number, NEW_MOBILE);
+        tap(login, R.id.reg_next);
+        waitForDialog(login.getString(R.string.account_dialog_verify_msg, NEW_MOBILE));
+        tapInDialog(login.getString(R.string.account_dialog_ok));
+        Activity verify = waitForScreen(InputVerifyActivity.class);
+
+        pressBackKey(verify);
+        waitForDialog(verify.getString(R.string.account_dialog_retry_msg));
+        tapInDialog(verify.getString(R.string.account_dialog_wait));
+        assertFalse(verify.isFinishing());
+        pressBackKey(verify);
+        tapInDialog(verify.getString(R.string.account_dialog_back));
+        assertTrue(verify.isFinishing());
+    }
+
+    private static void pressBackKey(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Host.run(100);
     }
 }

@@ -176,6 +176,17 @@ public class CheckoutTest extends AppTest {
         waitForTexts(Ui.waitForScreen(MYPayActivity.class), "¥237");
     }
 
+    /** J25 rule: a coupon whose minimum the order doesn't reach is listed, but a tap on its row doesn't choose it. */
+    @Test
+    public void couponBelowItsMinimumIsNotChosen() {
+        checkoutOf("1001", "10011", 2);
+        Activity coupons = Host.open(new Intent(Host.app(), UseCouponActivity.class).putExtra("price", 178f));
+        waitForTexts(coupons, "For: All self-run products");
+        Ui.tap(coupons, "For: All self-run products");
+        coupons.findViewById(R.id.ok).performClick();
+        assertEquals("还没有选择代金券!", ShadowToast.getTextOfLatestToast());
+    }
+
     /** J26: a personal invoice needs a title; the one saved shows on the checkout's invoice row. */
     @Test
     public void invoiceTitleComesBack() {

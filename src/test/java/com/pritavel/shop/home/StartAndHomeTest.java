@@ -16,6 +16,7 @@ import com.pritavel.shop.activities.common.activity.AppStartActivity;
 import com.pritavel.shop.activities.privacy.PrivacyConfirmActivity;
 import com.pritavel.shop.activities.common.activity.HomeActivity;
 import com.pritavel.shop.activities.common.activity.HomeTab;
+import com.pritavel.shop.api.dto.common.AdPagesDto;
 import com.pritavel.shop.data.setup.AppPreferences;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
@@ -31,6 +32,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -69,6 +71,14 @@ public class StartAndHomeTest extends AppTest {
         Host.launch();
         Activity current = Host.run(1500);
         assertFalse(current + " asks again", current instanceof PrivacyConfirmActivity);
+    }
+
+    /** J1 rule: a launch-ad reply without pages drops only the stored ad; the stored login stays for the next start. */
+    @Test
+    public void adReplyWithoutPagesKeepsStoredLogin() {
+        Session.logInMerchant();
+        AppPreferences.saveAdPages(new AdPagesDto());
+        assertNotNull(AppPreferences.getUser());
     }
 
     /** J7: four tabs; the cart tab's badge shows what /cart/total/ counts for the user. */

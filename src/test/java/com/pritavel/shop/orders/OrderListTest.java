@@ -15,13 +15,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.pritavel.shop.R;
 import com.pritavel.shop.activities.account.order.activity.OrderListActivity;
 import com.pritavel.shop.activities.account.register.activity.LoginActivity;
 import com.pritavel.shop.activities.shopping.shoppcart.activity.CartActivity;
 import com.pritavel.shop.activities.shopping.shoppcart.activity.MYPayActivity;
 import com.pritavel.shop.api.descriptions.OrderListApi;
+import com.pritavel.shop.basemodule.router.ActivityNavigator;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
@@ -61,6 +64,18 @@ public class OrderListTest extends AppTest {
         View completed = tab(orders, "Completed");
         assertTrue(texts(completed).contains(COMPLETED));
         assertFalse(texts(completed).contains(SHIPPED));
+    }
+
+    /** J30: the open list, asked again for a status (as after a payment), shows that status's tab. */
+    @Test
+    public void openListTurnsToTheAskedStatus() {
+        Session.logInMerchant();
+        String placed = OrderSteps.placeOrder("1001", "10011", 2);
+        Activity orders = OrderSteps.openOrders(placed);
+        ActivityNavigator.openOrderList(orders, OrderListApi.OrderListTypeStatus.noPay);
+        Host.run(300);
+        assertEquals(orders, Host.current());
+        assertEquals(1, ((ViewPager) orders.findViewById(R.id.mOrderViewPage)).getCurrentItem());
     }
 
     /** J30: an unpaid order is cancelled after the user confirms; it then shows as cancelled and can be deleted. */
