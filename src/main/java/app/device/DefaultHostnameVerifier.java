@@ -18,7 +18,6 @@ public final class DefaultHostnameVerifier implements HostnameVerifier {
      */
     @Override
     public final boolean verify(final String hostname, SSLSession session) {
-        int mode = HttpClientHolder.DEFAULT_MODE;
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }

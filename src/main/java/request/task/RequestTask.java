@@ -45,7 +45,6 @@ public class RequestTask extends AsyncTask<c_2, Integer, d_2>
   {
     this.requestHolder.c();
     d_2 responseBean = requestWithRetry();
-    a_2 cb = this.callback;
     return responseBean;
   }
   

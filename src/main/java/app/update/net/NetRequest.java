@@ -16,7 +16,6 @@ public class NetRequest extends c_2 {
 
     @Override
     protected void b() {
-        String timeStamp = String.valueOf(System.currentTimeMillis());
         netInfo = String.valueOf(NetworkUtils
                 .getCurrentNetworkType(AppContextHolder.getInstance().getContext()));
         UpdateStateManager.getInstance().endUpdate();
@@ -38,7 +37,6 @@ public class NetRequest extends c_2 {
      */
     public NetRequest() {
         UpdateStateManager.getInstance().startUpdate();
-        String packageName = AppContextHolder.getInstance().getContext().getPackageName();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Build;
 
 import app.context.AppContextHolder;
 import app.device.DeviceUtils;
@@ -45,7 +44,6 @@ public final class DefaultNetRequest extends NetRequest {
         mNetRequest.d("client.https.front");
         flags = DeviceInfo.FLAG_NONE;
 
-        String androidVersion = Build.VERSION.RELEASE.trim();
         String countryCode = DeviceInfo.getLocaleString();
         String packageversion = null;
 
@@ -82,9 +80,7 @@ public final class DefaultNetRequest extends NetRequest {
             }
         }
 
-        String rom = Build.DISPLAY;
 
-        String model = Build.MODEL;
 
         String densityDpi = DeviceInfo.getScreenDensity();
 

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.common.core.util.res.ResUtil;
-import com.pritavel.pet.baseclass.BaseDTO;
 import com.pritavel.pet.model.shop.MYSaleItemInfo;
 import com.pritavel.shop.R;
 import com.pritavel.shop.activities.account.collect.activity.MYCollectListActivity;
@@ -118,7 +117,6 @@ public class CollectItemHolder implements View.OnClickListener {
 
                                 @Override
                                 public void onRequestSuccess(Object t) {
-                                    BaseDTO data = (BaseDTO) t;
                                     // The row is removed only after success, and only if a
                                     // callback was set. The callback must be the list's
                                     // CollectListAdapter, because it is cast to that type.

@@ -140,7 +140,6 @@ public class ShopInfoForm implements View.OnClickListener {
 			return;
 		}
 		if (activity.getShopInfo() == null) {
-			String s = "" + activity.getShopInfo();
 			return;
 		}
 		activity.getShopInfo().invite_code = inviteCodeInput.getText().toString();

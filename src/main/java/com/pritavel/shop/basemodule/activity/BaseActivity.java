@@ -1,6 +1,5 @@
 package com.pritavel.shop.basemodule.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -58,7 +57,6 @@ public class BaseActivity extends SwipeBackActivity {
         }
         if(intent.getBooleanExtra("from_camera_post", false)){
             final Serializable serializableExtra = intent.getSerializableExtra("subject");
-            String subjectText = "" + serializableExtra;
             if(serializableExtra != null) {
                 EventDispatcher.postCamera(serializableExtra);
             }

@@ -32,7 +32,6 @@ public class DownloadGroupDialog extends Dialog implements View.OnClickListener 
 		setCanceledOnTouchOutside(false);
 		setCancelable(false);
 		headerView = findViewById(R.id.view_dialog_header);
-		TextView messageView = (TextView) findViewById(R.id.text_dialog_message);
 		contentContainer = findViewById(R.id.content_container);
 		seekBar = (SeekBar) findViewById(R.id.mSeekBar);
 		seekBarText = (TextView) findViewById(R.id.mSeekBarText);

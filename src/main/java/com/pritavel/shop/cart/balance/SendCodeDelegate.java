@@ -2,7 +2,6 @@ package com.pritavel.shop.cart.balance;
 
 import com.pritavel.pet.baseclass.BaseDTO;
 import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
-import com.pritavel.shop.api.dto.shoppcart.BalanceVerifyCodeBaseDto;
 import com.pritavel.shop.basemodule.activity.BaseActivity;
 
 class SendCodeDelegate extends ApiBaseDelegate {
@@ -39,7 +38,6 @@ class SendCodeDelegate extends ApiBaseDelegate {
     }
 
     public void onRequestSuccess(Object result) {
-        BalanceVerifyCodeBaseDto dto = (BalanceVerifyCodeBaseDto) result;
         // The resend countdown starts only after a successful send.
         this.dialog.recordSendTime();
     }

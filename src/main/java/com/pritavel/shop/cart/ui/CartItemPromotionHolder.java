@@ -17,7 +17,6 @@ import com.pritavel.shop.activities.shopping.shoppcart.fragment.ShoppingCartList
 import com.pritavel.shop.activities.shopping.shoppcart.uiwidget.BuyAmountView;
 import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
 import com.pritavel.shop.api.descriptions.ShoppingApi;
-import com.pritavel.shop.api.dto.shoppcart.ShoppingCartNumber;
 import com.pritavel.shop.basemodule.activity.BaseActivity;
 import com.pritavel.shop.basemodule.dialog.OptionDialog;
 import com.pritavel.shop.cart.adapter.ShoppingCartAdapter;
@@ -88,7 +87,6 @@ public class CartItemPromotionHolder implements BuyAmountView.BuyAmountListener 
 		ShoppingApi.addProductQuantity(shopCartType, productParam, new ApiBaseDelegate() {
 			@Override
 			public void onRequestSuccess(Object in) {
-				ShoppingCartNumber result = (ShoppingCartNumber) in;
 				int newQuantity = 0;
 				// New quantity is old plus delta, e.g. 3 + (-1) = 2. The fragment is then told the
 				// cart changed.

@@ -40,7 +40,6 @@ public class CartRowHolder {
 		this.context = context;
 		containerView = rootView.findViewById(R.id.product_relativeLayout);
 		checkBox = (CheckBox) rootView.findViewById(R.id.select_checkBox);
-		TextView invalidTagText = (TextView) rootView.findViewById(R.id.invalidTag_textView);
 		iconContainer = rootView.findViewById(R.id.cart_list_item_ly_ico);
 		photoView = (SimpleDraweeView) rootView.findViewById(R.id.cart_list_item_product_photo);
 		soldOutView = rootView.findViewById(R.id.cart_list_item_product_sellout);

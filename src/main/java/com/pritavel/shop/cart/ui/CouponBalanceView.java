@@ -35,7 +35,6 @@ public class CouponBalanceView implements View.OnClickListener {
     private OrderCheckoutInfoContent checkoutInfo;
 
     public CouponBalanceView(View root) {
-        View couponlayout = root.findViewById(R.id.coupon_relativeLayout2);
 
         freeCouponCountView = (TextView)root.findViewById(R.id.use_freecoupon_num);
         freeCouponSwitch = (ToggleButton)root.findViewById(R.id.freecouponswitchBtn);

@@ -25,7 +25,6 @@ class DeleteProductCallback extends ApiBaseDelegate {
 
     @Override
     public void onRequestSuccess(Object result) {
-        BaseDTO resultDto = (BaseDTO) result;
         // A successful delete reloads the cart. The listener must be a
         // ShoppingCartListViewFragment, or the cast throws.
         if (outer.promotionChangeListener != null) {

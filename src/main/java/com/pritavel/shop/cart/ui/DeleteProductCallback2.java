@@ -20,7 +20,6 @@ class DeleteProductCallback2 extends ApiBaseDelegate {
 
     @Override
     public void onRequestSuccess(Object object) {
-        BaseDTO baseDTO = (BaseDTO)object;
         // The listener must be the ShoppingCartListViewFragment, or the cast throws.
         if (owner.cartListener != null) {
             ((ShoppingCartListViewFragment)owner.cartListener).onCartChanged(true, true);

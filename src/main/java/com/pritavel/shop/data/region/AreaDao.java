@@ -16,8 +16,6 @@ public class AreaDao {
     private AddressDatabase database;
 
     public AreaDao(Context context) {
-        List<Region> list = new ArrayList<Region>();
-        List<Region> mapList = new ArrayList<Region>();
         database = AddressDatabase.getInstance(context);
     }
 

@@ -16,8 +16,6 @@ public class CityDao {
     private AddressDatabase database;
 
     public CityDao(Context context) {
-        List<Region> list = new ArrayList<Region>();
-        List<Region> mapList = new ArrayList<Region>();
         database = AddressDatabase.getInstance(context);
     }
 

@@ -15,8 +15,6 @@ public class ProvinceDao {
     private AddressDatabase database;
 
     public ProvinceDao(Context context) {
-        List<Region> list = new ArrayList<Region>();
-        List<Region> mapList = new ArrayList<Region>();
         database = AddressDatabase.getInstance(context);
     }
 

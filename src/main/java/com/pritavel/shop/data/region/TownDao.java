@@ -16,8 +16,6 @@ public class TownDao {
     private AddressDatabase database;
 
     public TownDao(Context context) {
-        List<Region> list = new ArrayList<Region>();
-        List<Region> mapList = new ArrayList<Region>();
         database = AddressDatabase.getInstance(context);
     }
 

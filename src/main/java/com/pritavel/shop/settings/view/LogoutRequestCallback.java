@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import cn.xiaoneng.uiapi.Ntalker;
 
-import com.pritavel.pet.baseclass.BaseDTO;
 import com.pritavel.shop.activities.common.activity.HomeTab;
 import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
 import com.pritavel.shop.api.descriptions.CurrentUserApi;
@@ -25,7 +24,6 @@ class LogoutRequestCallback extends ApiBaseDelegate {
 
     @Override
     public void onRequestSuccess(Object result) {
-        BaseDTO nr = (BaseDTO) result;
         // Only on success are the confirmation dialog closed and the local user data cleared.
         dialog.dismiss();
         CurrentUserApi.clearDataOnLogout();

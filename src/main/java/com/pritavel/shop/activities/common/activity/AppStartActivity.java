@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ImageView;
 
 import com.pritavel.pet.model.common.AdPagesModel;
 import com.pritavel.shop.R;
@@ -30,7 +29,6 @@ public class AppStartActivity extends BaseActivity implements Handler.Callback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appstart);
-        ImageView adView = (ImageView) findViewById(R.id.appstartanim);
         // Errors are silent. The result is saved to preferences and its images are cached, and
         // this launch's later steps do not wait for it.
         PlatformApis.requestAdpagesData(new ApiBaseDelegate<AdPagesDto>() {

@@ -52,7 +52,6 @@ public class HomeActivity extends BaseActivity implements OnTabUnchangeListener,
     public static void broadcastCartCount(int count) {
         cartCount = count;
         Context context = AppGlobals.getContext();
-        int msgCount = CartNumBroadcastTextView.defaultMsgCount;
         context.sendBroadcast(new Intent("CartNumBroadcastTextView"));
     }
 

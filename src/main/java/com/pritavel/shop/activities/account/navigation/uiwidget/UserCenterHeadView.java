@@ -217,7 +217,6 @@ public class UserCenterHeadView
             if (user != null) ActivityNavigator.openScoreExchange(getContext(), null);
         } else if (v == balanceView) {//余额
             if (user == null) return;
-            String userId = user.id;
             UINav.pushStandard(getContext(), new Intent(getContext(),
                     MYBalanceListActivity.class));
         } else if (v == growthValueView) {//成长值

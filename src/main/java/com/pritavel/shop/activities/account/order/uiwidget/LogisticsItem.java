@@ -64,8 +64,6 @@ public class LogisticsItem extends LinearLayout{
 	 * color.
 	 */
 	public void setHintLine(MYExpress_item express_item){
-		int step = express_item.change_status;
-		int height = lineHeight;
 		
 		icon.setBackgroundResource(R.drawable.logistics_doing);
 		topLine.setBackgroundColor(this.getResources().getColor(R.color.white));

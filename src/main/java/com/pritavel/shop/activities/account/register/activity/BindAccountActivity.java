@@ -55,7 +55,6 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_account_bindaccount);
 		setupHeader();
-		Intent ir = getIntent();
 		// The extra must be present, because its nickName is read right away.
 		login = (ThreeLoginParameters) getIntent().getSerializableExtra(
 				"ThreeLoginParameters");

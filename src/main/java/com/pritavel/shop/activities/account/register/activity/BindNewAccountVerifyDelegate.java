@@ -22,7 +22,6 @@ class BindNewAccountVerifyDelegate extends ApiBaseDelegate {
 
     @Override
     public void onRequestSuccess(Object object) {
-        BaseDTO baseDTO = (BaseDTO) object;
         AccountDialogs.showVerifyDialog(activity, mobile);
         activity.input_verifyCode.setHideText(R.string.input_verifycode);
         // Reset before starting, so every resend counts down from 60 again.

@@ -87,7 +87,6 @@ public class InputVerifyActivity extends BaseActivity implements View.OnClickLis
         this.codeEdit.setInputType(3);
         this.codeEdit.addTextChangedListener(this);
         this.countdownText = ((TextView) findViewById(R.id.countdown));
-        LinearLayout tip = (LinearLayout) findViewById(R.id.ll_countdown);
         countdownContainer = (LinearLayout) findViewById(R.id.time_countdown);
         this.resendView = ((TextView) findViewById(R.id.new_verify));
         // Resend stays disabled while the first countdown runs.

@@ -42,6 +42,5 @@ class InputVerifyApiDelegate extends ApiBaseDelegate {
 
     @Override
     public void onRequestSuccess(Object model) {
-        BaseDTO baseDTO = (BaseDTO) model;
     }
 }

@@ -22,7 +22,6 @@ class InputVerifyDelegate extends ApiBaseDelegate {
 
     @Override
     public void onRequestSuccess(Object object) {
-        BaseDTO baseDTO = (BaseDTO) object;
         String mobileNub = this.activity.mobile;
         String verifyCode = this.activity.codeInput.getContent();
         Context context = this.activity;

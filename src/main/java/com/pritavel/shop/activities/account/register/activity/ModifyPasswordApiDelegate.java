@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import app.device.DeviceUtils;
 
-import com.pritavel.pet.baseclass.BaseDTO;
 import com.pritavel.shop.R;
 import com.pritavel.shop.account.dialog.AccountDialogs;
 import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
@@ -38,7 +37,6 @@ class ModifyPasswordApiDelegate extends ApiBaseDelegate {
      */
     @Override
     public void onRequestSuccess(Object model) {
-        BaseDTO baseDTO = (BaseDTO) model;
         Intent intent = activity.getIntent();
         AccountDialogs.showReloginDialog(activity, intent);
     }

@@ -16,7 +16,6 @@ import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
 import com.pritavel.shop.api.descriptions.CurrentUserApi;
 import com.pritavel.shop.api.descriptions.UpLoadPhotoApi;
 import com.pritavel.shop.api.descriptions.UserInfoApi;
-import com.pritavel.shop.api.dto.UserInfo;
 import com.pritavel.shop.basemodule.activity.BaseActivity;
 import com.pritavel.shop.basemodule.dialog.OptionDialog;
 import com.pritavel.shop.data.setup.AppPreferences;
@@ -120,7 +119,6 @@ public class ModifyUserInfoActivity extends BaseActivity implements
 
                 @Override
                 public void onRequestSuccess(Object object) {
-                    UserInfo userInfo = (UserInfo) object;
                 }
             });
         }

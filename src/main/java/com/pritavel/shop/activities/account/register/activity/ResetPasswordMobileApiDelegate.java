@@ -1,8 +1,6 @@
 package com.pritavel.shop.activities.account.register.activity;
 
-import android.content.Intent;
 
-import com.pritavel.pet.baseclass.BaseDTO;
 import com.pritavel.shop.account.dialog.AccountDialogs;
 import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
 
@@ -27,8 +25,6 @@ class ResetPasswordMobileApiDelegate extends ApiBaseDelegate {
      */
     @Override
     public void onRequestSuccess(Object model) {
-        BaseDTO baseDTO = (BaseDTO) model;
-        Intent intent = activity.getIntent();
         AccountDialogs.showAgainLoginDialog(activity);
     }
 

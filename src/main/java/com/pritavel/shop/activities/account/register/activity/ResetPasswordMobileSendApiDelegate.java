@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.device.DeviceUtils;
 
-import com.pritavel.pet.baseclass.BaseDTO;
 import com.pritavel.shop.R;
 import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
 
@@ -33,7 +32,6 @@ class ResetPasswordMobileSendApiDelegate extends ApiBaseDelegate {
 
     @Override
     public void onRequestSuccess(Object model) {
-        BaseDTO baseDTO = (BaseDTO) model;
         codeSent = true;
         activity.countdownLayout.setVisibility(View.VISIBLE);
         // The label, counter and start value must agree: "60" matches countdownSeconds = 60 before

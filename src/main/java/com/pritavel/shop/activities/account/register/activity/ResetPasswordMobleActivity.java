@@ -124,7 +124,6 @@ public class ResetPasswordMobleActivity extends BaseActivity implements View.OnC
         this.newPasswordInput.bindClearWatcher(true, true);
         this.newPasswordInput.getEditText().addTextChangedListener(this);
         findViewById(R.id.ll_register);
-        LinearLayout llCountdown = (LinearLayout) findViewById(R.id.ll_countdown);
         setupHeader();
         // The countdown starts as soon as the screen opens, with its first tick after 1 s.
         this.countdownTimer = new Timer();

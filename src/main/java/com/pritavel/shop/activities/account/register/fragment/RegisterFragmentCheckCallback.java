@@ -45,7 +45,6 @@ class RegisterFragmentCheckCallback extends ApiBaseDelegate {
 
     @Override
     public void onRequestSuccess(Object model) {
-        BaseDTO baseDTO = (BaseDTO) model;
         // The number is read from the field when the response arrives, not when the request was
         // sent, so edits made in between are what the dialog shows.
         AccountDialogs.showVerifyDialog(fragment.hostActivity, fragment.phoneInput.getContent());

@@ -1,6 +1,5 @@
 package com.pritavel.shop.activities.shopping.productdetail.viewholder;
 
-import com.pritavel.pet.baseclass.BaseDTO;
 import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
 
 import app.device.DeviceUtils;
@@ -18,7 +17,6 @@ class CancelCollectDelegate extends ApiBaseDelegate {
 
     @Override
     public void onRequestSuccess(Object result) {
-        BaseDTO baseDTO = (BaseDTO) result;
         collectView.saleItem.collect = 0;
         collectView.setSelected(false);
         DeviceUtils.showToast("取消收藏成功");

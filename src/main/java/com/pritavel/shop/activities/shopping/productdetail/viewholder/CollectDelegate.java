@@ -1,6 +1,5 @@
 package com.pritavel.shop.activities.shopping.productdetail.viewholder;
 
-import com.pritavel.pet.baseclass.BaseDTO;
 import com.pritavel.shop.api.descriptions.ApiBaseDelegate;
 
 import app.device.DeviceUtils;
@@ -18,7 +17,6 @@ class CollectDelegate extends ApiBaseDelegate {
 
     @Override
     public void onRequestSuccess(Object result) {
-        BaseDTO baseDTO = (BaseDTO) result;
         collectView.saleItem.collect = 1;
         collectView.setSelected(true);
         DeviceUtils.showToast("收藏成功");

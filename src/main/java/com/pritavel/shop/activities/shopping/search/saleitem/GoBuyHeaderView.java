@@ -138,7 +138,6 @@ public class GoBuyHeaderView implements View.OnClickListener, SecKillTimerView.S
         bannerView = (CommonBannerView) headerView.findViewById(R.id.go_buy_banner);
         iconLayout = (LinearLayout) headerView.findViewById(R.id.go_buy_icon_layout);
         seckillInfoGroup = (ViewGroup) headerView.findViewById(R.id.seckillinfoViewgroup);
-        TextView seckillTitleView = (TextView) headerView.findViewById(R.id.seckill_title);
         seckillTimer = (SecKillTimerView) headerView.findViewById(R.id.seckill_time);
         seckillMoreView = (TextView) headerView.findViewById(R.id.seckill_more);
         seckillItemList = (RecyclerView) headerView.findViewById(R.id.seckill_saleitems);

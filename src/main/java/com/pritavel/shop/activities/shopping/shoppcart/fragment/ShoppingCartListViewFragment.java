@@ -123,7 +123,6 @@ public class ShoppingCartListViewFragment extends BaseFragment implements Shoppi
                 new ApiBaseDelegate() {
                     @Override
                     public void onRequestSuccess(Object d) {
-                        BaseDTO baseDto = (BaseDTO) d;
                         // Checked because the fragment may be detached by the time the reply
                         // arrives.
                         if (getActivity() != null) loadCartInfo(true);

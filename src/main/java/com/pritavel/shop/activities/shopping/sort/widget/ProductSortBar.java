@@ -32,7 +32,6 @@ public class ProductSortBar extends BaseViewHolder implements View.OnClickListen
         recommendTab = (TextView) findView(R.id.order_recommend);
         newTab = (TextView) findView(R.id.order_new);
         priceTab = (ViewGroup) findView(R.id.order_price);
-        TextView priceText = (TextView) findView(R.id.price);
         priceUpIcon = (ImageView) findView(R.id.priceup);
         priceDownIcon = (ImageView) findView(R.id.pricedown);
         commentTab = (TextView) findView(R.id.order_comment);
