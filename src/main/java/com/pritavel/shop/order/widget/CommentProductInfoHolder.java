@@ -40,7 +40,7 @@ public class CommentProductInfoHolder
       this.titleView.setText(paramMYOrderProductInfo.name);
       this.tipView.setText(paramMYOrderProductInfo.comment_tips);
       // The tip line is hidden when comment_tips is null or empty, so no blank gap remains.
-      this.tipView.setVisibility(TextUtils.isEmpty(paramMYOrderProductInfo.comment_tips) ? 8 : 0);
+      this.tipView.setVisibility(TextUtils.isEmpty(paramMYOrderProductInfo.comment_tips) ? View.GONE : View.VISIBLE);
     }
   }
   

@@ -130,22 +130,22 @@ class OrderActionsHolder
   public void bind(MYOrderInfos paramMYOrderInfos)
   {
     this.orderInfo = paramMYOrderInfos;
-    // Every button is hidden first (8 is View.GONE, 0 is View.VISIBLE), so a reused holder never
+    // Every button is hidden first, so a reused holder never
     // keeps the previous order's buttons.
-    this.cancelButton.setVisibility(8);
-    this.payButton.setVisibility(8);
-    this.deleteButton.setVisibility(8);
-    this.commentButton.setVisibility(8);
-    this.addCartButton.setVisibility(8);
-    this.actionBar.setVisibility(8);
+    this.cancelButton.setVisibility(View.GONE);
+    this.payButton.setVisibility(View.GONE);
+    this.deleteButton.setVisibility(View.GONE);
+    this.commentButton.setVisibility(View.GONE);
+    this.addCartButton.setVisibility(View.GONE);
+    this.actionBar.setVisibility(View.GONE);
     // Unpaid orders that are shown get cancel and pay. Paid orders (is_paid 1) get only cancel.
     // Any other is_paid value shows neither.
     if (this.orderInfo.is_paid == 0)
     {
       if (this.orderInfo.getIsShow())
       {
-        this.cancelButton.setVisibility(0);
-        this.payButton.setVisibility(0);
+        this.cancelButton.setVisibility(View.VISIBLE);
+        this.payButton.setVisibility(View.VISIBLE);
         // The pay button is reset to enabled, white "go pay" on every bind rather than trusting
         // its earlier state.
         this.payButton.setEnabled(true);
@@ -153,28 +153,28 @@ class OrderActionsHolder
         this.payButton.setText(R.string.gopay);
         // The action bar is switched on by each branch that shows a button, so an order with no
         // actions has no empty bar.
-        this.actionBar.setVisibility(0);
+        this.actionBar.setVisibility(View.VISIBLE);
       }
     }
     else if ((this.orderInfo.is_paid == 1) && (this.orderInfo.getIsShow()))
     {
-      this.cancelButton.setVisibility(0);
-      this.actionBar.setVisibility(0);
+      this.cancelButton.setVisibility(View.VISIBLE);
+      this.actionBar.setVisibility(View.VISIBLE);
     }
     if (this.orderInfo.isShowDelete())
     {
-      this.deleteButton.setVisibility(0);
-      this.actionBar.setVisibility(0);
+      this.deleteButton.setVisibility(View.VISIBLE);
+      this.actionBar.setVisibility(View.VISIBLE);
     }
     if (this.orderInfo.isShowComment())
     {
-      this.commentButton.setVisibility(0);
-      this.actionBar.setVisibility(0);
+      this.commentButton.setVisibility(View.VISIBLE);
+      this.actionBar.setVisibility(View.VISIBLE);
     }
     if (this.orderInfo.is_again)
     {
-      this.addCartButton.setVisibility(0);
-      this.actionBar.setVisibility(0);
+      this.addCartButton.setVisibility(View.VISIBLE);
+      this.actionBar.setVisibility(View.VISIBLE);
     }
     // The trimmed price is kept in payPrice as well as shown.
     this.payPrice = DateUtils.trimNumber("" + this.orderInfo.pay_all_price);

@@ -66,15 +66,15 @@ public class OrderDetailProductHolder
     if (paramMYOrderProductInfo != null)
     {
       ImageLoader.showImage(paramMYOrderProductInfo.getPic(), this.picView);
-      this.tagView.setVisibility(this.productInfo.isGift() ? 0 : 8);
+      this.tagView.setVisibility(this.productInfo.isGift() ? View.VISIBLE : View.GONE);
       if ((!this.productInfo.isSpu()) && (this.productInfo.hasSize()))
       {
-        this.styleView.setVisibility(0);
+        this.styleView.setVisibility(View.VISIBLE);
         this.styleView.setText(ResUtil.getString(R.string.product_size, new Object[] { this.productInfo.getStyleTitle(), this.productInfo.getSizeTitle() }));
       }
       else
       {
-        this.styleView.setVisibility(8);
+        this.styleView.setVisibility(View.GONE);
       }
       this.nameView.setText(this.productInfo.name);
       // Gifts always show 0 as their price.
@@ -88,16 +88,16 @@ public class OrderDetailProductHolder
       if (isComment == 1)
       {
         this.commentButton.setText(R.string.comment_order_status_normal);
-        this.commentButton.setVisibility(0);
+        this.commentButton.setVisibility(View.VISIBLE);
       }
       else if (isComment == 2)
       {
         this.commentButton.setText(R.string.comment_order_status_view);
-        this.commentButton.setVisibility(0);
+        this.commentButton.setVisibility(View.VISIBLE);
       }
       else
       {
-        this.commentButton.setVisibility(8);
+        this.commentButton.setVisibility(View.GONE);
       }
       // Freight and tax text is always filled in. Whether it is seen is decided only by
       // setShowTax.
@@ -154,7 +154,7 @@ public class OrderDetailProductHolder
    */
   public void setShowTax(boolean paramBoolean)
   {
-    this.taxCostView.setVisibility(paramBoolean ? 0 : 8);
-    this.trafficCostView.setVisibility(!paramBoolean ? 8 : 0);
+    this.taxCostView.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+    this.trafficCostView.setVisibility(!paramBoolean ? View.GONE : View.VISIBLE);
   }
 }

@@ -1,5 +1,6 @@
 package com.pritavel.shop.activities.account.address.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,8 +70,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         Intent intent = activity.getIntent();
         intent.putExtra("ADDRESS", activity.addressInfo);
         DeviceUtils.showToastRes(R.string.address_of_order_update_success);
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 
@@ -224,10 +224,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             this.isNewAddress = false;
         }
         // The default switch is hidden when editing an order's address, for a first address, or
-        // when the address is already default; 8 is View.GONE.
+        // when the address is already default.
         if (this.fromUpdateOrder || this.isFirst || this.addressInfo.isDefaultAddress()) {
-            this.defaultLayout.setVisibility(8);
-            this.defaultLine.setVisibility(8);
+            this.defaultLayout.setVisibility(View.GONE);
+            this.defaultLine.setVisibility(View.GONE);
         }
         this.areaRepository = RegionCache.getInstance(AppGlobals.getContext());
         EditText editText = this.nameField.getEditText();
@@ -273,7 +273,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             this.commonHeader.getTitleTextView().setText(R.string.address_of_order_title2);
             // The delete button is never shown when editing an order's address; otherwise it is
             // shown (0, VISIBLE) only for an existing address.
-            this.deleteButton.setVisibility(8);
+            this.deleteButton.setVisibility(View.GONE);
         } else {
             int i;
             if (this.isNewAddress) {
@@ -352,7 +352,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             DeviceUtils.showToastRes(activity.isNewAddress ? R.string.address_save_success_tip
                     : R.string.address_mod_success_tip);
             intent.putExtra("isdelete", false);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.pritavel.shop.activities.account.register.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,16 +40,15 @@ public class LoginActivity extends BaseActivity implements SegmentView.ActionLis
 
     public void showRegisterPage() {
         this.segmentView.selectRight();
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.loginLayout.setVisibility(8);
-        this.registerLayout.setVisibility(0);
+        this.loginLayout.setVisibility(View.GONE);
+        this.registerLayout.setVisibility(View.VISIBLE);
         this.registerFragment.focusPhoneInput();
     }
 
     public void showLoginPage() {
         this.segmentView.selectLeft();
-        this.registerLayout.setVisibility(8);
-        this.loginLayout.setVisibility(0);
+        this.registerLayout.setVisibility(View.GONE);
+        this.loginLayout.setVisibility(View.VISIBLE);
         this.loginFragment.fillAccountDelayed(this.account);
         // Null until onCreate has finished.
         if (inputMethodManager != null) {
@@ -119,8 +119,8 @@ public class LoginActivity extends BaseActivity implements SegmentView.ActionLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // 0 is RESULT_CANCELED. The original intent is returned as the data.
-            setResult(0, getIntent());
+            // The original intent is returned as the data.
+            setResult(Activity.RESULT_CANCELED, getIntent());
             finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -1,5 +1,6 @@
 package com.pritavel.shop.activities.account.register.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -100,7 +101,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements
         if (code == 200) {
             DeviceUtils.showToastRes(R.string.modifyusersuccs);
             AppPreferences.setIsLogin(1);
-            setResult(-1, getIntent());
+            setResult(Activity.RESULT_OK, getIntent());
             finish();
             finish();
             // Refreshes the current user from the server after the screen is closed. Errors are

@@ -1,5 +1,6 @@
 package com.pritavel.shop.activities.account.register.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,7 +66,7 @@ public class ResetPasswordActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1 && requestCode == 10011) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 10011) {
             finish();
         }
     }

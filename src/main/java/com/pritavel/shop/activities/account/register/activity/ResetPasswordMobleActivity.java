@@ -159,9 +159,9 @@ public class ResetPasswordMobleActivity extends BaseActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. The retry dialog is shown, and the key is consumed here instead of
-        // being passed on to the default handling.
-        if (keyCode == 4) {
+        // The retry dialog is shown, and the key is consumed here instead of being passed on to the
+        // default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             AccountDialogs.showRetryDialog(this);
             return true;
         }

@@ -1,5 +1,6 @@
 package com.pritavel.shop.activities.shopping.shoppcart.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -119,7 +120,7 @@ public class InvoiceInputActivity extends BaseActivity{
 				activity.invoiceTitle.title = cookieName;
 			}
 		}
-		activity.setResult(-1, activity.getIntent().putExtra("invoice", activity.invoiceTitle));
+		activity.setResult(Activity.RESULT_OK, activity.getIntent().putExtra("invoice", activity.invoiceTitle));
 		activity.finish();
 	}
 

@@ -1,5 +1,6 @@
 package com.pritavel.shop.activities.shopping.shoppcart.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -128,14 +129,14 @@ public class MYPayActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		if (payStatus == PAYSTATUS.PAYSUCCESS) {
-			setResult(-1, getIntent());
+			setResult(Activity.RESULT_OK, getIntent());
 		}
 		finish();
 	}
 
 	static void closePage(MYPayActivity activity) {
 		if (activity.payStatus == PAYSTATUS.PAYSUCCESS) {
-			activity.setResult(-1, activity.getIntent());
+			activity.setResult(Activity.RESULT_OK, activity.getIntent());
 		}
 		activity.finish();
 	}

@@ -1,5 +1,6 @@
 package com.pritavel.shop.activities.shopping.shoppcart.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.pritavel.pet.baseclass.BaseDTO;
@@ -43,9 +44,8 @@ class UseCouponResultDelegate extends ApiBaseDelegate {
             intent.putExtra("CouponActivePrice", price);
             intent.putExtra("OrderCheckoutInfoContent", orderCheckoutInfo.content);
 
-            // -1 is Activity.RESULT_OK. The extras are sent back on the activity's own launch
-            // intent.
-            this.activity.setResult(-1, intent);
+            // The extras are sent back on the activity's own launch intent.
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
 
             DeviceUtils.showToast("使用代金券成功");
