@@ -5,9 +5,9 @@ package app.strategy;
  * null and StrategyCenter keeps protocols in memory only.
  */
 class GlobalContext {
-    static volatile Environment2 environment;
+    static volatile Environment environment;
 
-    static Environment2 getEnvironment() {
+    static Environment getEnvironment() {
         return environment;
     }
 }

@@ -23,9 +23,9 @@ public class StrategyCenter {
         if (protocol != null) {
             cache.put(host, protocol);
             try {
-                Environment2 environment2 = GlobalContext.getEnvironment();
-                if (environment2 instanceof StrategyContext) {
-                    ((StrategyContext) environment2).store.persister.save(host, protocol);
+                Environment environment = GlobalContext.getEnvironment();
+                if (environment instanceof StrategyContext) {
+                    ((StrategyContext) environment).store.persister.save(host, protocol);
                 }
             } catch (Exception exception) {
             }

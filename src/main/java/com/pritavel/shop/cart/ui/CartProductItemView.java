@@ -49,7 +49,7 @@ public class CartProductItemView implements BuyAmountView.BuyAmountZeroListener 
                 dialog.dismiss();
 
                 // The dialog closes before the request is sent; the result arrives later in
-                // DeleteProductCallback2.
+                // CartRowDeleteCallback.
                 deleteProduct();
             }
         });
@@ -106,7 +106,7 @@ public class CartProductItemView implements BuyAmountView.BuyAmountZeroListener 
 
     private void deleteProduct() {
         // Sends the cart type from bindCartType; that must have been called first.
-        ShoppingApi.deleteProductInShoppingCart(cartType, cartRow.cartRowId, new DeleteProductCallback2(this));
+        ShoppingApi.deleteProductInShoppingCart(cartType, cartRow.cartRowId, new CartRowDeleteCallback(this));
     }
 
     public void bindCartType(ShoppingApi.ShopCartType cartType) {

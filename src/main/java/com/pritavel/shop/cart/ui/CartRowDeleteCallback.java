@@ -11,10 +11,10 @@ import app.device.DeviceUtils;
 /**
  * Handles the result of deleting one cart row; on success the whole cart is reloaded.
  */
-class DeleteProductCallback2 extends ApiBaseDelegate {
+class CartRowDeleteCallback extends ApiBaseDelegate {
     final CartProductItemView owner;
 
-    DeleteProductCallback2(CartProductItemView cartProductItemView) {
+    CartRowDeleteCallback(CartProductItemView cartProductItemView) {
         owner = cartProductItemView;
     }
 

@@ -3,5 +3,5 @@ package app.strategy;
 /**
  * The environment the strategy code runs in (see GlobalContext).
  */
-interface Environment2 {
+interface Environment {
 }
