@@ -248,8 +248,8 @@ public class MYDeleteEditText extends TableRow implements View.OnClickListener {
 	/**
 	 * Focusability follows the given argument.
 	 */
-	public void setEditFocusable(Boolean isfocusble) {
-		editText.setFocusable(isfocusble);
+	public void setEditFocusable(Boolean focusable) {
+		editText.setFocusable(focusable);
 	}
 
 	public void setEditTextContent(String content) {

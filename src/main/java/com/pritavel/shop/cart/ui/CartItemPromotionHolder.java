@@ -97,8 +97,8 @@ public class CartItemPromotionHolder implements BuyAmountView.BuyAmountListener 
 				amountView.setAmount(cartRow.item_quantity);
 
 				if (null != promotionChangeListener) {
-					final ShoppingCartListViewFragment lsPromotionChangeListener = (ShoppingCartListViewFragment) promotionChangeListener;
-					lsPromotionChangeListener.onCartChanged(true, false);
+					final ShoppingCartListViewFragment cartFragment = (ShoppingCartListViewFragment) promotionChangeListener;
+					cartFragment.onCartChanged(true, false);
 				}
 
 			}

@@ -20,10 +20,10 @@ class CheckBoxClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (null != this.item.promotionChangeListener) {
             boolean isChecked = this.item.checkBox.isChecked();
-            final ShoppingCartListViewFragment lsPromotionChangeListener = (ShoppingCartListViewFragment) this.item.promotionChangeListener;
+            final ShoppingCartListViewFragment cartFragment = (ShoppingCartListViewFragment) this.item.promotionChangeListener;
             String cartRowId = this.item.cartRow.cartRowId;
             String param = isChecked ? "1" : "0";
-            lsPromotionChangeListener.selectCartProduct(cartRowId, param);
+            cartFragment.selectCartProduct(cartRowId, param);
         }
     }
 

@@ -28,8 +28,8 @@ class DeleteProductCallback extends ApiBaseDelegate {
         // A successful delete reloads the cart. The listener must be a
         // ShoppingCartListViewFragment, or the cast throws.
         if (outer.promotionChangeListener != null) {
-            final ShoppingCartListViewFragment lsPromotionChangeListener = (ShoppingCartListViewFragment) outer.promotionChangeListener;
-            lsPromotionChangeListener.onCartChanged(true, true);
+            final ShoppingCartListViewFragment cartFragment = (ShoppingCartListViewFragment) outer.promotionChangeListener;
+            cartFragment.onCartChanged(true, true);
         }
     }
 

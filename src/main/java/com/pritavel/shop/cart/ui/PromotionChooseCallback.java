@@ -29,8 +29,8 @@ class PromotionChooseCallback extends ApiBaseDelegate {
         // Only code 200 refreshes the cart. Any other code in a success response leaves the list
         // as shown.
         if (resultDto != null && resultDto.code == 200 && outer.promotionChangeListener != null) {//修改成功更新UI
-            final ShoppingCartListViewFragment lsPromotionChangeListener = (ShoppingCartListViewFragment) outer.promotionChangeListener;
-            lsPromotionChangeListener.onCartChanged(true, true);
+            final ShoppingCartListViewFragment cartFragment = (ShoppingCartListViewFragment) outer.promotionChangeListener;
+            cartFragment.onCartChanged(true, true);
         }
     }
 
@@ -49,8 +49,8 @@ class PromotionChooseCallback extends ApiBaseDelegate {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (outer.promotionChangeListener != null) {
-                        final ShoppingCartListViewFragment lsPromotionChangeListener = (ShoppingCartListViewFragment) outer.promotionChangeListener;
-                        lsPromotionChangeListener.onCartChanged(true, true);
+                        final ShoppingCartListViewFragment cartFragment = (ShoppingCartListViewFragment) outer.promotionChangeListener;
+                        cartFragment.onCartChanged(true, true);
                     }
                     dialog.dismiss();
                 }

@@ -112,12 +112,12 @@ public class InvoiceInputActivity extends BaseActivity{
 		activity.invoiceTitle.title = null;
 		if (activity.titleInput.getVisibility() == View.VISIBLE) {
 			if (activity.invoiceTitle.type == 2) {
-				String cookieName = activity.titleInput.getText().toString().trim();
-				if (TextUtils.isEmpty(cookieName)) {// 输入提示
+				String title = activity.titleInput.getText().toString().trim();
+				if (TextUtils.isEmpty(title)) {// 输入提示
 					DeviceUtils.showToastRes(R.string.invoice_input_tips);
 					return;
 				}
-				activity.invoiceTitle.title = cookieName;
+				activity.invoiceTitle.title = title;
 			}
 		}
 		activity.setResult(Activity.RESULT_OK, activity.getIntent().putExtra("invoice", activity.invoiceTitle));
