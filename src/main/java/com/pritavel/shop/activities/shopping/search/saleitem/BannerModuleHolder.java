@@ -59,15 +59,11 @@ public class BannerModuleHolder implements HomeModule {
             data1.target_url = item.url;
             bannerData.add(data1);
         }
+        // The first banner's image size sets the item size for all banners.
         MYBannerData data1 = bannerData.isEmpty() ? null : bannerData.get(0);
         MYImage image = data1 == null ? null : data1.image_url;
         if (image != null) {
             bannerView.setItemSize(image.getWidth(), image.getHeight());
-        }
-        // The first banner's image size sets the item size for all banners.
-        if (!bannerData.isEmpty() && bannerData.get(0).image_url != null) {
-            bannerView.setItemSize(bannerData.get(0).image_url.getWidth(),
-                    bannerData.get(0).image_url.getHeight());
         }
         bannerView.updateBanners(bannerData);
     }
