@@ -94,6 +94,19 @@ public class WebPageTest extends AppTest {
         }, 10000));
     }
 
+    /** J64 rule: a login link on another site's page, reached from the shop's page, doesn't sign the app in. */
+    @Test
+    public void otherSitesLoginLinkIsIgnored() {
+        Session.logInMerchant();
+        String userId = CurrentUserApi.getCurrentUserId();
+        String session = CurrentUserApi.getAuthSession();
+        CurrentUserApi.clearCurrentUser();
+        Activity page = openPage();
+        pageLink(page, "https://pets.other.example/offers");
+        pageLink(page, "wanchongpets://h5_login_success?userid=" + userId + "&sessionid=" + session);
+        assertFalse(CurrentUserApi.isLogin());
+    }
+
     /** J65: a share link naming two platforms offers just those; QQ isn't installed, and the page hears it failed. */
     @Test
     public void shareOffersNamedPlatformsAndQqResultReachesPage() {

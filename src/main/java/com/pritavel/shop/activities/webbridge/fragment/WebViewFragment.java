@@ -21,6 +21,8 @@ import java.util.Locale;
 import java.util.Map;
 
 public class WebViewFragment extends BaseWebViewFragment {
+    /** The shop's own pages, the only ones whose login may sign the app in. */
+    private static final String SHOP_HOST = "store.example";
     private ShareInfo shareInfo;
     private String callbackName;
 
@@ -101,7 +103,7 @@ public class WebViewFragment extends BaseWebViewFragment {
 
             final String hUid = trimToNull(uid);
             final String hAuth = trimToNull(auth);
-            if(!TextUtils.isEmpty(hUid) && !TextUtils.isEmpty(hAuth)){
+            if(isShopPage() && !TextUtils.isEmpty(hUid) && !TextUtils.isEmpty(hAuth)){
                 MYUser localUser=new MYUser();
                 localUser.auth_session = hAuth;
                 localUser.id = hUid;
@@ -111,6 +113,11 @@ public class WebViewFragment extends BaseWebViewFragment {
         }else {
             ActivityNavigator.openUrl(getActivity(), url);
         }
+    }
+
+    private boolean isShopPage() {
+        String host = Uri.parse(String.valueOf(getWebView().getUrl())).getHost();
+        return host != null && (host.equals(SHOP_HOST) || host.endsWith("." + SHOP_HOST));
     }
 
     public void onEventShare(String str, SharePlatform sharePlatform, boolean success) {
