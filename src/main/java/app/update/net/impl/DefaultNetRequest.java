@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import app.context.AppContextHolder;
 import app.device.DeviceUtils;
@@ -13,6 +14,25 @@ import com.huawei.updatesdk.service.otaupdate.f_2;
 import device.info.DeviceInfo;
 
 public final class DefaultNetRequest extends NetRequest {
+
+    // The values the request carries: c_2.a() sends each field whose name ends in "_".
+    private int flags_;
+    private String androidVersion_;
+    private String countryCode_;
+    private String packageversion_;
+    private String rom_;
+    private String model_;
+    private String densityDpi_;
+    private String resolution_;
+    private Integer version_;
+    private int hasGMS_;
+    private String marketName_;
+    private String clientPkgname_;
+    private String clientEmuiVerStr_;
+    private int clientEmuiVerValue_;
+    private String locale_;
+    private int userId_;
+    private int abiType_;
 
     /**
      * Instances come only from create().
@@ -44,6 +64,7 @@ public final class DefaultNetRequest extends NetRequest {
         mNetRequest.d("client.https.front");
         flags = DeviceInfo.FLAG_NONE;
 
+        String androidVersion = Build.VERSION.RELEASE.trim();
         String countryCode = DeviceInfo.getLocaleString();
         String packageversion = null;
 
@@ -80,7 +101,9 @@ public final class DefaultNetRequest extends NetRequest {
             }
         }
 
+        String rom = Build.DISPLAY;
 
+        String model = Build.MODEL;
 
         String densityDpi = DeviceInfo.getScreenDensity();
 
@@ -89,6 +112,7 @@ public final class DefaultNetRequest extends NetRequest {
             PackageInfo info = mContext.getPackageManager()
                     .getPackageInfo(mContext.getPackageName(), PackageManager.GET_INSTRUMENTATION);
             int version = Integer.parseInt("" + info.versionCode);
+            mNetRequest.version_ = version;
         } catch (PackageManager.NameNotFoundException e) {
         } catch (NumberFormatException e) {
         }
@@ -121,7 +145,22 @@ public final class DefaultNetRequest extends NetRequest {
         int userId = DeviceInfo.getUserId();
         int abiType = getAbiType();
 
-
+        mNetRequest.flags_ = flags;
+        mNetRequest.androidVersion_ = androidVersion;
+        mNetRequest.countryCode_ = countryCode;
+        mNetRequest.packageversion_ = packageversion;
+        mNetRequest.rom_ = rom;
+        mNetRequest.model_ = model;
+        mNetRequest.densityDpi_ = densityDpi;
+        mNetRequest.resolution_ = resolution;
+        mNetRequest.hasGMS_ = hasGMS;
+        mNetRequest.marketName_ = marketName;
+        mNetRequest.clientPkgname_ = clientPkgname;
+        mNetRequest.clientEmuiVerStr_ = clientEmuiVerStr;
+        mNetRequest.clientEmuiVerValue_ = clientEmuiVerValue;
+        mNetRequest.locale_ = locale;
+        mNetRequest.userId_ = userId;
+        mNetRequest.abiType_ = abiType;
         return mNetRequest;
     }
 }
