@@ -4,17 +4,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.pritavel.pet.model.shop.MYSaleItemInfo;
 import com.pritavel.shop.R;
+import com.pritavel.shop.activities.account.coupon.activity.ScoreExchangeActivity;
 import com.pritavel.shop.activities.common.activity.HomeActivity;
 import com.pritavel.shop.activities.account.authen.activity.AuthenResultActivity;
 import com.pritavel.shop.activities.account.authen.activity.BusinessAuthenActivity;
 import com.pritavel.shop.activities.account.register.activity.LoginActivity;
 import com.pritavel.shop.activities.shopping.productdetail.activity.PetProductDetailActivity;
+import com.pritavel.shop.activities.shopping.productdetail.viewholder.ShowInfoViewHolder;
 import com.pritavel.shop.activities.shopping.shoppcart.activity.CheckOutActivity;
 import com.pritavel.shop.activities.common.activity.HomeTab;
 import com.pritavel.shop.api.descriptions.CurrentUserApi;
+import com.pritavel.shop.api.dto.productdetail.ProductDetailDTO;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
 import com.pritavel.shop.host.Session;
@@ -57,6 +62,24 @@ public class ProductTest extends AppTest {
         Activity guest = product("1007");
         Ui.waitForTexts(guest, "For sensitive stomachs", "See trade price", "Log in to buy");
         assertTrue(Ui.find(guest.getWindow().getDecorView(), "Price ¥99") == null);
+    }
+
+    /** J14 rule: an answer without sale info leaves the coupon entry on the product the page shows. */
+    @Test
+    public void couponEntryKeepsItsProductOnAnAnswerWithoutSaleInfo() {
+        Session.logInMerchant();
+        Activity page = product("1001");
+        ShowInfoViewHolder info = new ShowInfoViewHolder(new FrameLayout(page));
+        ProductDetailDTO.ProductDetail shown = new ProductDetailDTO.ProductDetail();
+        shown.sale_item_info = new MYSaleItemInfo();
+        shown.sale_item_info.sale_item_id = "1001";
+        shown.exchange_coupon = 1;
+        info.bindProduct(shown);
+        info.bindProduct(new ProductDetailDTO.ProductDetail());
+        info.getRootView().findViewById(R.id.scorecoupon).performClick();
+        Activity exchange = Host.run(200);
+        assertEquals(ScoreExchangeActivity.class, exchange.getClass());
+        assertEquals("1001", exchange.getIntent().getStringExtra("sale_item_id"));
     }
 
     /** J15: the buy button sends a guest to log in, a shop without verification to verify, a pending one to its result. */

@@ -116,11 +116,10 @@ public class ShowInfoViewHolder implements SecKillTimerView.SecKillListener, Vie
     }
 
     /**
-     * Returns early on a null product or a null sale_item_info, leaving the views as they were
-     * after the previous bind.
+     * Returns early on a null product or a null sale_item_info, leaving the views and the product
+     * they show as they were after the previous bind.
      */
     public void bindProduct(ProductDetailDTO.ProductDetail product) {
-        this.product = product;
         if (product == null) {
             return;
         }
@@ -128,6 +127,7 @@ public class ShowInfoViewHolder implements SecKillTimerView.SecKillListener, Vie
         if (info == null) {
             return;
         }
+        this.product = product;
         ArrayList<MYBannerData> banners = new ArrayList<>();
         // One banner entry per show image URL, in order, displayed square (1:1).
         for (int i = 0; i < info.getShowImage().size(); i++) {
