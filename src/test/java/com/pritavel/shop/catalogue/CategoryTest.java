@@ -8,6 +8,7 @@ import com.pritavel.shop.R;
 
 import com.pritavel.shop.activities.shopping.sort.activity.BrandActivity;
 import com.pritavel.shop.activities.shopping.sort.activity.ThirdCategoryActivity;
+import com.pritavel.shop.activities.shopping.template.activity.ProductSpecialActivity;
 import com.pritavel.shop.activities.common.activity.HomeTab;
 import com.pritavel.shop.host.AppTest;
 import com.pritavel.shop.host.Host;
@@ -20,6 +21,7 @@ import org.robolectric.Shadows;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J10 the Category tab, J11 a third-level category page, J12 a brand's page. */
@@ -32,6 +34,17 @@ public class CategoryTest extends AppTest {
         Ui.waitForTexts(home, "Dog", "Cat", "Dog food", "Toys and bowls", "Northpaw", "Tailwag");
         Ui.tap(home, "Cat");
         Ui.waitForTexts(home, "Cat food", "Litter and care", "Meowfeast", "CleanDen");
+    }
+
+    /** J10 rule: a first level that only opens a page leaves the highlight on the category shown, which stays tappable. */
+    @Test
+    public void pageOnlyCategoryKeepsTheHighlight() {
+        Activity home = Ui.homeTab(HomeTab.Group);
+        Ui.waitForTexts(home, "Dog food");
+        assertEquals(ProductSpecialActivity.class, Ui.tap(home, "Spring fair").getClass());
+        Host.back();
+        assertTrue(Ui.find(home.getWindow().getDecorView(), "Dog").isSelected());
+        assertFalse(Ui.find(home.getWindow().getDecorView(), "Spring fair").isSelected());
     }
 
     /**

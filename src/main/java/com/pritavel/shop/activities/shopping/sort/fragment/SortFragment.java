@@ -81,20 +81,20 @@ public class SortFragment extends BaseFragment implements View.OnClickListener, 
     public void selectCategory(MYMenuCategoryInfo item) {
         // Tapping the selected category again does nothing.
         if (selectedCategory.getId().equals(item.getId())) return;
-        selectedCategory.isselect = false;
-        item.isselect = true;
-        firstCategoryAdapter.notifyDataSetChanged();
         String type = item.type;
         String show_name = item.show_name;
         HashMap<String, String> map = new HashMap<>();
         map.put("ThreeSortName", show_name);
-        // A "defined" item only opens its url. selectedCategory is not changed and no second-level
-        // data is loaded.
+        // A "defined" item only opens its url. selectedCategory and the highlight are not changed
+        // and no second-level data is loaded.
         switch (type) {
             case "defined":
                 ActivityNavigator.openUrl(getContext(), item.url);
                 break;
             default:
+                selectedCategory.isselect = false;
+                item.isselect = true;
+                firstCategoryAdapter.notifyDataSetChanged();
                 selectedCategory = item;
                 loadSecondCategories(item);
                 break;
