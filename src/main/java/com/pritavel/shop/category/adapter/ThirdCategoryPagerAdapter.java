@@ -23,8 +23,8 @@ public class ThirdCategoryPagerAdapter extends BaseFragmentPagerAdapter {
         this.categories.clear();
         if (categories != null) {
             this.categories.addAll(categories);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public boolean isCategoriesEmpty() {
